@@ -1,0 +1,7 @@
+package com.example.seven
+
+/**
+ * Holds no state; equals is inherited, so distinct instances never match.
+ */
+class TestEvent {
+}

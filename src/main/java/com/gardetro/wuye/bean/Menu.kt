@@ -1,0 +1,6 @@
+package com.gardetro.wuye.bean
+
+/**
+ * url defaults to null and jump to false when they are omitted.
+ */
+class Menu(val nameId: Int,val iconId: Int,val url:String? = null,val jump:Boolean = false)

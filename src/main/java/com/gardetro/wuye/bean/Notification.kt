@@ -1,0 +1,7 @@
+package com.gardetro.wuye.bean
+
+/**
+ * Has no members, so its instances carry no data at all.
+ */
+class Notification{
+}

@@ -1,0 +1,21 @@
+package com.gardetro.wuye.network.exception
+
+import io.reactivex.functions.Function
+import org.json.JSONObject
+
+class ApiExceptionFilterFunction : Function<String, String> {
+
+    override fun apply(json: String): String {
+        val jsonObject = JSONObject(json)
+        // A reply without errno is read as code 1001, so it throws too.
+        val code = jsonObject.optInt("errno", 1001)
+
+        if (code != 0) {
+            val msg = jsonObject.optString("errmsg")
+            throw ApiException(code, msg)
+        }
+
+        return json
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.gardetro.wuye.repository
+
+import com.gardetro.wuye.network.ApiBiz
+import com.gardetro.wuye.network.request.BaseRequest
+
+import io.reactivex.Observable
+import io.reactivex.functions.Function
+
+/**
+ * Holds no state, so one shared object serves every coupon request.
+ */
+object NewUserCouponFetcher : Function<BaseRequest, Observable<String>> {
+
+    override fun apply(t: BaseRequest): Observable<String> {
+        return ApiBiz.get(t)
+    }
+}

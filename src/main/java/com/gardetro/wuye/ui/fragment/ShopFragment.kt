@@ -1,0 +1,200 @@
+package com.gardetro.wuye.ui.fragment
+
+import android.animation.ObjectAnimator
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.gardetro.wuye.R
+import com.gardetro.wuye.base.BaseFragment
+import com.gardetro.wuye.bean.SliderIndicator
+import com.gardetro.wuye.network.response.ApiObserver
+import com.gardetro.wuye.provider.image.imageLoader
+import com.gardetro.wuye.repository.UserRepository
+import com.gardetro.wuye.ui.BaseAdapter
+import com.gardetro.wuye.ui.activity.SearchActivity
+import com.gardetro.wuye.ui.listener.OnHomeTabClickListener
+import com.gardetro.wuye.ui.pageradapter.HomeAdapter
+import com.gardetro.wuye.utils.ioThread
+import com.gardetro.wuye.utils.mainThread
+import com.gyf.immersionbar.ImmersionBar
+import me.drakeet.multitype.MultiTypeAdapter
+
+/**
+ * description: 分类列表fragment
+ *
+ */
+class ShopFragment : BaseFragment(), OnHomeTabClickListener {
+
+    var myleftAdapter: HomeAdapter? = null
+    var myRighterAdapter: HomeAdapter? = null
+    var leftmData: MutableList<SliderIndicator> =
+        ArrayList()
+    var rightmData: MutableList<SliderIndicator> =
+        ArrayList()
+    private var righttempDatas: List<SliderIndicator> =
+        ArrayList()
+
+    private var categoryid = 0
+    private var adapter: MultiTypeAdapter? = null
+
+    companion object {
+        val TAG: String = ShopFragment::class.java.simpleName
+
+        fun newInstance(): ShopFragment {
+            return ShopFragment()
+        }
+    }
+
+
+    override fun getLayoutId(): Int {
+        return R.layout.fragment_category
+    }
+
+    override fun initStatusBar() {
+
+        // reset() clears bar settings left by other screens before this fragment's own settings
+        // are applied.
+        ImmersionBar.with(this)
+            .reset()
+            .statusBarColor(R.color.main_toolbar_text_color)
+            .statusBarDarkFont(true)
+            .fitsSystemWindows(true)
+            .init()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+    }
+
+    override fun initWidgets() {
+        requireView().findViewById<TextView>(R.id.category_search_tip).setOnClickListener(object :
+            View.OnClickListener {
+            override fun onClick(v: View) {
+                val intent = Intent(activity, SearchActivity::class.java)
+                startActivity(intent)
+            }
+        })
+    }
+
+    override fun initData() {
+        super.initData()
+        initRecyclerView()
+
+    }
+
+
+    private fun initRecyclerView() {
+        // categoryid stays 0 in this class, so every call requests the same category list.
+        UserRepository.getCategorylist(categoryid,0,"")
+            .subscribeOn(ioThread).observeOn(
+                mainThread
+            ).subscribe(object : ApiObserver<SliderIndicator>() {
+                override fun onNext(resyslerViewIndicators: SliderIndicator) {
+                    // Both lists are cleared before refilling because onTabSelected reruns
+                    // initData, which would otherwise append duplicates.
+                    leftmData.clear()
+                    leftmData.addAll(resyslerViewIndicators.categoryList)
+                    // Assumes the response holds at least one category. The first is marked
+                    // selected, and its subcategories fill the right grid.
+                    leftmData[0].ischeck = 1
+                    rightmData.clear()
+                    rightmData.addAll(resyslerViewIndicators.categoryList[0].subCategoryList)
+                    // New adapters are built on every load, so their click listeners are attached
+                    // again below.
+                    myleftAdapter = HomeAdapter(context, leftmData, 1)
+                    myRighterAdapter = HomeAdapter(context, rightmData, 2)
+
+                    imageLoader.load(requireView().findViewById(R.id.slidimage),resyslerViewIndicators.currentCategory.banner_url)
+
+
+                    // All view setup below runs only when the grid view is found in the layout.
+                    if (requireView().findViewById<RecyclerView>(R.id.ass_show_recyclerview)!=null){
+                        val leftLayoutManager = LinearLayoutManager(activity)
+                        leftLayoutManager.orientation = RecyclerView.VERTICAL
+                        // Subcategories are shown three per row.
+                        val gridLayoutManager =
+                            GridLayoutManager(activity, 3)
+                        gridLayoutManager.orientation =
+                            RecyclerView.VERTICAL
+                        leftLayoutManager.orientation = RecyclerView.VERTICAL
+                        requireView().findViewById<RecyclerView>(R.id.ass_first_recyclerview).setLayoutManager(leftLayoutManager)
+                        requireView().findViewById<RecyclerView>(R.id.ass_show_recyclerview).setLayoutManager(gridLayoutManager)
+                        requireView().findViewById<RecyclerView>(R.id.ass_first_recyclerview).setAdapter(myleftAdapter)
+                        requireView().findViewById<RecyclerView>(R.id.ass_show_recyclerview).setAdapter(myRighterAdapter)
+                        myRighterAdapter!!.setOnItemClickListener(object : BaseAdapter.onItemClickListener {
+                            override fun onClick(view: View?, i: Int) {
+                                // Index i is read from rightmData at click time, so it follows
+                                // whichever left category is selected.
+                                val indicator = rightmData[i]
+                                val intent = Intent(activity, SearchActivity::class.java)
+                                intent.putExtra("categoryname", indicator.name)
+                                intent.putExtra("categoryid", indicator.id)
+                                startActivity(intent)
+                            }
+                        })
+                        myleftAdapter!!.setOnItemClickListener(object : BaseAdapter.onItemClickListener {
+                            override fun onClick(view: View?, i: Int) {
+                                // Afterwards exactly one left entry has ischeck = 1: the tapped
+                                // one.
+                                for (j in leftmData.indices) {
+                                    leftmData[j].ischeck = 0
+                                    if (i == j) {
+                                        leftmData[j].ischeck = 1
+
+                                    }
+                                }
+
+                                myleftAdapter!!.notifyDataSetChanged()
+                                imageLoader.load(requireView().findViewById(R.id.slidimage),leftmData[i].banner_url)
+                                // rightmData is the list the right-hand listener reads, so it is
+                                // refilled before the new adapter is set.
+                                rightmData.clear()
+                                rightmData.addAll(leftmData[i].subCategoryList)
+                                // Replacing the adapter drops its listener, so one is attached
+                                // again just below.
+                                myRighterAdapter = HomeAdapter(context, rightmData, 2)
+                                requireView().findViewById<RecyclerView>(R.id.ass_show_recyclerview).setAdapter(myRighterAdapter)
+
+                                myRighterAdapter!!.setOnItemClickListener(object :
+                                    BaseAdapter.onItemClickListener {
+                                    override fun onClick(view: View?, i: Int) {
+                                        val indicator = rightmData[i]
+                                        val intent = Intent(activity, SearchActivity::class.java)
+                                        intent.putExtra("categoryname", indicator.name)
+                                        intent.putExtra("categoryid", indicator.id)
+                                        startActivity(intent)
+                                    }
+                                })
+                            }
+                        })
+
+                    }
+
+
+                }
+            })
+    }
+
+
+    /**
+     * Turns the view one full turn around its X axis, from 0 to 360 degrees, with ObjectAnimator's
+     * default duration.
+     */
+    fun doAnimation(view: View?) {
+        val animator =
+            ObjectAnimator.ofFloat(view, "rotationX", 0.0f, 360.0f)
+        animator.start()
+    }
+
+    /**
+     * Each time the tab is shown, this re-applies the status bar and reloads the categories,
+     * marking index 0 selected again.
+     */
+    override fun onTabSelected() {
+        initStatusBar()
+        initData()
+    }
+}
