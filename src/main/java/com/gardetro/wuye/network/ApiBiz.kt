@@ -29,7 +29,7 @@ object ApiBiz {
 
     fun <T : BaseRequest> post(request: T): Observable<String> = rxNetwork.post(request)
 
-    fun <T> postBody(request: PostBodyRequest<T>): Observable<String> {
+    fun <T : Any> postBody(request: PostBodyRequest<T>): Observable<String> {
         // A body request must carry no params; otherwise this throws IllegalArgumentException.
         require(request.params.isEmpty()) {
             "can not add params when post a body to server!!!"

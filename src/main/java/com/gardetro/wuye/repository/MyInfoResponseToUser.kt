@@ -13,13 +13,13 @@ object MyInfoResponseToUser : Function<BaseResponse<User>,User?> {
     override fun apply(it: BaseResponse<User>): User? {
         val user = it.data
         // When data is null, null is passed here as the user id.
-        UserAccountHelper.setUserId(user?.userId)
+        UserAccountHelper.userId = user?.userId
         // A user counts as VIP when a level other than "0" is set
         if (user!=null && user.userLevelId!= null && user.userLevelId != "0") {
-            UserAccountHelper.setVip(true)
+            UserAccountHelper.isVip = true
         } else {
             // Reached for a null user, a null level, or level "0".
-            UserAccountHelper.setVip(false)
+            UserAccountHelper.isVip = false
         }
         return user
     }

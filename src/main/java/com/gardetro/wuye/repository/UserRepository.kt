@@ -108,7 +108,7 @@ object UserRepository {
             .flatMap {
                 it.observablePost()
             }
-            .compose(NetworkTransformer(LoginData::class))
+            .compose(NetworkTransformer(LoginData::class.java))
             .map { it.data }
     }
 
@@ -131,7 +131,7 @@ object UserRepository {
             .flatMap {
                 it.observablePost()
             }
-            .compose(NetworkTransformer(LoginData::class))
+            .compose(NetworkTransformer(LoginData::class.java))
             .map { it.data }
     }
 
@@ -168,7 +168,7 @@ object UserRepository {
             .flatMap {
                 it.observablePost()
             }
-            .compose(NetworkTransformer(SliderIndicator::class))
+            .compose(NetworkTransformer(SliderIndicator::class.java))
             .map { it.data }
     }
 
@@ -179,7 +179,7 @@ object UserRepository {
             .flatMap {
                 it.observablePost()
             }
-            .compose(NetworkTransformer(User::class))
+            .compose(NetworkTransformer(User::class.java))
             .map {
                 it.data
             }
@@ -196,7 +196,7 @@ object UserRepository {
             .flatMap {
                 it.observablePost()
             }
-            .compose(PagerNetworkTransformer(Address::class))
+            .compose(PagerNetworkTransformer(Address::class.java))
             .map {
                 it.data
             }
@@ -220,13 +220,13 @@ object UserRepository {
         return Observable.fromCallable {
             Urls.getUrl("v1/address").grant().paramTimestamp().paramSign()
                 .addBodyParameter("id", address.id)
-                .addBodyParameter("name", address.name)
-                .addBodyParameter("address", address.address)
-                .addBodyParameter("detail", address.detail)
-                .addBodyParameter("phone", address.phone)
+                .addBodyParameter("name", address.username)
+                .addBodyParameter("address", address.fullRegion)
+                .addBodyParameter("detail", address.detailInfo)
+                .addBodyParameter("phone", address.telnumber)
         }
             .flatMap { it.observablePost() }
-            .compose(NetworkTransformer(Address::class))
+            .compose(NetworkTransformer(Address::class.java))
             .map { it.data }
     }
 
@@ -235,7 +235,7 @@ object UserRepository {
             Urls.getUrl("api/cart/index").grant().paramTimestamp().paramSign()
         }.flatMap {
             it.observablePost()
-        }.compose(NetworkTransformer(CartListData::class)).map {
+        }.compose(NetworkTransformer(CartListData::class.java)).map {
             it.data
         }
     }
@@ -251,7 +251,7 @@ object UserRepository {
                 .setParam("productIds", productIds)
         }.flatMap {
             it.observablePost()
-        }.compose(NetworkTransformer(CartListData::class))
+        }.compose(NetworkTransformer(CartListData::class.java))
             .map {
                 it.data
             }
@@ -264,9 +264,9 @@ object UserRepository {
         return Observable.fromCallable {
             Urls.getUrl("api/cart/add").grant().paramTimestamp().paramSign()
                 .addBodyParameter("is_flashbuy", "0")
-                .addBodyParameter("goods_id", product.goods_id)
-                .addBodyParameter("goods_productid", product.goods_productid)
-                .addBodyParameter("number", product.number.toString())
+                .addBodyParameter("goods_id", product.id)
+                .addBodyParameter("goods_productid", product.productId)
+                .addBodyParameter("number", product.goodsnumber.toString())
         }.flatMap {
             it.observablePost()
         }.compose(MiniNetworkTransformer())
@@ -288,7 +288,7 @@ object UserRepository {
                 .addBodyParameter("usewallet", "false")
         }.flatMap {
             it.observablePost()
-        }.compose(NetworkTransformer(CheckoutCartData::class)).map {
+        }.compose(NetworkTransformer(CheckoutCartData::class.java)).map {
             it.data
         }
     }
@@ -300,7 +300,7 @@ object UserRepository {
                     freightPrice: String): Observable<SubmitOrderData> {
         return Observable.fromCallable {
             Urls.getUrl("v1/submitOrder").grant().paramTimestamp().paramSign()
-                .setParam("addressId", checkoutCartData!!.address!!.id)
+                .setParam("addressId", checkoutCartData!!.checkedAddress!!.id)
                 .setParam("freightIds", checkoutCartData.freightIds)
                 .setParam("couponId", couponId)
                 .setParam("companynamecontent", companynamecontent)
@@ -308,7 +308,7 @@ object UserRepository {
                 .setParam("freightPrice", freightPrice)
         }.flatMap {
             it.observablePost()
-        }.compose(NetworkTransformer(SubmitOrderData::class)).map {
+        }.compose(NetworkTransformer(SubmitOrderData::class.java)).map {
             it.data
         }
     }
@@ -335,7 +335,7 @@ object UserRepository {
                 .setParam("freightPrice", freightPrice)
         }.flatMap {
             it.observablePost()
-        }.compose(NetworkTransformer(SubmitOrderData::class)).map {
+        }.compose(NetworkTransformer(SubmitOrderData::class.java)).map {
             it.data
         }
     }
@@ -358,7 +358,7 @@ object UserRepository {
                 .setParam("shelfs_principal_ratio", "")
         }.flatMap {
             it.observablePost()
-        }.compose(NetworkTransformer(BuyDirectData::class)).map {
+        }.compose(NetworkTransformer(BuyDirectData::class.java)).map {
             it.data
         }
     }
@@ -390,7 +390,7 @@ object UserRepository {
                 .setParam("pager", pager.toString()).setParam("type", if (type == 0) "" else type.toString())
         }.flatMap {
             it.observablePost()
-        }.compose(PagerNetworkTransformer(Order::class)).map {
+        }.compose(PagerNetworkTransformer(Order::class.java)).map {
             it.data
         }
     }
@@ -406,7 +406,7 @@ object UserRepository {
                 .setParam("orderid", orderId)
         }.flatMap {
             it.observablePost()
-        }.compose(NetworkTransformer(OrderDetailData::class)).map {
+        }.compose(NetworkTransformer(OrderDetailData::class.java)).map {
             it.data!!.orderInfo!!
         }
     }
@@ -420,7 +420,7 @@ object UserRepository {
                 .setParam("cartid", productId)
         }.flatMap {
             it.observablePost()
-        }.compose(NetworkTransformer(CartListData::class)).map {
+        }.compose(NetworkTransformer(CartListData::class.java)).map {
             it.data
         }
     }
@@ -439,7 +439,7 @@ object UserRepository {
                 .setParam("qty", number.toString())
         }.flatMap {
             it.observablePost()
-        }.compose(NetworkTransformer(CartListData::class)).map {
+        }.compose(NetworkTransformer(CartListData::class.java)).map {
             it.data
         }
     }
@@ -464,7 +464,7 @@ object UserRepository {
             Urls.getUrl("v1/proxyPaySubmit").grant().paramTimestamp().paramSign().setParam("agency", if (proxyVip) "0" else "1")
         }.flatMap {
             it.observablePost()
-        }.compose(NetworkTransformer(UpgradeVipData::class))
+        }.compose(NetworkTransformer(UpgradeVipData::class.java))
             .map {
                 it.data
             }.map {
@@ -485,7 +485,7 @@ object UserRepository {
                 .setParam("order_id", orderId)
         }.flatMap {
             it.observablePost()
-        }.compose(NetworkTransformer(WechatPrePay::class)).map {
+        }.compose(NetworkTransformer(WechatPrePay::class.java)).map {
             it.data
         }
     }
@@ -521,7 +521,7 @@ object UserRepository {
                 .setParam("userid", userId)
         }.flatMap {
             it.observablePost()
-        }.compose(NetworkTransformer(QRCodeData::class)).map {
+        }.compose(NetworkTransformer(QRCodeData::class.java)).map {
             it.data
         }
     }
@@ -535,7 +535,7 @@ object UserRepository {
             Urls.getUrl("api/oss/uploadtoken").grant().paramTimestamp().paramSign()
         }.flatMap {
             it.observablePost()
-        }.compose(NetworkTransformer(UploadAvatarTokenData::class)).map {
+        }.compose(NetworkTransformer(UploadAvatarTokenData::class.java)).map {
             it.data
         }
     }
@@ -545,7 +545,7 @@ object UserRepository {
             Urls.getUrl("v1/accountDetail").grant().paramTimestamp().paramSign()
         }.flatMap {
             it.observablePost()
-        }.compose(NetworkTransformer(AccountDetailData::class)).map {
+        }.compose(NetworkTransformer(AccountDetailData::class.java)).map {
             it.data
         }
     }
@@ -561,12 +561,12 @@ object UserRepository {
 
     /**
      * The upload starts immediately rather than on subscription. Each call builds a new OSSClient
-     * from the STS credentials in data, which is the type getUploadToken emits. The endpoint and
-     * bucket are fixed here.
+     * from the STS credentials in data, which is the type getUploadToken emits. The bucket is fixed
+     * here; the endpoint comes from the system property wuye.ossEndpoint, by default Beijing's.
      */
     fun uploadAvatar(file: File, data: UploadAvatarTokenData, block: (String) -> Unit) {
         val provider = OSSStsTokenCredentialProvider(data.accessKeyId, data.accessKeySecret, data.securityToken)
-        val oss = OSSClient(getAppContext(), "oss-cn-beijing.aliyuncs.com", provider)
+        val oss = OSSClient(getAppContext(), System.getProperty("wuye.ossEndpoint", "oss-cn-beijing.aliyuncs.com"), provider)
         // The object key depends only on file.name. Two files with the same name, even from
         // different folders, map to the same key, and a later put replaces the earlier object.
         val request = PutObjectRequest("swiftbees", "gardetro/image/${file.name}", file.absolutePath)
@@ -591,7 +591,7 @@ object UserRepository {
                 .setParam("size", size.toString())
         }.flatMap {
             it.observablePost()
-        }.compose(NetworkTransformer(ChannelData::class)).map {
+        }.compose(NetworkTransformer(ChannelData::class.java)).map {
             it.data
         }
     }
@@ -604,7 +604,7 @@ object UserRepository {
                 .setParam("size", size.toString())
         }.flatMap {
             it.observablePost()
-        }.compose(NetworkTransformer(ChannelData::class)).map {
+        }.compose(NetworkTransformer(ChannelData::class.java)).map {
             it.data
         }
     }
@@ -617,7 +617,7 @@ object UserRepository {
                 .setParam("size", size.toString())
         }.flatMap {
             it.observablePost()
-        }.compose(NetworkTransformer(ChannelData::class)).map {
+        }.compose(NetworkTransformer(ChannelData::class.java)).map {
             it.data
         }
     }
@@ -628,7 +628,7 @@ object UserRepository {
                 .setParam("type", type.toString())
         }.flatMap {
             it.observablePost()
-        }.compose(NetworkTransformer(RichTextData::class)).map {
+        }.compose(NetworkTransformer(RichTextData::class.java)).map {
             it.data
         }
     }
@@ -639,7 +639,7 @@ object UserRepository {
                 .setParam("categoryid", categoryid.toString())
         }.flatMap {
             it.observablePost()
-        }.compose(PagerNetworkTransformer(CategorySpecificationVo::class)).map {
+        }.compose(PagerNetworkTransformer(CategorySpecificationVo::class.java)).map {
             it.data
         }
     }
@@ -650,7 +650,7 @@ object UserRepository {
                 .setParam("categoryid", categoryid.toString())
         }.flatMap {
             it.observablePost()
-        }.compose(PagerNetworkTransformer(FaultVo::class)).map {
+        }.compose(PagerNetworkTransformer(FaultVo::class.java)).map {
             it.data
         }
     }
@@ -665,7 +665,7 @@ object UserRepository {
                 .setParam("ordersn", ordersn)
         }.flatMap {
             it.observablePost()
-        }.compose(NetworkTransformer(String::class)).map {
+        }.compose(NetworkTransformer(String::class.java)).map {
             it.data
         }
     }
@@ -709,7 +709,7 @@ object UserRepository {
                 .setParam("couponid", couponid.toString())
         }.flatMap {
             it.observablePost()
-        }.compose(NetworkTransformer(String::class)).map {
+        }.compose(NetworkTransformer(String::class.java)).map {
             it.data
         }
     }
@@ -719,7 +719,7 @@ object UserRepository {
             Urls.getUrl("api/member/accountmanage").grant().paramTimestamp().paramSign()
         }.flatMap {
             it.observablePost()
-        }.compose(PagerNetworkTransformer(User::class)).map {
+        }.compose(PagerNetworkTransformer(User::class.java)).map {
             it.data
         }
     }
@@ -749,7 +749,7 @@ object UserRepository {
                 .setParam("zhizhao", zhizhao)
         }.flatMap {
             it.observablePost()
-        }.compose(NetworkTransformer(String::class)).map {
+        }.compose(NetworkTransformer(String::class.java)).map {
             it.data
         }
     }
@@ -760,7 +760,7 @@ object UserRepository {
                 .setParam("isread", isread.toString())
         }.flatMap {
             it.observablePost()
-        }.compose(PagerNetworkTransformer(NoticeMsgVo::class)).map {
+        }.compose(PagerNetworkTransformer(NoticeMsgVo::class.java)).map {
             it.data
         }
     }
@@ -775,7 +775,7 @@ object UserRepository {
                 .setParam("messageid", "")
         }.flatMap {
             it.observablePost()
-        }.compose(NetworkTransformer(String::class)).map {
+        }.compose(NetworkTransformer(String::class.java)).map {
             it.data
         }
     }
@@ -786,7 +786,7 @@ object UserRepository {
                 .setParam("messageid", messageid.toString())
         }.flatMap {
             it.observablePost()
-        }.compose(NetworkTransformer(String::class)).map {
+        }.compose(NetworkTransformer(String::class.java)).map {
             it.data
         }
     }
@@ -796,7 +796,7 @@ object UserRepository {
             Urls.getUrl("api/member/getcompanyinfo").grant().paramTimestamp().paramSign()
         }.flatMap {
             it.observablePost()
-        }.compose(NetworkTransformer(CompanyVo::class)).map {
+        }.compose(NetworkTransformer(CompanyVo::class.java)).map {
             it.data
         }
     }
@@ -807,7 +807,7 @@ object UserRepository {
                 .setParam("userid", userid)
         }.flatMap {
             it.observablePost()
-        }.compose(NetworkTransformer(String::class)).map {
+        }.compose(NetworkTransformer(String::class.java)).map {
             it.data
         }
     }
@@ -825,7 +825,7 @@ object UserRepository {
                 .setParam("userid", userid)
         }.flatMap {
             it.observablePost()
-        }.compose(NetworkTransformer(FeeResultVo::class)).map {
+        }.compose(NetworkTransformer(FeeResultVo::class.java)).map {
             it.data
         }
     }
@@ -835,7 +835,7 @@ object UserRepository {
             Urls.getUrl("api/order/appointlist").grant().paramTimestamp().paramSign()
         }.flatMap {
             it.observablePost()
-        }.compose(PagerNetworkTransformer(OrderVo::class)).map {
+        }.compose(PagerNetworkTransformer(OrderVo::class.java)).map {
             it.data
         }
     }
@@ -847,7 +847,7 @@ object UserRepository {
                 .setParam("size", size.toString())
         }.flatMap {
             it.observablePost()
-        }.compose(PagerNetworkTransformer(OrderVo::class)).map {
+        }.compose(PagerNetworkTransformer(OrderVo::class.java)).map {
             it.data
         }
     }
@@ -875,7 +875,7 @@ object UserRepository {
                 .setParam("goodsid", goodsid)
         }.flatMap {
             it.observablePost()
-        }.compose(NetworkTransformer(OrderVo::class)).map{
+        }.compose(NetworkTransformer(OrderVo::class.java)).map{
             it.data
         }
     }
@@ -906,7 +906,7 @@ object UserRepository {
                 .setParam("goodskeyword", goodskeyword)
         }.flatMap {
             it.observablePost()
-        }.compose(PagerNetworkTransformer(GoodsVo::class)).map {
+        }.compose(PagerNetworkTransformer(GoodsVo::class.java)).map {
             it.data
         }
 
@@ -919,7 +919,7 @@ object UserRepository {
                 .setParam("isdevice", isdevice.toString())
         }.flatMap {
             it.observablePost()
-        }.compose(PagerNetworkTransformer(CouponVo::class)).map {
+        }.compose(PagerNetworkTransformer(CouponVo::class.java)).map {
             it.data
         }
 
@@ -930,7 +930,7 @@ object UserRepository {
             Urls.getUrl("api/coupon/newusercoupon").grant().paramTimestamp().paramSign()
         }.flatMap {
             it.observablePost()
-        }.compose(PagerNetworkTransformer(CouponVo::class)).map {
+        }.compose(PagerNetworkTransformer(CouponVo::class.java)).map {
             it.data
         }
     }
@@ -940,7 +940,7 @@ object UserRepository {
             Urls.getUrl("api/coupon/getcoupon").grant().paramTimestamp().paramSign()
         }.flatMap {
             it.observablePost()
-        }.compose(NetworkTransformer(String::class)).map {
+        }.compose(NetworkTransformer(String::class.java)).map {
             it.data
         }
     }
@@ -957,7 +957,7 @@ object UserRepository {
                 .setParam("size", size.toString())
         }.flatMap {
             it.observablePost()
-        }.compose(NetworkTransformer(ChannelData::class)).map {
+        }.compose(NetworkTransformer(ChannelData::class.java)).map {
             it.data
         }
     }
@@ -970,7 +970,7 @@ object UserRepository {
                 .setParam("size", size.toString())
         }.flatMap {
             it.observablePost()
-        }.compose(NetworkTransformer(SliderIndicator::class)).map {
+        }.compose(NetworkTransformer(SliderIndicator::class.java)).map {
             it.data
         }
     }
@@ -1003,7 +1003,7 @@ object UserRepository {
             Urls.getUrl("api/businesscart/getbcimage").grant().paramTimestamp().paramSign().setParam("type", type.toString())
         }.flatMap {
             it.observablePost()
-        }.compose(PagerNetworkTransformer(BcImageVo::class)).map {
+        }.compose(PagerNetworkTransformer(BcImageVo::class.java)).map {
             it.data
         }
     }
@@ -1018,7 +1018,7 @@ object UserRepository {
                 .setParam("logisticCode", logisticCode)
         }.flatMap {
             it.observablePost()
-        }.compose(NetworkTransformer(LogisticData::class)).map {
+        }.compose(NetworkTransformer(LogisticData::class.java)).map {
             it.data
         }
     }
@@ -1028,7 +1028,7 @@ object UserRepository {
             Urls.getUrl("api/goods/getarearegion").grant().paramTimestamp().paramSign()
         }.flatMap {
             it.observablePost()
-        }.compose(PagerNetworkTransformer(AreaVo::class)).map {
+        }.compose(PagerNetworkTransformer(AreaVo::class.java)).map {
             it.data
         }
     }

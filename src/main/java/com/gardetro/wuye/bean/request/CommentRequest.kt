@@ -12,5 +12,5 @@ class CommentRequest(@SerializedName(value = "content") var content: String,
                      @SerializedName(value = "babyscore") var babyscore: String,
                      @SerializedName(value = "merchantscore") var merchantscore: String,
                      @SerializedName(value = "logisticsscore") var logisticsscore: String,
-                     @SerializedName(value = "imagesList") var imagesList: String,
+                     @SerializedName(value = "imagesList") var imagesList: String?,
                      @SerializedName(value = "goodsid") var goodsid: String) : TokenRequest()

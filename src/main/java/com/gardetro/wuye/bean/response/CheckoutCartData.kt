@@ -26,5 +26,8 @@ class CheckoutCartData {
     @SerializedName("goodsTotalPrice")
     var goodsTotalPrice: BigDecimal? = null
 
+    @SerializedName("freightIds")
+    var freightIds: String? = null
+
 
 }

@@ -9,7 +9,8 @@ class Urls {
         /**
          * Keep the trailing slash, since relative paths are appended without any separator.
          */
-        const val BASE_URL = "https://backend.example/platform-admin/"
+        val BASE_URL: String
+            get() = System.getProperty("wuye.baseUrl", "https://backend.example/platform-admin/")
 
         /**
          * Plain concatenation: getUrl(LOGIN) yields BASE_URL immediately followed by

@@ -1,11 +1,9 @@
 package com.gardetro.wuye.network.response
 
-import com.google.gson.annotations.SerializedName
-
-class PagerResponse<T> : Response() {
-    @SerializedName("data")
-    var data: List<T>? = null
-
+/**
+ * "data" is a bare JSON array of T.
+ */
+class PagerResponse<T> : BaseResponse<List<T>>() {
     /**
      * A null data returns false; only an empty list counts as empty.
      */

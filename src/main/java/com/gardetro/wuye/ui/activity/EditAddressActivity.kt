@@ -48,7 +48,7 @@ class EditAddressActivity : BaseActivity() {
         val tvTitle = findViewById<AppCompatTextView>(R.id.tvTitle)
         tvTitle.text = getString(R.string.address_edit_title)
 
-        addressPicker = AddressPickerHelper(this, getScopeProvider(), object : OnAddressSelectedListener {
+        addressPicker = AddressPickerHelper(this, scopeProvider, object : OnAddressSelectedListener {
             override fun onAddressSelected(province: Area, city: Area, county: Area) {
                 this@EditAddressActivity.province = province
                 this@EditAddressActivity.city = city
@@ -154,7 +154,7 @@ class EditAddressActivity : BaseActivity() {
         UserRepository.updateAddress(address)
             .subscribeOn(ioThread)
             .observeOn(mainThread)
-            .`as`(AutoDispose.autoDisposable(getScopeProvider()))
+            .`as`(AutoDispose.autoDisposable(scopeProvider))
             .subscribe(object : ApiObserver<Address>() {
                 override fun onNext(data: Address) {
                     finish()
@@ -181,7 +181,7 @@ class EditAddressActivity : BaseActivity() {
         UserRepository.deleteAddress(address.id!!)
             .subscribeOn(ioThread)
             .observeOn(mainThread)
-            .`as`(AutoDispose.autoDisposable(getScopeProvider()))
+            .`as`(AutoDispose.autoDisposable(scopeProvider))
             .subscribe(object : ApiObserver<Response>() {
                 override fun onNext(data: Response) {
                     finish()

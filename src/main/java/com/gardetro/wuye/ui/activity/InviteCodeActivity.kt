@@ -57,7 +57,7 @@ class InviteCodeActivity : BaseActivity() {
             dialog.show()
 
             // 0: WeChat chat, 1: WeChat moments
-            dialog.setBlock { type ->
+            dialog.block = { type ->
                 when (type) {
                     // Types other than 0 and 1 share nothing.
                     0 -> {
@@ -78,10 +78,10 @@ class InviteCodeActivity : BaseActivity() {
     private fun getQRCode() {
         // Fetched once when the screen starts. Code and path are applied separately, so a response
         // missing either leaves that view as laid out.
-        UserRepository.getQRCode(UserAccountHelper.getUserId())
+        UserRepository.getQRCode(UserAccountHelper.userId)
             .subscribeOn(ioThread)
             .observeOn(mainThread)
-            .`as`(AutoDispose.autoDisposable(getScopeProvider()))
+            .`as`(AutoDispose.autoDisposable(scopeProvider))
             .subscribe(object : ApiObserver<QRCodeData>() {
                 override fun onNext(data: QRCodeData) {
                     data.code?.run {

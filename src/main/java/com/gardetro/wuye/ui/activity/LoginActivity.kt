@@ -125,16 +125,16 @@ class LoginActivity :BaseActivity(){
         UserRepository.login(account,password,0)
             .subscribeOn(ioThread)
             .observeOn(mainThread)
-            .`as`(AutoDispose.autoDisposable(this.getScopeProvider()))
+            .`as`(AutoDispose.autoDisposable(this.scopeProvider))
             .subscribe(object :ApiObserver<LoginData>(){
                 override fun onNext(t: LoginData) {
                     dialog!!.dismiss()
                     // The !! calls throw if the response lacks user or token. The account data is
                     // stored before MainActivity starts.
-                    UserAccountHelper.setAccount(t.user!!.mobile)
-                    UserAccountHelper.setToken(t.token!!.token)
-                    UserAccountHelper.setCompanyid(t.user!!.companyid)
-                    UserAccountHelper.setRole(t.user!!.role)
+                    UserAccountHelper.account = t.user!!.mobile
+                    UserAccountHelper.token = t.token!!.token
+                    UserAccountHelper.companyid = t.user!!.companyid
+                    UserAccountHelper.role = t.user!!.role
                     MainActivity.actionStart(this@LoginActivity)
                     finish()
                 }

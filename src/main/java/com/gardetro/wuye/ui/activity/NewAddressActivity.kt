@@ -149,7 +149,7 @@ class NewAddressActivity : BaseActivity() {
 
         val defaultAddressView = findViewById<AppCompatCheckBox>(R.id.cbDefault).isChecked
         // The default flag is a string, "1" or "0", and onNext compares against "1".
-        address.setDefault(if (defaultAddressView) "1" else "0")
+        address.isDefault = if (defaultAddressView) "1" else "0"
 
         addAddress()
     }
@@ -165,8 +165,8 @@ class NewAddressActivity : BaseActivity() {
                 override fun onNext(otp: Address) {
                     // Only an address marked as default updates the stored default id. Any
                     // successful result closes the screen.
-                    if (address.isDefault() == "1") {
-                        UserAccountHelper.setDefaultAddressId(this@NewAddressActivity.address.id)
+                    if (address.isDefault == "1") {
+                        UserAccountHelper.defaultAddressId = this@NewAddressActivity.address.id
                     }
                     finish()
                 }

@@ -47,7 +47,7 @@ import com.gardetro.wuye.widget.ExpandListView
 import com.gardetro.wuye.widget.GoodsCountMenu
 import com.gardetro.wuye.widget.banner.BannerView
 import com.gardetro.wuye.widget.dialog.MyDialog
-import com.uber.autodispose.autoDisposable
+import com.uber.autodispose.autoDispose
 import com.zhy.view.flowlayout.FlowLayout
 import com.zhy.view.flowlayout.TagAdapter
 import com.zhy.view.flowlayout.TagFlowLayout
@@ -95,7 +95,7 @@ class ProductActivity : BaseActivity() {
     }
 
     override fun initData() {
-        val stringExtra = intent.getStringExtra("extra_product_id")
+        val stringExtra = intent.getStringExtra("extra_product_id")!!
         // Nonzero means the limit price passed in "price" is shown everywhere instead of the
         // product price, and the cart button is hidden. actionStart passes no "islimit", so it
         // defaults to 0.
@@ -134,7 +134,7 @@ class ProductActivity : BaseActivity() {
         }
         findViewById<AppCompatTextView>(R.id.shopcart).setOnClickListener {
             val intent = Intent(this@ProductActivity,MainActivity::class.java)
-            MainActivity.setFromwhich(1)
+            MainActivity.fromwhich = 1
             this.startActivity(intent)
             this.finish()
         }
@@ -178,11 +178,11 @@ class ProductActivity : BaseActivity() {
         // Does nothing until injectDetail has built product, so the cart action needs the detail
         // response first.
         product?.let {
-            it.setGoodsnumber(productnumber)
+            it.goodsnumber = productnumber
             UserRepository.addToCart(product!!)
                 .subscribeOn(ioThread)
                 .observeOn(mainThread)
-                .autoDisposable(scopeProvider)
+                .autoDispose(scopeProvider)
                 .subscribe(object : ApiObserver<Response>() {
                     override fun onNext(t: Response) {
                         Toasts.show(R.string.cart_add_success)
@@ -199,7 +199,7 @@ class ProductActivity : BaseActivity() {
         ProductRepository.detail(id)
             .subscribeOn(ioThread)
             .observeOn(mainThread)
-            .autoDisposable(scopeProvider)
+            .autoDispose(scopeProvider)
             .subscribe(object : ApiObserver<ProductDetailData>() {
                 override fun onNext(t: ProductDetailData) {
                     dialog!!.dismiss()
@@ -454,8 +454,8 @@ class ProductActivity : BaseActivity() {
                     productid="${item.id}"
                     this.product!!.productId="${item.id}"
                     this.product!!.goodsnumber=productnumber
-                    this.product!!.setImageUrl(item.picurl)
-                    this.product!!.setPicurl(item.picurl)
+                    this.product!!.imageUrl = item.picurl
+                    this.product!!.picurl = item.picurl
                     this.product!!.goodsSpecificationIds=item.goodsSpecificationIds
 
                 }

@@ -116,7 +116,7 @@ class ProfileActivity : BaseActivity() {
                         override fun onNext(t: Response) {
                             // The account is stored from the field text, which onResume may have
                             // replaced with updatemoblie, not from the original user.
-                            UserAccountHelper.setAccount(phone_number.simpleText())
+                            UserAccountHelper.account = phone_number.simpleText()
                             finish()
                         }
                     })

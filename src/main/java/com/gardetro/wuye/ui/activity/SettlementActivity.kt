@@ -173,7 +173,7 @@ class SettlementActivity:BaseActivity() {
      * Uses the default address, so the first display matches what onResume reloads.
      */
     private fun checkoutCart() {
-        UserRepository.checkoutCart(UserAccountHelper.getDefaultAddressId())
+        UserRepository.checkoutCart(UserAccountHelper.defaultAddressId)
                 .subscribeOn(ioThread)
                 .observeOn(mainThread)
                 .`as`(autoDisposable(scopeProvider))
@@ -419,7 +419,7 @@ class SettlementActivity:BaseActivity() {
      */
     override fun onResume() {
         super.onResume()
-        UserRepository.checkoutCart(UserAccountHelper.getDefaultAddressId())
+        UserRepository.checkoutCart(UserAccountHelper.defaultAddressId)
                 .subscribeOn(ioThread)
                 .observeOn(mainThread)
                 .`as`(autoDisposable(scopeProvider))

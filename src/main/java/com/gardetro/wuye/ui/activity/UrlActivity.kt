@@ -17,7 +17,7 @@ import com.gardetro.wuye.network.response.ApiObserver
 import com.gardetro.wuye.repository.UserRepository
 import com.gardetro.wuye.utils.ioThread
 import com.gardetro.wuye.utils.mainThread
-import com.uber.autodispose.autoDisposable
+import com.uber.autodispose.autoDispose
 
 import kotlinx.android.synthetic.main.activity_url.*
 
@@ -59,7 +59,7 @@ class UrlActivity : BaseActivity() {
             .getRichTextContent(guidetype)
             .subscribeOn(ioThread)
             .observeOn(mainThread)
-            .autoDisposable(scopeProvider)
+            .autoDispose(scopeProvider)
             .subscribe(object : ApiObserver<RichTextData>(){
                 override fun onNext(t: RichTextData) {
                     try {

@@ -15,7 +15,7 @@ import com.gardetro.wuye.utils.ioThread
 import com.gardetro.wuye.utils.mainThread
 import com.gardetro.wuye.utils.Toasts
 import com.gardetro.wuye.widget.dialog.BeautyDialog
-import com.uber.autodispose.autoDisposable
+import com.uber.autodispose.autoDispose
 
 import io.reactivex.functions.Consumer
 
@@ -34,7 +34,7 @@ class VipActivity : BaseActivity() {
         ivVipGold.setOnClickListener { wechatPay(true) }
 
         RxBus.event(PayEvent::class.java)
-            .autoDisposable(scopeProvider).subscribe(Consumer {
+            .autoDispose(scopeProvider).subscribe(Consumer {
                 if (it.isSuccess) {
                     Toasts.show(R.string.pay_success)
                     finish()
@@ -56,7 +56,7 @@ class VipActivity : BaseActivity() {
         UserRepository.upgradeToVip(proxy)
             .subscribeOn(ioThread)
             .observeOn(mainThread)
-            .autoDisposable(scopeProvider)
+            .autoDispose(scopeProvider)
             .subscribe(object : ApiObserver<Order>() {
                 override fun onNext(t: Order) {
                     wechatPayDelegate.pay(t.orderId!!, t.orderSign!!)

@@ -17,7 +17,7 @@ import com.gardetro.wuye.provider.image.imageLoader
 import com.gyf.immersionbar.BarHide
 import com.gyf.immersionbar.ImmersionBar
 import com.gardetro.wuye.network.response.ApiObserver
-import com.uber.autodispose.autoDisposable
+import com.uber.autodispose.autoDispose
 
 import kotlinx.android.synthetic.main.activity_welcome.*
 
@@ -42,7 +42,7 @@ class WelcomeActivity : BaseActivity() {
             .getBcimage(0)
             .subscribeOn(ioThread)
             .observeOn(mainThread)
-            .autoDisposable(scopeProvider)
+            .autoDispose(scopeProvider)
             .subscribe(object : ApiObserver<List<BcImageVo>>() {
                 override fun onNext(t: List<BcImageVo>) {
                     imageLoader.load(ivImage, t[0].urlpath)

@@ -105,7 +105,7 @@ class HomeFragment : BaseFragment(), OnHomeTabClickListener {
                     override fun getSpanSize(position: Int): Int {
                         // The adapter reports a view type as the index of its registered class, so
                         // each section class is mapped to that index before comparing.
-                        val types = adapter.types
+                        val types = adapter.typePool
                         val bannerType = types.firstIndexOf(BannerList::class.java)
                         val noticeType = types.firstIndexOf(Notification::class.java)
                         val csvType = types.firstIndexOf(ChannelList::class.java)

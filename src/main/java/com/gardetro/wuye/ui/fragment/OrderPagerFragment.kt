@@ -36,7 +36,7 @@ import me.drakeet.multitype.MultiTypeAdapter
 
 class OrderPagerFragment : BaseFragment(), OnLoadMoreListener {
 
-    override val layoutId = R.layout.fragment_order_pager
+    override fun getLayoutId() = R.layout.fragment_order_pager
     private lateinit var adapter: MultiTypeAdapter
     private lateinit var items: MutableList<Any>
     private var orderStatus = -1
@@ -127,7 +127,7 @@ class OrderPagerFragment : BaseFragment(), OnLoadMoreListener {
                 .observeOn(mainThread)
                 .`as`(autoDisposable(this.scopeProvider))
                 .subscribe {
-                    if (it.isSuccess()) {
+                    if (it.isSuccess) {
                         Toasts.show(R.string.pay_success)
                         getOrderList()
                     } else {

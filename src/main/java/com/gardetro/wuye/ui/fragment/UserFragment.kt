@@ -139,10 +139,10 @@ class UserFragment : BaseFragment(), OnHomeTabClickListener {
                         // not return to this screen.
                         myDialog.dismiss()
                         //退出登录把保存的值毁掉
-                        UserAccountHelper.setAccount("")
-                        UserAccountHelper.setToken(null)
-                        UserAccountHelper.setCompanyid(0)
-                        UserAccountHelper.setDefaultAddressId("")
+                        UserAccountHelper.account = ""
+                        UserAccountHelper.token = null
+                        UserAccountHelper.companyid = 0
+                        UserAccountHelper.defaultAddressId = ""
                         UserAccountHelper.userId = "0"
                         UserAccountHelper.logout()
                         val intent = Intent(this@UserFragment.activity, LoginActivity::class.java)
@@ -253,8 +253,8 @@ class UserFragment : BaseFragment(), OnHomeTabClickListener {
                     user = t
                     // Role and company id are written to UserAccountHelper on every load, before
                     // the UI is redrawn.
-                    UserAccountHelper.setRole(t.role)
-                    UserAccountHelper.setCompanyid(t.companyid)
+                    UserAccountHelper.role = t.role
+                    UserAccountHelper.companyid = t.companyid
                     updateUserUI(t)
                 }
             },

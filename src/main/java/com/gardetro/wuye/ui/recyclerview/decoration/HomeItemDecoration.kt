@@ -26,13 +26,13 @@ class HomeItemDecoration(private var gridLayoutManager: GridLayoutManager, spaci
 		val pos = parent.getChildAdapterPosition(view)
 		val spanSize = gridLayoutManager.spanSizeLookup.getSpanSize(pos)
 		when (spanSize) {
-			4 -> parent.adapter?.let {
+			spanCount -> parent.adapter?.let {
 				it as MultiTypeAdapter
 				// With MultiTypeAdapter the view type is the index in types. A class that is not
 				// registered yields -1, which matches no item.
-				val shopPosition = it.types.firstIndexOf(Shop::class.java)
-				val newPosition = it.types.firstIndexOf(NewProductList::class.java)
-				val seckillPosition = it.types.firstIndexOf(SeckillProductList::class.java)
+				val shopPosition = it.typePool.firstIndexOf(Shop::class.java)
+				val newPosition = it.typePool.firstIndexOf(NewProductList::class.java)
+				val seckillPosition = it.typePool.firstIndexOf(SeckillProductList::class.java)
 				when (it.getItemViewType(pos)) {
 					newPosition, seckillPosition -> {
 						outRect.left = space

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.gardetro.wuye.R
 import com.gardetro.wuye.bean.Channel
-import com.gardetro.wuye.provider.image.getImageLoader
+import com.gardetro.wuye.provider.image.imageLoader
 import com.gardetro.wuye.ui.activity.BrandHotActivity
 
 import kotlinx.android.extensions.LayoutContainer
@@ -43,7 +43,7 @@ class ChannelViewBinder : ItemViewBinder<Channel, ChannelViewBinder.ViewHolder>(
 
         fun bind(item: Channel) {
             menu = item
-            getImageLoader().load(ivImage, item.icon_url)
+            imageLoader.load(ivImage, item.icon_url)
             tvName.text = item.name
         }
 

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.gardetro.wuye.R
 import com.gardetro.wuye.bean.GuideVo
-import com.gardetro.wuye.provider.image.getImageLoader
+import com.gardetro.wuye.provider.image.imageLoader
 import com.gardetro.wuye.ui.activity.NewProductActivity
 import com.gardetro.wuye.ui.activity.UrlActivity
 
@@ -76,10 +76,10 @@ class GuideViewBinder(
             val imagelist = data.imagelist
             // one image per guide entry, four in all
             if (imagelist != null && imagelist.size >= 4) {
-                getImageLoader().load(guide1_image, imagelist[0].urlpath)
-                getImageLoader().load(guide2_image, imagelist[1].urlpath)
-                getImageLoader().load(guide3_image, imagelist[2].urlpath)
-                getImageLoader().load(guide4_image, imagelist[3].urlpath)
+                imageLoader.load(guide1_image, imagelist[0].urlpath)
+                imageLoader.load(guide2_image, imagelist[1].urlpath)
+                imageLoader.load(guide3_image, imagelist[2].urlpath)
+                imageLoader.load(guide4_image, imagelist[3].urlpath)
             }
         }
 

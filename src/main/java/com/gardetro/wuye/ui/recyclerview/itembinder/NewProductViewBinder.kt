@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.gardetro.wuye.R
 import com.gardetro.wuye.bean.Product
-import com.gardetro.wuye.provider.image.getImageLoader
+import com.gardetro.wuye.provider.image.imageLoader
 import com.gardetro.wuye.ui.activity.ProductActivity
 
 import kotlinx.android.extensions.LayoutContainer
@@ -47,7 +47,7 @@ class NewProductViewBinder : ItemViewBinder<Product, NewProductViewBinder.ViewHo
             productname.text = item.name
             // The price is appended as it is, so 12.5 shows as "￥12.5".
             productprice.text = "￥" + item.price
-            getImageLoader().load(ivImage, item.imageUrl)
+            imageLoader.load(ivImage, item.imageUrl)
         }
 
     }

@@ -52,7 +52,7 @@ class OrderTotalViewBinder(private val cancelBlock: (String) -> Unit,
                     // For role 1 the second button depends on pay_status: 2 hides it, -1 shows a
                     // non-clickable label, and 0 routes to payCheckBlock. Any other pay_status
                     // leaves its text and listener as they were.
-                    if (UserAccountHelper.getRole() == 1) {
+                    if (UserAccountHelper.role == 1) {
                         if ((total.pay_status == 2)) {
                             tvButton2.setVisible(false)
                         } else if ((total.pay_status == -1)) {
@@ -85,7 +85,7 @@ class OrderTotalViewBinder(private val cancelBlock: (String) -> Unit,
                 0 -> {
                     tvButton1.setVisible(true)
                     tvButton2.setVisible(true)
-                    if (UserAccountHelper.getRole() == 1) {
+                    if (UserAccountHelper.role == 1) {
                         if ((total.pay_status == 2)) {
                             tvButton2.setVisible(false)
                         } else if ((total.pay_status == -1)) {

@@ -1,0 +1,8 @@
+package com.gardetro.wuye.bean
+
+open class Banner {
+    var media_type: Int = 0
+    var goodsid: Any? = null
+    var link: String? = null
+    var imageUrl: String? = null
+}

@@ -1,0 +1,5 @@
+package com.gardetro.wuye.bean
+
+class BcImageVo {
+    var urlpath: String? = null
+}

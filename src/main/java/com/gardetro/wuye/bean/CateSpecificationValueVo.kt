@@ -1,0 +1,8 @@
+package com.gardetro.wuye.bean
+
+class CateSpecificationValueVo {
+    var id: Int? = null
+    var specificationId: Int? = null
+    var value: String? = null
+    var isFlag: Boolean = false
+}

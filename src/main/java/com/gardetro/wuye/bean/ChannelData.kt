@@ -1,0 +1,6 @@
+package com.gardetro.wuye.bean
+
+class ChannelData {
+    var goodsList: List<Product>? = null
+    var extend: Channel? = null
+}

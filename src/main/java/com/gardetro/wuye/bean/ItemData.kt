@@ -1,0 +1,3 @@
+package com.gardetro.wuye.bean
+
+class ItemData

@@ -1,0 +1,5 @@
+package com.gardetro.wuye.bean
+
+class LogisticData {
+    var traces: List<LogisticVo>? = null
+}

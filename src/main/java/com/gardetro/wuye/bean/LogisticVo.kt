@@ -1,0 +1,6 @@
+package com.gardetro.wuye.bean
+
+class LogisticVo {
+    var acceptTime: String? = null
+    var acceptStation: String? = null
+}

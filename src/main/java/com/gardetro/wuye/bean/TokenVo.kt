@@ -1,0 +1,5 @@
+package com.gardetro.wuye.bean
+
+class TokenVo {
+    var token: String? = null
+}

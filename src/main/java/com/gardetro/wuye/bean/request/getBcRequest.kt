@@ -1,0 +1,5 @@
+package com.gardetro.wuye.bean.request
+
+import com.gardetro.wuye.network.request.BaseRequest
+
+class getBcRequest(val type: Int) : BaseRequest()

@@ -1,0 +1,49 @@
+package com.gardetro.wuye.ui
+
+import android.os.Looper
+import com.gardetro.wuye.TestBackend
+import com.gardetro.wuye.ui.activity.LoginActivity
+import com.gardetro.wuye.ui.activity.MainActivity
+import com.gardetro.wuye.ui.activity.WelcomeActivity
+import com.gardetro.wuye.ui.helper.UserAccountHelper
+import com.gardetro.wuye.waitUntil
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** J01: the splash asks the backend for the start image, then goes on to Login or Main. */
+@RunWith(RobolectricTestRunner::class)
+class StartTest {
+    companion object {
+        @BeforeClass @JvmStatic fun backend() { TestBackend.server }
+    }
+
+    @Before fun reset() = TestBackend.server.reset()
+
+    private fun nextScreenAfterSplash(): String {
+        val welcome = Robolectric.buildActivity(WelcomeActivity::class.java).setup().get()
+        val app = shadowOf(welcome.application)
+        waitUntil {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+            app.peekNextStartedActivity() != null
+        }
+        assertTrue(welcome.isFinishing)
+        return app.nextStartedActivity.component!!.className
+    }
+
+    @Test fun withoutTokenTheSplashLeadsToLogin() {
+        assertEquals(LoginActivity::class.java.name, nextScreenAfterSplash())
+    }
+
+    @Test fun withTokenTheSplashLeadsToMain() {
+        UserAccountHelper.token = "a-saved-token"
+        assertEquals(MainActivity::class.java.name, nextScreenAfterSplash())
+    }
+}
