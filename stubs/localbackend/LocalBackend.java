@@ -448,7 +448,7 @@ public final class LocalBackend {
 
     private Object companyInfo(Req r) {
         JsonObject c = byId("companies", "userId", companyOwner(r.user));
-        return c != null ? c : o("status", 0, "companyname", "", "phone", "", "bankaccount", "", "cityid", 0, "zhizhao", "");
+        return c != null ? c : o("status", 0, "companyname", "", "phone", "", "bankaccount", "", "cityid", 0);
     }
 
     private Object submitVerifyInfo(Req r) {
@@ -909,6 +909,13 @@ public final class LocalBackend {
         v.addProperty("role", n(owner, "role"));
         v.addProperty("avatar", s(owner, "avatar"));
         v.addProperty("postscript", goods.stream().map(g -> s(g, "goodsName")).collect(Collectors.joining(",")));
+        if (n(x, "type") == 1 && goods.isEmpty()) {
+            // a repair order shows in the order lists as one row: its device
+            JsonObject c = byId("categories", "id", s(x, "categoryid"));
+            v.add("goodList", el(List.of(o("goodsName", s(x, "deivcename"), "listPicUrl", c == null ? "" : s(c, "banner_url"),
+                    "retailPrice", s(x, "actual_price"), "number", 1))));
+            v.addProperty("goodsCount", 1);
+        }
         return v;
     }
 

@@ -42,6 +42,7 @@ import com.gardetro.wuye.network.response.NetworkTransformer
 import com.gardetro.wuye.network.response.PagerNetworkTransformer
 import com.gardetro.wuye.network.response.Response
 import com.gardetro.wuye.utils.getAppContext
+import com.gardetro.wuye.utils.mainThread
 import io.reactivex.Observable
 import java.io.File
 import java.math.BigDecimal
@@ -224,6 +225,13 @@ object UserRepository {
                 .addBodyParameter("address", address.fullRegion)
                 .addBodyParameter("detail", address.detailInfo)
                 .addBodyParameter("phone", address.telnumber)
+                .addBodyParameter("provinceName", address.provinceName)
+                .addBodyParameter("cityName", address.cityName)
+                .addBodyParameter("countyName", address.countyName)
+                .addBodyParameter("province_id", address.provinceId)
+                .addBodyParameter("city_id", address.cityId)
+                .addBodyParameter("district_id", address.districtId)
+                .addBodyParameter("is_default", address.isDefault)
         }
             .flatMap { it.observablePost() }
             .compose(NetworkTransformer(Address::class.java))
@@ -572,8 +580,8 @@ object UserRepository {
         val request = PutObjectRequest("swiftbees", "gardetro/image/${file.name}", file.absolutePath)
         oss.asyncPutObject(request, object : OSSCompletedCallback<PutObjectRequest, PutObjectResult> {
             override fun onSuccess(request: PutObjectRequest?, result: PutObjectResult?) {
-                // hands back the object key the file was stored under
-                block("gardetro/image/${file.name}")
+                // hands back the object key the file was stored under, on the main thread (callers touch views)
+                mainThread.scheduleDirect { block("gardetro/image/${file.name}") }
             }
 
             override fun onFailure(request: PutObjectRequest?,

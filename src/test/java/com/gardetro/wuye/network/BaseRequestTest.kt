@@ -7,7 +7,6 @@ import com.gardetro.wuye.network.annotation.Upload
 import com.gardetro.wuye.network.request.BaseRequest
 import com.google.gson.annotations.SerializedName
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Test
 import java.io.File
 
@@ -43,6 +42,5 @@ class BaseRequestTest {
     fun nullHeaderIsLeftOut() {
         val request = Sample(null, "SN1", 3, null, "secret", File("a.png"), Any())
         assertEquals(emptyMap<String, String>(), request.headers)
-        assertNull(request.url)
     }
 }

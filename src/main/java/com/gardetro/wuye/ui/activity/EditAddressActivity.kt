@@ -121,6 +121,7 @@ class EditAddressActivity : BaseActivity() {
             Toasts.show(R.string.address_choose_address_first)
             return
         }
+        address.fullRegion = tvArea.simpleText()
 
         province?.run {
             address.provinceId = id

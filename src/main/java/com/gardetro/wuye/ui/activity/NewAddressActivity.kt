@@ -123,6 +123,7 @@ class NewAddressActivity : BaseActivity() {
             Toasts.show(R.string.address_choose_address_first)
             return
         }
+        address.fullRegion = areaView.simpleText()
 
         province?.let {
             address.provinceId = it.id
@@ -166,7 +167,7 @@ class NewAddressActivity : BaseActivity() {
                     // Only an address marked as default updates the stored default id. Any
                     // successful result closes the screen.
                     if (address.isDefault == "1") {
-                        UserAccountHelper.defaultAddressId = this@NewAddressActivity.address.id
+                        UserAccountHelper.defaultAddressId = otp.id
                     }
                     finish()
                 }

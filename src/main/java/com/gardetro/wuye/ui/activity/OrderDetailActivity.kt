@@ -137,9 +137,9 @@ class OrderDetailActivity : BaseActivity() {
             tvTotalPrice.text = getString(R.string.order_detail_total, this )
         }
 
-        // Only status 0 shows a button, labelled "confirm receipt". The statuses -1 and 202, and
-        // any other value, hide both buttons. This uses the status from the server's order, not
-        // the orderStatus read from the intent.
+        // Only status 300 (awaiting receipt) shows a button, labelled "confirm receipt". The
+        // statuses -1 and 202, and any other value, hide both buttons. This uses the status from
+        // the server's order, not the orderStatus read from the intent.
         when (order.orderStatus) {
             -1 -> {
                 tvButton1.setVisible(false)
@@ -149,12 +149,12 @@ class OrderDetailActivity : BaseActivity() {
                 tvButton1.setVisible(false)
                 tvButton2.setVisible(false)
             }
-            0 -> {
+            300 -> {
                 tvButton1.setVisible(false)
                 tvButton2.setVisible(true)
                 tvButton2.setText("确认收货")
                 // This sends the confirm-receipt request using this order's sign. Each run of
-                // updateUI with status 0 replaces the listener.
+                // updateUI with status 300 replaces the listener.
                 tvButton2.setOnClickListener {
                     receipt(order.orderSign!!)
                 }

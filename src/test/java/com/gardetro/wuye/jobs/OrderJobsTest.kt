@@ -1,0 +1,469 @@
+package com.gardetro.wuye.jobs
+
+import android.app.Activity
+import android.app.Application
+import android.content.ContextWrapper
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.net.Uri
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.GridView
+import android.widget.TextView
+import androidx.fragment.app.FragmentPagerAdapter
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import androidx.viewpager.widget.ViewPager
+import com.alipay.sdk.app.PayTask
+import com.gardetro.wuye.R
+import com.gardetro.wuye.TestBackend
+import com.gardetro.wuye.repository.UserRepository
+import com.gardetro.wuye.ui.activity.CommentActivity
+import com.gardetro.wuye.ui.activity.CouponActivity
+import com.gardetro.wuye.ui.activity.DeviceOrderDetailActivity
+import com.gardetro.wuye.ui.activity.LogisticActivity
+import com.gardetro.wuye.ui.activity.MainActivity
+import com.gardetro.wuye.ui.activity.OrderActivity
+import com.gardetro.wuye.ui.activity.OrderDetailActivity
+import com.gardetro.wuye.ui.activity.PayActivity
+import com.gardetro.wuye.ui.activity.PaySuccessActivity
+import com.gardetro.wuye.ui.activity.SelectCouponActivity
+import com.gardetro.wuye.ui.activity.SettlementActivity
+import com.gardetro.wuye.ui.activity.WxOrderActivity
+import com.gardetro.wuye.ui.fragment.CartFragment
+import com.gardetro.wuye.ui.helper.UserAccountHelper
+import com.gardetro.wuye.waitUntil
+import com.gardetro.wuye.wxapi.WXPayEntryActivity
+import com.google.android.material.tabs.TabLayout
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.tencent.mm.opensdk.channel.MMessageActV2
+import com.tencent.mm.opensdk.modelpay.PayResp
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.awt.image.BufferedImage
+import java.io.File
+import java.time.LocalDate
+import javax.imageio.ImageIO
+
+/** J19-J30: cart, checkout and payment, orders, cancel, receipt, detail and logistics, comment, coupons. */
+@RunWith(RobolectricTestRunner::class)
+class OrderJobsTest {
+    companion object {
+        @BeforeClass @JvmStatic fun backend() { TestBackend.server }
+    }
+
+    private val server get() = TestBackend.server
+    private val app get() = ApplicationProvider.getApplicationContext<Application>()
+
+    @Before fun reset() {
+        server.reset()
+        PayTask.setNextResult(null)
+    }
+
+    private fun login(account: String) {
+        val d = UserRepository.login(account, "123456", 0).blockingFirst()
+        UserAccountHelper.account = d.user!!.mobile
+        UserAccountHelper.token = d.token!!.token
+        UserAccountHelper.companyid = d.user!!.companyid
+        UserAccountHelper.role = d.user!!.role
+    }
+
+    private fun <T> edit(block: (JsonObject) -> T): T = synchronized(server) { block(server.state()) }
+
+    private fun list(name: String) = edit { s -> s.getAsJsonArray(name).map { it.asJsonObject } }
+
+    private fun order(sn: String) = list("orders").first { it["order_sn"].asString == sn }
+
+    private fun add(name: String, vararg rows: String) = edit { s -> rows.forEach { s.getAsJsonArray(name).add(JsonParser.parseString(it)) } }
+
+    private fun toast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
+
+    private fun text(a: Activity, id: Int) = a.findViewById<TextView>(id).text.toString()
+
+    private fun exactly(px: Int) = View.MeasureSpec.makeMeasureSpec(px, View.MeasureSpec.EXACTLY)
+
+    /** Lays the list out, as the next frame would, and returns the view of row [i]. */
+    private fun row(rv: RecyclerView, i: Int): View {
+        rv.measure(exactly(1080), exactly(20000))
+        rv.layout(0, 0, 1080, 20000)
+        return rv.findViewHolderForAdapterPosition(i)!!.itemView
+    }
+
+    private fun rowText(rv: RecyclerView, i: Int, id: Int) = row(rv, i).findViewById<TextView>(id).text.toString()
+
+    /** Taps tab [tab] of a tabbed list screen and returns that page's list. */
+    private fun page(a: Activity, tab: Int): RecyclerView {
+        a.findViewById<TabLayout>(R.id.tabLayout).getTabAt(tab)!!.select()
+        val pager = a.findViewById<ViewPager>(R.id.viewPager)
+        pager.measure(exactly(1080), exactly(1920))
+        pager.layout(0, 0, 1080, 1920)
+        shadowOf(Looper.getMainLooper()).idle()
+        return (pager.adapter as FragmentPagerAdapter).getItem(tab).requireView().findViewById(R.id.recyclerView)
+    }
+
+    private fun count(rv: RecyclerView) = rv.adapter!!.itemCount
+
+    private fun alipayInstalled() {
+        shadowOf(app.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_VIEW, Uri.parse("alipays://platformapi/startApp")),
+            ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "com.eg.android.AlipayGphone"; name = "PayEntry" } })
+    }
+
+    private fun alipayAnswers(status: String) = PayTask.setNextResult(mapOf("resultStatus" to status, "result" to "", "memo" to ""))
+
+    /** In the pay-method sheet: picks WeChat when [wechat], then taps 确认. */
+    private fun confirmPay(wechat: Boolean = false) {
+        val sheet = ShadowDialog.getLatestDialog()
+        if (wechat) sheet.findViewById<View>(R.id.ll_pay_weichat).performClick()
+        sheet.findViewById<View>(R.id.tv_confirm).performClick()
+    }
+
+    private fun settlement(intent: Intent = Intent(app, SettlementActivity::class.java)) =
+        Robolectric.buildActivity(SettlementActivity::class.java, intent).setup()
+
+    @Test fun j19_manageTheCart() {
+        login("13800000001")
+        add("carts", """{"id":1,"userId":"1","goodsId":2,"productId":105,"number":1,"checked":1}""",
+            """{"id":2,"userId":"1","goodsId":1,"productId":101,"number":1,"checked":0}""")
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<View>(R.id.tvTabcart).performClick()
+        val cart = main.supportFragmentManager.fragments.first { it is CartFragment }.requireView()
+        val rv = cart.findViewById<RecyclerView>(R.id.recyclerView)
+        val total = cart.findViewById<TextView>(R.id.tvTotalPrice)
+        waitUntil { total.text == "¥89.00" && count(rv) == 2 }
+
+        row(rv, 0).findViewById<View>(R.id.tv_add).performClick()
+        waitUntil { total.text == "¥178.00" }
+        row(rv, 1).findViewById<View>(R.id.cbCheck).performClick()
+        waitUntil { total.text == "¥377.00" }
+        row(rv, 1).findViewById<View>(R.id.ivDelete).performClick()
+        waitUntil { total.text == "¥178.00" && count(rv) == 1 }
+        assertEquals(listOf(105 to 2), list("carts").map { it["productId"].asInt to it["number"].asInt })
+
+        val all = cart.findViewById<View>(R.id.cbDefault)
+        all.performClick()
+        all.performClick()
+        waitUntil { total.text == "¥0.00" }
+        cart.findViewById<View>(R.id.tvConfirm).performClick()
+        assertEquals("请选择商品", toast())
+
+        all.performClick()
+        waitUntil { total.text == "¥178.00" }
+        cart.findViewById<View>(R.id.tvConfirm).performClick()
+        assertEquals(SettlementActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+    }
+
+    @Test fun j20_checkOutTheCartWithInvoiceAndPayWithAlipay() {
+        login("13800000001")
+        add("carts", """{"id":1,"userId":"1","goodsId":1,"productId":101,"number":2,"checked":1}""")
+        alipayInstalled()
+        alipayAnswers("9000")
+        val s = settlement().get()
+        waitUntil { text(s, R.id.feePrice) == "10.00元" }
+        assertEquals("浙江省杭州市西湖区文三路100号", text(s, R.id.tvAddress))
+        assertEquals("¥408.00", text(s, R.id.tvFinalPrice))
+
+        s.findViewById<View>(R.id.xieyi).performClick()
+        s.findViewById<View>(R.id.cbDefault).performClick()
+        s.findViewById<EditText>(R.id.companyname).setText("示例物业有限公司")
+        s.findViewById<EditText>(R.id.companytax).setText("91330100MA0000000X")
+        s.findViewById<View>(R.id.tvSubmit).performClick()
+        confirmPay()
+        waitUntil { shadowOf(s).peekNextStartedActivity() != null }
+        assertEquals("支付成功", toast())
+        val next = shadowOf(s).nextStartedActivity
+        assertEquals(PaySuccessActivity::class.java.name, next.component!!.className)
+        val placed = order(next.getStringExtra("orderid")!!)
+        assertEquals("408.00", placed["actual_price"].asString)
+        assertEquals("91330100MA0000000X", placed["invoice_tax"].asString)
+        assertTrue(list("carts").isEmpty())
+    }
+
+    @Test fun j20_settlementChecks() {
+        login("13800000001")
+        add("carts", """{"id":1,"userId":"1","goodsId":2,"productId":105,"number":1,"checked":1}""")
+        val s = settlement().get()
+        waitUntil { text(s, R.id.feePrice) == "0.00元" }
+        s.findViewById<View>(R.id.tvSubmit).performClick()
+        confirmPay()
+        assertEquals("请先安装支付宝", toast())
+
+        alipayInstalled()
+        confirmPay()
+        assertEquals("同意平台协议后方可提交订单", toast())
+        s.findViewById<View>(R.id.xieyi).performClick()
+        s.findViewById<View>(R.id.cbDefault).performClick()
+        confirmPay()
+        assertEquals("公司名称不能为空", toast())
+        s.findViewById<EditText>(R.id.companyname).setText("示例物业有限公司")
+        confirmPay()
+        assertEquals("公司税号不能为空", toast())
+        assertEquals(6, list("orders").size)
+
+        edit { it.getAsJsonArray("addresses").remove(0) }
+        val noAddress = settlement().get()
+        waitUntil { noAddress.findViewById<View>(R.id.add_address).visibility == View.VISIBLE }
+        noAddress.findViewById<View>(R.id.tvSubmit).performClick()
+        assertEquals("请先填写地址", toast())
+    }
+
+    @Test fun j20_buyNowAndPayWithWechat() {
+        login("13800000001")
+        val buy = Intent(app, SettlementActivity::class.java).putExtra("productid", "105").putExtra("name", "电热水壶")
+            .putExtra("checkspec", "白色").putExtra("image", "").putExtra("price", "89.00").putExtra("number", 2).putExtra("buystyle", 1)
+        val s = settlement(buy).get()
+        waitUntil { text(s, R.id.feePrice) == "0.00元" }
+        assertEquals("¥178.00", text(s, R.id.tvFinalPrice))
+        s.findViewById<View>(R.id.xieyi).performClick()
+        s.findViewById<View>(R.id.tvSubmit).performClick()
+        confirmPay(wechat = true)
+        waitUntil { list("orders").size == 7 }
+        val placed = list("orders").last()
+        assertEquals("178.00", placed["actual_price"].asString)
+        assertEquals(2, placed.getAsJsonArray("goodList")[0].asJsonObject["number"].asInt)
+        waitUntil { toast() == app.getString(R.string.wechat_not_intall) }
+
+        // WeChat answers the payment by starting the app's WXPayEntryActivity
+        val wechat = object : ContextWrapper(app) { override fun getPackageName() = "com.tencent.mm" }
+        MMessageActV2.send(wechat, MMessageActV2.Args().apply {
+            targetPkgName = app.packageName
+            targetClassName = WXPayEntryActivity::class.java.name
+            token = "com.tencent.mm.openapi.token"
+            content = "weixin://sendresp"
+            bundle = Bundle().also { b -> PayResp().apply { errCode = 0 }.toBundle(b) }
+        })
+        Robolectric.buildActivity(WXPayEntryActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        waitUntil { shadowOf(s).peekNextStartedActivity() != null }
+        assertEquals(PaySuccessActivity::class.java.name, shadowOf(s).nextStartedActivity.component!!.className)
+    }
+
+    @Test fun j21_payAnUnpaidOrderLater() {
+        login("13800000001")
+        edit { order("202401031000000002").addProperty("order_status", 0); order("202401031000000002").addProperty("pay_status", 0) }
+        val orders = Robolectric.buildActivity(OrderActivity::class.java, Intent().putExtra("select", 0)).setup().get()
+        val rv = page(orders, 1)
+        waitUntil { count(rv) == 2 }
+        assertEquals("去支付", rowText(rv, 1, R.id.tvButton2))
+        row(rv, 1).findViewById<View>(R.id.tvButton2).performClick()
+        val next = shadowOf(orders).nextStartedActivity
+        assertEquals(PayActivity::class.java.name, next.component!!.className)
+
+        val pay = Robolectric.buildActivity(PayActivity::class.java, next).setup().get()
+        waitUntil { text(pay, R.id.ordersn) == "202401031000000002" }
+        assertEquals("￥209.00", text(pay, R.id.price))
+        alipayInstalled()
+        alipayAnswers("9000")
+        pay.findViewById<View>(R.id.paynow).performClick()
+        confirmPay()
+        waitUntil { pay.isFinishing }
+        assertEquals("支付成功", toast())
+    }
+
+    @Test fun j22_companySaysItHasPaid() {
+        login("13800000002")
+        val orders = Robolectric.buildActivity(OrderActivity::class.java, Intent().putExtra("select", 0)).setup().get()
+        val rv = page(orders, 1)
+        waitUntil { count(rv) == 2 }
+        assertEquals("我已付款", rowText(rv, 1, R.id.tvButton2))
+        row(rv, 1).findViewById<View>(R.id.tvButton2).performClick()
+        waitUntil { toast() == "付款审核已提交" }
+        assertEquals(-1, order("202401061000000005")["pay_status"].asInt)
+        waitUntil { rowText(rv, 1, R.id.tvButton2) == "复核中" }
+    }
+
+    @Test fun j23_myShopOrdersByStatusWithPaging() {
+        login("13800000001")
+        for (i in 10 until 30) {
+            add("orders", """{"id":$i,"order_sn":"2024020100000000$i","userId":"1","type":0,"order_status":0,"pay_status":0,"add_time":"2024-02-01 10:00:00",
+                "actual_price":"89.00","goodsid":"2","goodList":[{"goodsId":"2","productId":"105","goodsName":"电热水壶","retailPrice":"89.00","number":1}]}""")
+        }
+        val orders = Robolectric.buildActivity(OrderActivity::class.java, Intent().putExtra("select", 0)).setup().get()
+        val all = page(orders, 0)
+        waitUntil { count(all) == 40 }
+        assertEquals("订单编号:2024020100000000" + 29, rowText(all, 0, R.id.ordersn))
+        (orders.findViewById<ViewPager>(R.id.viewPager).adapter as FragmentPagerAdapter).getItem(0).requireView()
+            .findViewById<SmartRefreshLayout>(R.id.refreshLayout).autoLoadMore()
+        waitUntil { count(all) == 44 }
+        assertEquals("订单编号:202401011000000001", rowText(all, 42, R.id.ordersn))
+
+        val unreceived = page(orders, 3)
+        waitUntil { count(unreceived) == 2 }
+        assertEquals("电饭煲", rowText(unreceived, 0, R.id.tvProductName))
+        assertEquals(View.GONE, row(unreceived, 1).findViewById<View>(R.id.tvButton2).visibility)
+    }
+
+    @Test fun j24_myRepairOrders() {
+        login("13800000001")
+        val orders = Robolectric.buildActivity(WxOrderActivity::class.java, Intent().putExtra("select", 0)).setup().get()
+        val unreceipted = page(orders, 2)
+        waitUntil { count(unreceipted) == 2 }
+        assertEquals("空调", rowText(unreceipted, 0, R.id.tvProductName))
+        row(unreceipted, 0).performClick()
+        val next = shadowOf(orders).nextStartedActivity
+        assertEquals(DeviceOrderDetailActivity::class.java.name, next.component!!.className)
+        assertEquals("202401041000000003", next.getStringExtra("extra_order_sign"))
+    }
+
+    @Test fun j25_cancelAnOrder() {
+        login("13800000001")
+        edit { order("202401031000000002").addProperty("order_status", 0); order("202401031000000002").addProperty("pay_status", 0) }
+        val orders = Robolectric.buildActivity(OrderActivity::class.java, Intent().putExtra("select", 0)).setup().get()
+        val all = page(orders, 0)
+        waitUntil { count(all) == 4 }
+        // the all tab offers cancel on every order; the server refuses it for a finished one
+        row(all, 3).findViewById<View>(R.id.tvButton1).performClick()
+        waitUntil { toast() == "订单状态不允许取消" }
+
+        val unpaid = page(orders, 1)
+        waitUntil { count(unpaid) == 2 }
+        row(unpaid, 1).findViewById<View>(R.id.tvButton1).performClick()
+        waitUntil { toast() == "取消成功" }
+        assertEquals(101, order("202401031000000002")["order_status"].asInt)
+        waitUntil { count(unpaid) == 0 }
+    }
+
+    @Test fun j26_confirmReceipt() {
+        login("13800000001")
+        val orders = Robolectric.buildActivity(OrderActivity::class.java, Intent().putExtra("select", 0)).setup().get()
+        val unreceived = page(orders, 3)
+        waitUntil { count(unreceived) == 2 }
+        row(unreceived, 0).performClick()
+        val detail = Robolectric.buildActivity(OrderDetailActivity::class.java, shadowOf(orders).nextStartedActivity).setup().get()
+        waitUntil { text(detail, R.id.tvButton2) == "确认收货" && detail.findViewById<View>(R.id.tvButton2).visibility == View.VISIBLE }
+        detail.findViewById<View>(R.id.tvButton2).performClick()
+        waitUntil { toast() == "确认收货成功" }
+        assertEquals(301, order("202401031000000002")["order_status"].asInt)
+    }
+
+    @Test fun j27_orderDetailAndLogistics() {
+        login("13800000001")
+        edit { order("202401031000000002").addProperty("shipping_no", "") }
+        fun detail(id: String, sn: String): Activity {
+            OrderDetailActivity.actionStart(app, id, sn, -1, 0)
+            val d = Robolectric.buildActivity(OrderDetailActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+            waitUntil { text(d, R.id.tvSign) == sn }
+            return d
+        }
+        val d = detail("1", "202401011000000001")
+        assertEquals("收货人:张三", text(d, R.id.tvReceiver))
+        assertEquals("浙江省杭州市西湖区文三路100号", text(d, R.id.tvAddress))
+        assertEquals("已完成", text(d, R.id.tvOrderStatus))
+        assertEquals("实付:¥89.00", text(d, R.id.tvTotalPrice))
+        d.findViewById<View>(R.id.wuliu).performClick()
+        val track = Robolectric.buildActivity(LogisticActivity::class.java, shadowOf(d).nextStartedActivity).setup().get()
+        val steps = track.findViewById<RecyclerView>(R.id.recycler_view)
+        waitUntil { count(steps) == 3 }
+        assertEquals("已揽件", rowText(steps, 0, R.id.content))
+        assertEquals("2024-01-02 15:00:00", rowText(steps, 2, R.id.title))
+
+        // an order not shipped yet has no tracking number: the empty view, no request
+        val unshipped = detail("2", "202401031000000002")
+        unshipped.findViewById<View>(R.id.wuliu).performClick()
+        val none = Robolectric.buildActivity(LogisticActivity::class.java, shadowOf(unshipped).nextStartedActivity).setup().get()
+        assertEquals(View.VISIBLE, none.findViewById<View>(R.id.empty).visibility)
+    }
+
+    @Test fun j28_commentOnAFinishedOrder() {
+        login("13800000001")
+        edit { order("202401031000000002").addProperty("order_status", 301) }
+        val orders = Robolectric.buildActivity(OrderActivity::class.java, Intent().putExtra("select", 0)).setup().get()
+        val finished = page(orders, 4)
+        waitUntil { count(finished) == 4 }
+        assertEquals("评价", rowText(finished, 1, R.id.tvButton2))
+        row(finished, 1).findViewById<View>(R.id.tvButton2).performClick()
+        val c = Robolectric.buildActivity(CommentActivity::class.java, shadowOf(orders).nextStartedActivity).setup().get()
+
+        c.findViewById<View>(R.id.publish).performClick()
+        assertEquals("评价内容不能为空", toast())
+        c.findViewById<EditText>(R.id.content).setText("煮饭很香")
+        c.findViewById<View>(R.id.publish).performClick()
+        assertEquals("请添加评论图片", toast())
+
+        val grid = c.findViewById<GridView>(R.id.gridView)
+        grid.measure(exactly(1080), exactly(1000))
+        grid.layout(0, 0, 1080, 1000)
+        grid.performItemClick(grid.getChildAt(0), 0, 0)
+        val pick = shadowOf(c).nextStartedActivityForResult
+        val picture = File(app.cacheDir, "rice.png").also { ImageIO.write(BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", it) }
+        shadowOf(c).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+
+        c.findViewById<View>(R.id.publish).performClick()
+        waitUntil(20000) { c.isFinishing }
+        assertEquals("评论提交成功", toast())
+        val comment = list("comments").last()
+        assertEquals("煮饭很香", comment["content"].asString)
+        val pic = comment.getAsJsonArray("pics")[0].asString
+        assertNotNull(server.storedObject(Uri.parse(pic).path))
+        assertEquals(1, order("202401031000000002")["commented"].asInt)
+    }
+
+    @Test fun j29_myCoupons() {
+        login("13800000001")
+        val coupons = Robolectric.buildActivity(CouponActivity::class.java).setup().get()
+        val all = page(coupons, 0)
+        waitUntil { count(all) == 2 }
+        val usable = page(coupons, 1)
+        waitUntil { count(usable) == 1 }
+        assertEquals("去使用", rowText(usable, 0, R.id.use))
+        assertEquals("满199可用", rowText(usable, 0, R.id.reach))
+        val expired = page(coupons, 2)
+        waitUntil { count(expired) == 1 }
+        assertEquals("已过期", rowText(expired, 0, R.id.use))
+        row(expired, 0).performClick()
+        assertTrue(coupons.isFinishing)
+    }
+
+    @Test fun j30_pickACoupon() {
+        login("13800000001")
+        val end = LocalDate.now().plusDays(10)
+        add("userCoupons", """{"id":10,"userId":"1","couponId":2,"enddate":"$end","used":0}""")
+        add("carts", """{"id":1,"userId":"1","goodsId":1,"productId":101,"number":1,"checked":1}""")
+        fun pick(s: org.robolectric.android.controller.ActivityController<SettlementActivity>) {
+            s.get().findViewById<View>(R.id.choicecoupon).performClick()
+            val request = shadowOf(s.get()).nextStartedActivityForResult
+            val select = Robolectric.buildActivity(SelectCouponActivity::class.java, request.intent).setup().get()
+            val rv = select.findViewById<RecyclerView>(R.id.recycler_view)
+            waitUntil { count(rv) == 1 }
+            row(rv, 0).performClick()
+            s.pause()
+            shadowOf(s.get()).receiveResult(request.intent, shadowOf(select).resultCode, shadowOf(select).resultIntent)
+            s.resume()
+        }
+        // 满199 needs a goods total above 199
+        val small = settlement()
+        waitUntil { text(small.get(), R.id.feePrice) == "10.00元" }
+        pick(small)
+        assertEquals("请选择优惠券", text(small.get(), R.id.choicecoupon))
+
+        edit { it.getAsJsonArray("carts")[0].asJsonObject.addProperty("number", 2) }
+        val s = settlement()
+        waitUntil { text(s.get(), R.id.tvFinalPrice) == "¥408.00" }
+        pick(s)
+        assertEquals("商城通用红包", text(s.get(), R.id.choicecoupon))
+        waitUntil { text(s.get(), R.id.tvFinalPrice) == "¥388.00" }
+
+        alipayInstalled()
+        s.get().findViewById<View>(R.id.xieyi).performClick()
+        s.get().findViewById<View>(R.id.tvSubmit).performClick()
+        confirmPay()
+        waitUntil { toast() == "支付失败" }
+        val placed = list("orders").last()
+        assertEquals("388.00", placed["actual_price"].asString)
+        assertEquals(1, list("userCoupons").first { it["id"].asInt == 10 }["used"].asInt)
+    }
+}
