@@ -2,7 +2,7 @@ package com.gardetro.wuye.bean
 
 open class Banner {
     var media_type: Int = 0
-    var goodsid: Any? = null
+    var goodsid: String? = null
     var link: String? = null
     var imageUrl: String? = null
 }

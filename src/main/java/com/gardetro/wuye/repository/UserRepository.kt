@@ -228,10 +228,6 @@ object UserRepository {
                 .addBodyParameter("provinceName", address.provinceName)
                 .addBodyParameter("cityName", address.cityName)
                 .addBodyParameter("countyName", address.countyName)
-                .addBodyParameter("province_id", address.provinceId)
-                .addBodyParameter("city_id", address.cityId)
-                .addBodyParameter("district_id", address.districtId)
-                .addBodyParameter("is_default", address.isDefault)
         }
             .flatMap { it.observablePost() }
             .compose(NetworkTransformer(Address::class.java))
@@ -825,7 +821,7 @@ object UserRepository {
      */
     fun getFeelist(page: Int,
                     size: Int,
-                    userid: String) : Observable<FeeResultVo> {
+                    userid: String?) : Observable<FeeResultVo> {
         return  Observable.fromCallable {
             Urls.getUrl("api/fee/feelist").grant().paramTimestamp().paramSign()
                 .setParam("page", page.toString())

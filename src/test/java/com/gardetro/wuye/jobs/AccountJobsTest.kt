@@ -122,10 +122,10 @@ class AccountJobsTest {
         val content = ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_agreement_content)
         val text = content.text as Spanned
         val spans = text.getSpans(0, text.length, QMUITouchableSpan::class.java)
-        spans.first { text.subSequence(text.getSpanStart(it), text.getSpanEnd(it)) == "《浙就来用户协议》" }.onClick(content)
+        spans.first { text.substring(text.getSpanStart(it), text.getSpanEnd(it)) == "《浙就来用户协议》" }.onClick(content)
         assertTrue(shownHtml(follow(login, UrlActivity::class.java)).contains("用户协议"))
 
-        val regist = open(RegistActivity::class.java)
+        val regist = open(RegistActivity::class.java, Intent(app, RegistActivity::class.java).putExtra("role", 0))
         regist.click(R.id.yingsi)
         assertTrue(shownHtml(follow(regist, UrlActivity::class.java)).contains("隐私政策"))
     }
@@ -233,9 +233,9 @@ class AccountJobsTest {
         loggedIn("13800000001")
         val main = open(MainActivity::class.java)
         main.click(R.id.tvTabUser)
+        shadowOf(Looper.getMainLooper()).idle()
         main.click(R.id.loginout)
-        lateinit var dialog: Dialog
-        dialog = ShadowDialog.getLatestDialog()
+        var dialog: Dialog = ShadowDialog.getLatestDialog()
         dialog.findViewById<View>(R.id.tvCancel).performClick()
         assertFalse(dialog.isShowing)
         assertTrue(UserAccountHelper.token != null)
@@ -253,6 +253,7 @@ class AccountJobsTest {
         loggedIn("13800000002")
         val main = open(MainActivity::class.java)
         main.click(R.id.tvTabUser)
+        shadowOf(Looper.getMainLooper()).idle()
         val badge = main.findViewById<TextView>(R.id.msgcount)
         waitUntil { main.findViewById<TextView>(R.id.tvNickname).text.toString() == "昵称:示例物业" && badge.text.toString() == "1" }
         assertEquals(View.VISIBLE, badge.visibility)
@@ -268,7 +269,7 @@ class AccountJobsTest {
         val back = KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)
         main.onKeyDown(KeyEvent.KEYCODE_BACK, back)
         assertEquals(string(R.string.press_to_exit_app), toast())
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        Thread.sleep(2100) // the app times the presses with the real clock
         ShadowToast.reset()
         main.onKeyDown(KeyEvent.KEYCODE_BACK, back)
         assertEquals(string(R.string.press_to_exit_app), toast())

@@ -122,8 +122,8 @@ class MyAccountJobsTest {
 
     @Test fun addAddressWithTheAreaPicker() {
         login("13800000002")
-        val list = Robolectric.buildActivity(AddressListActivity::class.java,
-            Intent().putExtra("fromwhich", 1)).setup().get()
+        val controller = Robolectric.buildActivity(AddressListActivity::class.java, Intent().putExtra("fromwhich", 1)).setup()
+        val list = controller.get()
         waitUntil { list.findViewById<View>(R.id.pagerEmpty).visibility == View.VISIBLE }
         list.click(R.id.tvEmptyButton)
         val form = follow(NewAddressActivity::class.java).get()
@@ -138,7 +138,7 @@ class MyAccountJobsTest {
         pickArea("江苏省", "苏州市", "姑苏区")
         assertEquals("江苏省苏州市姑苏区", form.findViewById<TextView>(R.id.tvArea).text.toString())
         form.type(R.id.tvDetail, "人民路1号")
-        form.findViewById<android.widget.CheckBox>(R.id.cbDefault).isChecked = true
+        form.click(R.id.cbDefault)
         form.click(R.id.tvSave)
         waitUntil { form.isFinishing }
         val saved = rows("addresses", "userId", "2").single()
@@ -147,6 +147,13 @@ class MyAccountJobsTest {
         assertEquals("人民路1号", saved.get("detailInfo").asString)
         assertEquals("1", saved.get("is_default").asString)
         assertEquals(saved.get("id").asString, UserAccountHelper.defaultAddressId)
+        // back on the list, the new address shows; tapping it chooses it and closes the list
+        controller.pause().resume()
+        val recycler = list.findViewById<RecyclerView>(R.id.recyclerView)
+        waitUntil { recycler.adapter!!.itemCount == 1 }
+        assertEquals("江苏省苏州市姑苏区人民路1号", recycler.row(0).findViewById<TextView>(R.id.tvAddress).text.toString())
+        recycler.row(0).performClick()
+        assertTrue(list.isFinishing)
     }
 
     @Test fun editAndDeleteAnAddress() {
@@ -310,8 +317,8 @@ class MyAccountJobsTest {
         waitUntil { recycler.adapter?.itemCount == 2 }
         // editing: a row opens the same form with the row's account
         recycler.row(1).performClick()
-        val edit = follow(AddAccountActivity::class.java)
-        assertEquals("13900000004", edit.intent.getStringExtra("username"))
+        val edit = follow(AddAccountActivity::class.java).get()
+        assertEquals("13900000004", edit.findViewById<EditText>(R.id.account).text.toString())
 
         recycler.row(0).performLongClick()
         confirmDialog()

@@ -15,7 +15,6 @@ import android.widget.GridView
 import android.widget.TextView
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager.widget.ViewPager
 import com.alipay.sdk.app.PayTask
 import com.gardetro.wuye.R
@@ -53,6 +52,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -69,7 +69,7 @@ class OrderJobsTest {
     }
 
     private val server get() = TestBackend.server
-    private val app get() = ApplicationProvider.getApplicationContext<Application>()
+    private val app: Application get() = RuntimeEnvironment.getApplication()
 
     @Before fun reset() {
         server.reset()
@@ -142,6 +142,7 @@ class OrderJobsTest {
             """{"id":2,"userId":"1","goodsId":1,"productId":101,"number":1,"checked":0}""")
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.findViewById<View>(R.id.tvTabcart).performClick()
+        waitUntil { main.supportFragmentManager.fragments.any { it is CartFragment && it.view != null } }
         val cart = main.supportFragmentManager.fragments.first { it is CartFragment }.requireView()
         val rv = cart.findViewById<RecyclerView>(R.id.recyclerView)
         val total = cart.findViewById<TextView>(R.id.tvTotalPrice)
@@ -232,20 +233,22 @@ class OrderJobsTest {
         s.findViewById<View>(R.id.xieyi).performClick()
         s.findViewById<View>(R.id.tvSubmit).performClick()
         confirmPay(wechat = true)
-        waitUntil { list("orders").size == 7 }
+        waitUntil { toast() != null }
+        assertEquals(app.getString(R.string.wechat_not_intall), toast())
         val placed = list("orders").last()
         assertEquals("178.00", placed["actual_price"].asString)
         assertEquals(2, placed.getAsJsonArray("goodList")[0].asJsonObject["number"].asInt)
-        waitUntil { toast() == app.getString(R.string.wechat_not_intall) }
 
         // WeChat answers the payment by starting the app's WXPayEntryActivity
         val wechat = object : ContextWrapper(app) { override fun getPackageName() = "com.tencent.mm" }
         MMessageActV2.send(wechat, MMessageActV2.Args().apply {
             targetPkgName = app.packageName
             targetClassName = WXPayEntryActivity::class.java.name
-            token = "com.tencent.mm.openapi.token"
             content = "weixin://sendresp"
-            bundle = Bundle().also { b -> PayResp().apply { errCode = 0 }.toBundle(b) }
+            bundle = Bundle().also { b ->
+                PayResp().apply { errCode = 0 }.toBundle(b)
+                b.putString("wx_token_key", "com.tencent.mm.openapi.token")
+            }
         })
         Robolectric.buildActivity(WXPayEntryActivity::class.java, shadowOf(app).nextStartedActivity).setup()
         waitUntil { shadowOf(s).peekNextStartedActivity() != null }
@@ -316,7 +319,9 @@ class OrderJobsTest {
         row(unreceipted, 0).performClick()
         val next = shadowOf(orders).nextStartedActivity
         assertEquals(DeviceOrderDetailActivity::class.java.name, next.component!!.className)
-        assertEquals("202401041000000003", next.getStringExtra("extra_order_sign"))
+        val d = Robolectric.buildActivity(DeviceOrderDetailActivity::class.java, next).setup().get()
+        waitUntil { text(d, R.id.ordersn) == "202401041000000003" }
+        assertEquals("李师傅", text(d, R.id.name))
     }
 
     @Test fun j25_cancelAnOrder() {
@@ -353,13 +358,16 @@ class OrderJobsTest {
     @Test fun j27_orderDetailAndLogistics() {
         login("13800000001")
         edit { order("202401031000000002").addProperty("shipping_no", "") }
-        fun detail(id: String, sn: String): Activity {
-            OrderDetailActivity.actionStart(app, id, sn, -1, 0)
-            val d = Robolectric.buildActivity(OrderDetailActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val orders = Robolectric.buildActivity(OrderActivity::class.java, Intent().putExtra("select", 0)).setup().get()
+        val all = page(orders, 0)
+        waitUntil { count(all) == 4 }
+        fun detail(row: Int, sn: String): Activity {
+            row(all, row).performClick()
+            val d = Robolectric.buildActivity(OrderDetailActivity::class.java, shadowOf(orders).nextStartedActivity).setup().get()
             waitUntil { text(d, R.id.tvSign) == sn }
             return d
         }
-        val d = detail("1", "202401011000000001")
+        val d = detail(2, "202401011000000001")
         assertEquals("收货人:张三", text(d, R.id.tvReceiver))
         assertEquals("浙江省杭州市西湖区文三路100号", text(d, R.id.tvAddress))
         assertEquals("已完成", text(d, R.id.tvOrderStatus))
@@ -372,7 +380,7 @@ class OrderJobsTest {
         assertEquals("2024-01-02 15:00:00", rowText(steps, 2, R.id.title))
 
         // an order not shipped yet has no tracking number: the empty view, no request
-        val unshipped = detail("2", "202401031000000002")
+        val unshipped = detail(0, "202401031000000002")
         unshipped.findViewById<View>(R.id.wuliu).performClick()
         val none = Robolectric.buildActivity(LogisticActivity::class.java, shadowOf(unshipped).nextStartedActivity).setup().get()
         assertEquals(View.VISIBLE, none.findViewById<View>(R.id.empty).visibility)
@@ -386,6 +394,7 @@ class OrderJobsTest {
         waitUntil { count(finished) == 4 }
         assertEquals("评价", rowText(finished, 1, R.id.tvButton2))
         row(finished, 1).findViewById<View>(R.id.tvButton2).performClick()
+        shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE")
         val c = Robolectric.buildActivity(CommentActivity::class.java, shadowOf(orders).nextStartedActivity).setup().get()
 
         c.findViewById<View>(R.id.publish).performClick()
@@ -399,7 +408,8 @@ class OrderJobsTest {
         grid.layout(0, 0, 1080, 1000)
         grid.performItemClick(grid.getChildAt(0), 0, 0)
         val pick = shadowOf(c).nextStartedActivityForResult
-        val picture = File(app.cacheDir, "rice.png").also { ImageIO.write(BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", it) }
+        val picture = File(app.cacheDir, "rice.png")
+        ImageIO.write(BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", picture)
         shadowOf(c).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
 
         c.findViewById<View>(R.id.publish).performClick()

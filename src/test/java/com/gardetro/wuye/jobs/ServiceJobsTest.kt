@@ -3,14 +3,20 @@ package com.gardetro.wuye.jobs
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.amap.api.location.AMapLocation
 import com.gardetro.wuye.R
 import com.gardetro.wuye.TestBackend
+import com.gardetro.wuye.jobs.ServiceSteps.clickRow
+import com.gardetro.wuye.jobs.ServiceSteps.loginAs
+import com.gardetro.wuye.jobs.ServiceSteps.rowTexts
+import com.gardetro.wuye.jobs.ServiceSteps.started
 import com.gardetro.wuye.repository.UserRepository
 import com.gardetro.wuye.ui.activity.AppointListActivity
 import com.gardetro.wuye.ui.activity.CheckCodeActivity
@@ -38,37 +44,41 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.io.File
 
-/** Saves a session for a seed user the way LoginActivity does. */
-fun loginAs(phone: String) {
-    val data = UserRepository.login(phone, "123456", 0).blockingFirst()
-    UserAccountHelper.account = data.user!!.mobile
-    UserAccountHelper.token = data.token!!.token
-    UserAccountHelper.companyid = data.user!!.companyid
-    UserAccountHelper.role = data.user!!.role
-}
-
-/** Texts shown in the rows of [list] (every TextView of each laid-out row). */
-fun rowTexts(list: RecyclerView): List<String> {
-    val texts = ArrayList<String>()
-    fun collect(v: View) {
-        if (v is TextView) texts.add(v.text.toString())
-        if (v is android.view.ViewGroup) for (i in 0 until v.childCount) collect(v.getChildAt(i))
+/** Steps shared by ServiceJobsTest and UnreachableScreensTest. */
+object ServiceSteps {
+    /** Saves a session for a seed user the way LoginActivity does. */
+    fun loginAs(phone: String) {
+        val data = UserRepository.login(phone, "123456", 0).blockingFirst()
+        UserAccountHelper.account = data.user!!.mobile
+        UserAccountHelper.token = data.token!!.token
+        UserAccountHelper.companyid = data.user!!.companyid
+        UserAccountHelper.role = data.user!!.role
     }
-    for (i in 0 until list.childCount) collect(list.getChildAt(i))
-    return texts
-}
 
-fun clickRow(list: RecyclerView, position: Int) {
-    list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
-    shadowOf(Looper.getMainLooper()).idle()
-}
+    /** Texts shown in the rows of [list] (every TextView of each laid-out row). */
+    fun rowTexts(list: RecyclerView): List<String> {
+        val texts = ArrayList<String>()
+        fun collect(v: View) {
+            if (v is TextView) texts.add(v.text.toString())
+            if (v is android.view.ViewGroup) for (i in 0 until v.childCount) collect(v.getChildAt(i))
+        }
+        for (i in 0 until list.childCount) collect(list.getChildAt(i))
+        return texts
+    }
 
-fun <T : Activity> started(from: Activity, cls: Class<T>): Intent {
-    val next = shadowOf(from).nextStartedActivity
-    assertNotNull("nothing started", next)
-    assertEquals(cls.name, next.component!!.className)
-    return next
+    fun clickRow(list: RecyclerView, position: Int) {
+        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    fun <T : Activity> started(from: Activity, cls: Class<T>): Intent {
+        val next = shadowOf(from).nextStartedActivity
+        assertNotNull("nothing started", next)
+        assertEquals(cls.name, next.component!!.className)
+        return next
+    }
 }
 
 /** J31-J34: service categories, repair booking, appointments and their codes, fees. */
@@ -86,6 +96,7 @@ class ServiceJobsTest {
         loginAs("13800000001")
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.findViewById<View>(R.id.tvTabappoint).performClick()
+        waitUntil { main.findViewById<RecyclerView>(R.id.ass_show_recyclerview) != null }
         val left = main.findViewById<RecyclerView>(R.id.ass_first_recyclerview)
         val right = main.findViewById<RecyclerView>(R.id.ass_show_recyclerview)
         waitUntil { right.childCount > 0 }
@@ -93,6 +104,11 @@ class ServiceJobsTest {
         assertTrue(rowTexts(right).containsAll(listOf("空调", "洗衣机")))
         clickRow(left, 1)
         waitUntil { rowTexts(right).contains("电路") }
+        UserAccountHelper.role = 1
+        UserAccountHelper.companyid = 0
+        clickRow(right, 1)
+        assertEquals("您还未完成企业认证，无法预约", ShadowToast.getTextOfLatestToast())
+        UserAccountHelper.role = 0
         clickRow(right, 1)
         val next = started(main, MoreServiceActivity::class.java)
         assertEquals(42, next.getIntExtra("categoryid", 0))
@@ -100,11 +116,6 @@ class ServiceJobsTest {
 
         main.findViewById<EditText>(R.id.category_search_tip).setText("洗衣")
         waitUntil { rowTexts(right) == listOf("洗衣机") }
-
-        UserAccountHelper.role = 1
-        UserAccountHelper.companyid = 0
-        clickRow(right, 0)
-        assertEquals("您还未完成企业认证，无法预约", ShadowToast.getTextOfLatestToast())
     }
 
     @Test fun deviceChannelListsItsCategories() {
@@ -162,10 +173,24 @@ class ServiceJobsTest {
         submit.findViewById<View>(R.id.topay).performClick()
         assertEquals("请填写联系人", ShadowToast.getTextOfLatestToast())
 
+        val fix = AMapLocation("gps").apply { latitude = 30.27; longitude = 120.13; city = "杭州市"; address = "浙江省杭州市西湖区文三路" }
+        submit.onLocationChanged(fix)
+        assertEquals("浙江省杭州市西湖区文三路", submit.findViewById<EditText>(R.id.localaddress).text.toString())
+
+        submit.findViewById<View>(R.id.upload_text).performClick()
+        waitUntil { shadowOf(submit).peekNextStartedActivity() != null }
+        val gallery = shadowOf(submit).nextStartedActivity
+        val photo = File(submit.cacheDir, "fault.png").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        shadowOf(submit).receiveResult(gallery, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        waitUntil { submit.findViewById<View>(R.id.upload_text).visibility == View.GONE }
+
         submit.findViewById<View>(R.id.selectcoupon).performClick()
         val couponPick = started(submit, SelectCouponActivity::class.java)
-        shadowOf(submit).receiveResult(couponPick, 3, Intent().putExtra("couponid", 1).putExtra("min", 199)
-            .putExtra("type", 0).putExtra("name", "维修券").putExtra("money", 30))
+        val coupons = Robolectric.buildActivity(SelectCouponActivity::class.java, couponPick).setup().get()
+        val couponRows = coupons.findViewById<RecyclerView>(R.id.recycler_view)
+        waitUntil { couponRows.childCount == 1 }
+        clickRow(couponRows, 0)
+        shadowOf(submit).receiveResult(couponPick, shadowOf(coupons).resultCode, shadowOf(coupons).resultIntent)
         assertEquals("￥249", submit.findViewById<TextView>(R.id.order_price).text.toString())
 
         submit.findViewById<View>(R.id.choice_time).performClick()
@@ -186,6 +211,9 @@ class ServiceJobsTest {
         assertEquals("品牌:美的", order.get("devicecolor").asString)
         assertEquals(time, order.get("appointtime").asString)
         assertEquals("杭州市", order.get("full_region").asString)
+        assertEquals("浙江省杭州市西湖区文三路文三路100号", order.get("address").asString)
+        assertEquals("120.13", order.get("longitude").asString)
+        assertTrue(order.get("imageremark").asString.endsWith("gardetro/image/fault.png"))
 
         val code = Robolectric.buildActivity(CheckCodeActivity::class.java, done).setup().get()
         val sn = code.findViewById<TextView>(R.id.ordersn)
@@ -196,6 +224,16 @@ class ServiceJobsTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
         code.findViewById<View>(R.id.order_detail).performClick()
         started(code, DeviceOrderDetailActivity::class.java)
+    }
+
+    @Test fun bookingAsksForEveryPermission() {
+        loginAs("13800000001")
+        val form = Intent().setClassName("com.gardetro.wuye", SubmitDeviceOrderActivity::class.java.name).putExtra("price", 279)
+        val submit = Robolectric.buildActivity(SubmitDeviceOrderActivity::class.java, form).setup().get()
+        val asked = shadowOf(submit).lastRequestedPermission
+        assertEquals(5, asked.requestedPermissions.size)
+        submit.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(0, 0, -1, 0, 0))
+        assertEquals("请通过全部权限申请，否则无法执行下一步操作", ShadowToast.getTextOfLatestToast())
     }
 
     @Test fun myAppointmentsShowTheirCodes() {

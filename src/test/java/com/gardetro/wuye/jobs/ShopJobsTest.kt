@@ -41,7 +41,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowApplication
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
@@ -108,12 +107,13 @@ class ShopJobsTest {
         login()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val list = main.findViewById<RecyclerView>(R.id.recyclerView)
-        settle { list.childCount > 0 }
-        ShadowDialog.getLatestDialog()?.dismiss()
+        // the coupon dialog follows the first load; both loads (resume and auto-refresh) are in by then
+        settle { list.childCount > 0 && ShadowDialog.getLatestDialog() is UserCouponDialog }
+        ShadowDialog.getLatestDialog().dismiss()
         return main to list
     }
 
-    private fun sections(list: RecyclerView) = (list.adapter as MultiTypeAdapter).items.map { it.javaClass.simpleName }
+    private fun sections(list: RecyclerView) = (list.adapter as MultiTypeAdapter).items.map { it!!.javaClass.simpleName }
 
     private fun cell(list: RecyclerView, position: Int) = list.findViewHolderForAdapterPosition(position)!!.itemView
 
@@ -239,17 +239,18 @@ class ShopJobsTest {
         val search = Robolectric.buildActivity(SearchActivity::class.java).setup().get()
         val rows = search.findViewById<RecyclerView>(R.id.search_recycleview)
         settle { rows.childCount == 4 }
+        search.findViewById<View>(R.id.sortbyprice).performClick()
+        settle { names(rows) == listOf("电热水壶", "蓝牙耳机", "电饭煲", "智能音箱") }
+        search.findViewById<View>(R.id.sortbyprice).performClick()
+        settle { names(rows) == listOf("智能音箱", "电饭煲", "蓝牙耳机", "电热水壶") }
         search.findViewById<EditText>(R.id.searchproduct).setText("电")
-        settle { rows.childCount == 2 }
-        search.findViewById<View>(R.id.sortbyprice).performClick()
-        settle { names(rows) == listOf("电热水壶", "电饭煲") }
-        search.findViewById<View>(R.id.sortbyprice).performClick()
         settle { names(rows) == listOf("电饭煲", "电热水壶") }
         assertTrue(texts(rows).containsAll(listOf("199.00", "299.00", "1条评论", "100%好评")))
 
         search.findViewById<EditText>(R.id.searchproduct).setText("")
+        settle { rows.childCount == 4 }
         search.findViewById<View>(R.id.shaixuan).performClick()
-        val filter = ShadowApplication.getInstance().latestPopupWindow.contentView
+        val filter = shadowOf(search.application).latestPopupWindow.contentView
         filter.findViewById<EditText>(R.id.lowvalue).setText("100")
         filter.findViewById<EditText>(R.id.highvalue).setText("200")
         filter.findViewById<View>(R.id.sure).performClick()
@@ -266,9 +267,9 @@ class ShopJobsTest {
     @Test fun categoriesTabSwitchesSubcategoriesAndSearchesOne() {
         val (main, _) = home()
         main.findViewById<View>(R.id.tvTabShop).performClick()
+        settle { main.findViewById<RecyclerView>(R.id.ass_show_recyclerview)?.childCount == 2 }
         val left = main.findViewById<RecyclerView>(R.id.ass_first_recyclerview)
         val right = main.findViewById<RecyclerView>(R.id.ass_show_recyclerview)
-        settle { right.childCount == 2 }
         assertEquals(listOf("家用电器", "手机数码"), texts(left).filter { it.isNotEmpty() })
         assertEquals(listOf("厨房电器", "生活电器"), texts(right).filter { it.isNotEmpty() })
         tap(left, "手机数码")
@@ -344,5 +345,7 @@ class ShopJobsTest {
         assertEquals(1, buy.getIntExtra("number", 0))
         assertEquals(1, buy.getIntExtra("buystyle", 0))
         assertFalse(TestBackend.server.state().getAsJsonArray("carts").size() > 0)
+        val checkout = open(SettlementActivity::class.java, buy)
+        assertEquals(checkout.getString(R.string.price, java.math.BigDecimal("89.00")), checkout.findViewById<TextView>(R.id.tvTotalPrice).text.toString())
     }
 }

@@ -1,0 +1,120 @@
+package com.gardetro.wuye.jobs
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.gardetro.wuye.R
+import com.gardetro.wuye.TestBackend
+import com.gardetro.wuye.bus.RxBus
+import com.gardetro.wuye.jobs.ServiceSteps.clickRow
+import com.gardetro.wuye.jobs.ServiceSteps.loginAs
+import com.gardetro.wuye.jobs.ServiceSteps.rowTexts
+import com.gardetro.wuye.jobs.ServiceSteps.started
+import com.gardetro.wuye.bus.event.PayEvent
+import com.gardetro.wuye.ui.activity.AboutUsActivity
+import com.gardetro.wuye.ui.activity.AccountActivity
+import com.gardetro.wuye.ui.activity.CategoryActivity
+import com.gardetro.wuye.ui.activity.FeedbackActivity
+import com.gardetro.wuye.ui.activity.InviteCodeActivity
+import com.gardetro.wuye.ui.activity.MoreServiceActivity
+import com.gardetro.wuye.ui.activity.SettingsActivity
+import com.gardetro.wuye.ui.activity.VipActivity
+import com.gardetro.wuye.waitUntil
+import com.umeng.socialize.ShareAction
+import com.umeng.socialize.bean.SHARE_MEDIA
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+/** J44-J48: screens nothing in the app opens, started by intent. */
+@RunWith(RobolectricTestRunner::class)
+class UnreachableScreensTest {
+    companion object {
+        @BeforeClass @JvmStatic fun backend() { TestBackend.server }
+    }
+
+    @Before fun reset() {
+        TestBackend.server.reset()
+        loginAs("13800000001")
+    }
+
+    private fun <T : Activity> open(cls: Class<T>, intent: Intent = Intent()): T =
+        Robolectric.buildActivity(cls, intent.setClassName("com.gardetro.wuye", cls.name)).setup().get()
+
+    private fun title(a: Activity) = a.findViewById<TextView>(R.id.tvTitle).text.toString()
+
+    @Test fun upgradeToVipOrdersAndWaitsForWechat() {
+        val vip = open(VipActivity::class.java)
+        vip.findViewById<View>(R.id.ivVipSilver).performClick()
+        waitUntil { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("未安装微信", ShadowToast.getTextOfLatestToast())
+        val order = TestBackend.server.state().getAsJsonArray("orders").last().asJsonObject
+        assertEquals("会员升级", order.get("postscript").asString)
+        assertEquals("399.00", order.get("actual_price").asString)
+        assertEquals(0, order.get("pay_status").asInt)
+
+        RxBus.post(PayEvent(1, false))
+        waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertTrue(!vip.isFinishing)
+    }
+
+    @Test fun withdrawFromTheBalance() {
+        val account = open(AccountActivity::class.java)
+        val total = account.findViewById<TextView>(R.id.tvTotal)
+        waitUntil { total.text.toString() == "88.50" }
+        assertEquals("120", account.findViewById<TextView>(R.id.tvJinDou).text.toString())
+        account.findViewById<View>(R.id.tvWithdraw).performClick()
+        assertEquals("请输入提现数量", ShadowToast.getTextOfLatestToast())
+
+        account.findViewById<EditText>(R.id.etJinDou).setText("20")
+        account.findViewById<View>(R.id.tvWithdraw).performClick()
+        waitUntil { total.text.toString() == "68.50" }
+        assertEquals("提现成功", ShadowToast.getTextOfLatestToast())
+        assertEquals("20.00", TestBackend.server.state().getAsJsonArray("withdrawals")[0].asJsonObject.get("amount").asString)
+    }
+
+    @Test fun shareTheInviteCode() {
+        val invite = open(InviteCodeActivity::class.java)
+        val code = invite.findViewById<TextView>(R.id.tvCode)
+        waitUntil { code.text.toString() == "INV000001" }
+        invite.findViewById<View>(R.id.btnShare).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvPYQShare).performClick()
+        val share = ShareAction.lastShare
+        assertEquals(SHARE_MEDIA.WEIXIN_CIRCLE, share.platform)
+        assertTrue(share.media.toUrl().endsWith("/swiftbees/qrcode/INV000001.png"))
+        assertEquals(invite.getString(R.string.app_name), share.text)
+    }
+
+    @Test fun settingsAboutAndFeedbackOpenWithTheirTitles() {
+        assertEquals("设置", title(open(SettingsActivity::class.java)))
+        assertEquals("联系客服", title(open(AboutUsActivity::class.java)))
+        assertEquals("意见反馈", title(open(FeedbackActivity::class.java)))
+    }
+
+    @Test fun serviceCategoriesScreenOpensBooking() {
+        val screen = open(CategoryActivity::class.java, Intent().putExtra("phone", "13800000001"))
+        val left = screen.findViewById<RecyclerView>(R.id.firstrecyclerView)
+        val right = screen.findViewById<RecyclerView>(R.id.showrecyclerView)
+        waitUntil { right.childCount == 2 }
+        assertEquals(listOf("家电维修", "水电维修"), rowTexts(left))
+        clickRow(left, 1)
+        waitUntil { rowTexts(right) == listOf("水管", "电路") }
+        clickRow(right, 0)
+        val next = started(screen, MoreServiceActivity::class.java)
+        assertEquals(41, next.getIntExtra("categoryid", 0))
+        assertEquals("13800000001", next.getStringExtra("phone"))
+
+        screen.findViewById<EditText>(R.id.et_search).setText("洗衣")
+        waitUntil { rowTexts(right) == listOf("洗衣机") }
+    }
+}
