@@ -103,7 +103,7 @@ public final class LocalBackend {
 
     private LocalBackend(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        pool = Executors.newFixedThreadPool(4, r -> { Thread t = new Thread(r, "local-backend"); t.setDaemon(true); return t; });
+        pool = Executors.newCachedThreadPool(r -> { Thread t = new Thread(r, "local-backend"); t.setDaemon(true); return t; });
         server.setExecutor(pool);
         server.createContext("/", this::exchange);
         routes();

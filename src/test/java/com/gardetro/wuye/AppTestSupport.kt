@@ -3,6 +3,7 @@ package com.gardetro.wuye
 import android.os.Looper
 import localbackend.LocalBackend
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /**
  * The local backend from stubs/, started once per test JVM on a free port. The app reads its address from the
@@ -18,12 +19,12 @@ object TestBackend {
 }
 
 /** Runs the main looper until [done] holds; the network answers arrive on OkHttp's and Rx's threads. */
-fun waitUntil(timeoutMs: Long = 10000, done: () -> Boolean) {
+fun waitUntil(timeoutMs: Long = 20000, done: () -> Boolean) {
     val end = System.currentTimeMillis() + timeoutMs
     while (true) {
         shadowOf(Looper.getMainLooper()).idle()
         if (done()) return
-        if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting")
+        if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting; last toast: " + ShadowToast.getTextOfLatestToast())
         Thread.sleep(10)
     }
 }

@@ -87,6 +87,7 @@ class UnreachableScreensTest {
         val invite = open(InviteCodeActivity::class.java)
         val code = invite.findViewById<TextView>(R.id.tvCode)
         waitUntil { code.text.toString() == "INV000001" }
+        ShareAction.lastShare = null
         invite.findViewById<View>(R.id.btnShare).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvPYQShare).performClick()
         val share = ShareAction.lastShare
