@@ -182,7 +182,7 @@ object UserRepository {
             }
             .compose(NetworkTransformer(User::class.java))
             .map {
-                it.data
+                MyInfoResponseToUser.apply(it)!!
             }
     }
 
