@@ -91,6 +91,7 @@ public final class LocalBackend {
     private final ExecutorService pool;
     private final Map<String, Route> routes = new HashMap<>();
     private final Map<String, byte[]> objects = new HashMap<>();
+    private final List<String> served = new ArrayList<>();
     private final SecureRandom random = new SecureRandom();
     private JsonObject st;
 
@@ -128,6 +129,7 @@ public final class LocalBackend {
             if (c.has("days_left")) c.addProperty("enddate", LocalDate.now().plusDays(n(c, "days_left")).toString());
         }
         objects.clear();
+        served.clear();
     }
 
     private static String readSeed() {
@@ -150,6 +152,9 @@ public final class LocalBackend {
     /** The bytes stored by a PUT to /<bucket>/<key> (e.g. "/swiftbees/gardetro/image/a.jpg"), or null. */
     public synchronized byte[] storedObject(String path) { return objects.get(path); }
 
+    /** "METHOD path" of each request served since the last reset, in order. */
+    public synchronized List<String> served() { return new ArrayList<>(served); }
+
     private String host() { return "http://127.0.0.1:" + port(); }
 
     // ---------------------------------------------------------------- HTTP
@@ -158,6 +163,7 @@ public final class LocalBackend {
         String method = ex.getRequestMethod();
         String path = ex.getRequestURI().getRawPath();
         System.out.println("[backend] " + method + " " + ex.getRequestURI());
+        synchronized (this) { served.add(method + " " + path); }
         try (ex) {
             byte[] body = ex.getRequestBody().readAllBytes();
             String key = path.startsWith(PREFIX) ? path.substring(PREFIX.length() - 1) : path;

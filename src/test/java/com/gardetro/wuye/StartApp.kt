@@ -14,12 +14,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.time.Duration
 
 /**
  * The start command of the README (not part of the test run): the local backend from stubs/ and the app from its
- * launcher activity under Robolectric. Each screen it reaches leaves its visible texts and a PNG in target/start/.
+ * launcher activity under Robolectric. Each screen it reaches (and a dialog over the last one) leaves its visible texts
+ * and a PNG in target/start/.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -30,7 +32,7 @@ class StartApp {
         println("backend: " + TestBackend.server.baseUrl())
         val welcome = Robolectric.buildActivity(WelcomeActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
-        show(1, welcome)
+        show(1, welcome.javaClass.simpleName, welcome.window.decorView)
         var next: android.content.Intent? = null
         waitUntil {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
@@ -40,12 +42,13 @@ class StartApp {
         val type = Class.forName(next!!.component!!.className).asSubclass(Activity::class.java)
         val activity = Robolectric.buildActivity(type, next).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
-        show(2, activity)
+        show(2, activity.javaClass.simpleName, activity.window.decorView)
+        // a dialog over it (the terms on the first launch)
+        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { show(3, "Dialog", it.window!!.decorView) }
     }
 
-    private fun show(step: Int, activity: Activity) {
-        val root = activity.window.decorView
-        val name = "$step-${activity.javaClass.simpleName}"
+    private fun show(step: Int, screen: String, root: View) {
+        val name = "$step-$screen"
         val texts = mutableListOf<String>()
         collect(root, texts)
         File(out, "$name.txt").writeText(texts.joinToString("\n", postfix = "\n"))

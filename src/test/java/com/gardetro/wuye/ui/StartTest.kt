@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** J01: the splash asks the backend for the start image, then goes on to Login or Main. */
+/** J01: the splash shows the start image whose URL the backend gives, then goes on to Login or Main. */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
     companion object {
@@ -30,6 +30,8 @@ class StartTest {
     private fun nextScreenAfterSplash(): String {
         val welcome = Robolectric.buildActivity(WelcomeActivity::class.java).setup().get()
         val app = shadowOf(welcome.application)
+        // the start image (type 0) of the backend's data is what the splash loads
+        waitUntil { "GET /swiftbees/seed/start.png" in TestBackend.server.served() }
         waitUntil {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
             app.peekNextStartedActivity() != null
