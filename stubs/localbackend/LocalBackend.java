@@ -478,7 +478,14 @@ public final class LocalBackend {
         String username = phone(r.need("username"));
         String password = password(r.need("password"));
         String remark = r.need("remark");
-        if (userByAccount(username) != null) throw fail(4, "该账号已存在");
+        JsonObject known = userByAccount(username);
+        if (known != null && s(known, "parentId").equals(r.uid())) {
+            // the same form edits one of this company's sub-accounts
+            known.addProperty("password", password);
+            known.addProperty("appkey", remark);
+            return "修改成功";
+        }
+        if (known != null) throw fail(4, "该账号已存在");
         a("users").add(o("userId", String.valueOf(nextId("users", "userId")), "username", username, "mobile", username,
                 "password", password, "nickname", "", "avatar", "", "cardnumber", "", "realname", "", "role", 1,
                 "companyid", n(r.user, "companyid"), "extend", n(r.user, "extend"), "user_level_id", "0", "appkey", remark,

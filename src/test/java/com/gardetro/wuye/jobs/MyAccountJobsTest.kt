@@ -319,6 +319,10 @@ class MyAccountJobsTest {
         recycler.row(1).performClick()
         val edit = follow(AddAccountActivity::class.java).get()
         assertEquals("13900000004", edit.findViewById<EditText>(R.id.account).text.toString())
+        edit.type(R.id.remark, "出纳")
+        edit.click(R.id.confirm)
+        waitUntil { edit.isFinishing }
+        assertEquals("出纳", rows("users", "username", "13900000004").single().get("appkey").asString)
 
         recycler.row(0).performLongClick()
         confirmDialog()
