@@ -156,14 +156,12 @@ class OrderJobsTest {
         waitUntil { total.text == "¥178.00" && count(rv) == 1 }
         assertEquals(listOf(105 to 2), list("carts").map { it["productId"].asInt to it["number"].asInt })
 
-        val all = cart.findViewById<View>(R.id.cbDefault)
-        all.performClick()
-        all.performClick()
+        row(rv, 0).findViewById<View>(R.id.cbCheck).performClick()
         waitUntil { total.text == "¥0.00" }
         cart.findViewById<View>(R.id.tvConfirm).performClick()
         assertEquals("请选择商品", toast())
 
-        all.performClick()
+        cart.findViewById<View>(R.id.cbDefault).performClick()
         waitUntil { total.text == "¥178.00" }
         cart.findViewById<View>(R.id.tvConfirm).performClick()
         assertEquals(SettlementActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
