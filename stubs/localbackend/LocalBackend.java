@@ -2,7 +2,8 @@
  * Stands in for the app's backend server (base URL .../platform-admin/, envelope and endpoints of notes/api.md) and for
  * its object store (path-style PUT/GET /<bucket>/<key> at the server root). The SMS code it writes to stdout stands in
  * for the SMS gateway. State lives in memory, seeded from the classpath resource /localbackend/seed.json, else from
- * stubs/localbackend/seed.json under the working directory. Start: java localbackend.LocalBackend PORT
+ * stubs/localbackend/seed.json under the working directory; the pictures that data names are all seed.png, a plain
+ * placeholder. Start: java localbackend.LocalBackend PORT
  */
 package localbackend;
 
@@ -48,6 +49,8 @@ import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.function.Predicate;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 
 public final class LocalBackend {
@@ -87,6 +90,7 @@ public final class LocalBackend {
     }
 
     private final String seed = readSeed();
+    private final byte[] seedPicture = read("seed.png");
     private final HttpServer server;
     private final ExecutorService pool;
     private final Map<String, Route> routes = new HashMap<>();
@@ -130,13 +134,18 @@ public final class LocalBackend {
         }
         objects.clear();
         served.clear();
+        // the pictures the seed data names are in the object store from the start (one placeholder picture)
+        Matcher picture = Pattern.compile("/swiftbees/seed/[\\w.]+").matcher(seed);
+        while (picture.find()) objects.put(picture.group(), seedPicture);
     }
 
-    private static String readSeed() {
-        try (InputStream in = LocalBackend.class.getResourceAsStream("/localbackend/seed.json")) {
-            return in != null ? new String(in.readAllBytes(), StandardCharsets.UTF_8) : Files.readString(Path.of("stubs/localbackend/seed.json"));
+    private static String readSeed() { return new String(read("seed.json"), StandardCharsets.UTF_8); }
+
+    private static byte[] read(String name) {
+        try (InputStream in = LocalBackend.class.getResourceAsStream("/localbackend/" + name)) {
+            return in != null ? in.readAllBytes() : Files.readAllBytes(Path.of("stubs/localbackend/" + name));
         } catch (IOException e) {
-            throw new IllegalStateException("seed.json not found on the classpath (/localbackend/seed.json) nor in stubs/localbackend/", e);
+            throw new IllegalStateException(name + " not found on the classpath (/localbackend/) nor in stubs/localbackend/", e);
         }
     }
 

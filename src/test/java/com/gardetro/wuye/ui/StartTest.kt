@@ -1,6 +1,7 @@
 package com.gardetro.wuye.ui
 
 import android.os.Looper
+import com.bumptech.glide.Glide
 import com.gardetro.wuye.TestBackend
 import com.gardetro.wuye.ui.activity.LoginActivity
 import com.gardetro.wuye.ui.activity.MainActivity
@@ -25,7 +26,10 @@ class StartTest {
         @BeforeClass @JvmStatic fun backend() { TestBackend.server }
     }
 
-    @Before fun reset() = TestBackend.server.reset()
+    @Before fun reset() {
+        TestBackend.server.reset()
+        Glide.tearDown() // so that each splash fetches its picture instead of taking it from Glide's caches
+    }
 
     private fun nextScreenAfterSplash(): String {
         val welcome = Robolectric.buildActivity(WelcomeActivity::class.java).setup().get()
