@@ -406,7 +406,7 @@ public final class LocalBackend {
         checkCode(mobile, r.get("code"));
         sms().remove(mobile);
         JsonObject u = o("userId", String.valueOf(nextId("users", "userId")), "username", mobile, "mobile", mobile, "password", password,
-                "nickname", "", "avatar", "", "cardnumber", "", "realname", "", "role", role, "companyid", 0, "extend", 0,
+                "cardnumber", "", "realname", "", "role", role, "companyid", 0, "extend", 0,
                 "user_level_id", "0", "appkey", "", "parentId", "", "integral", "0", "total", "0.00", "employee", "0",
                 "fromsource", r.get("fromsource"));
         a("users").add(u);
@@ -496,7 +496,7 @@ public final class LocalBackend {
         }
         if (known != null) throw fail(4, "该账号已存在");
         a("users").add(o("userId", String.valueOf(nextId("users", "userId")), "username", username, "mobile", username,
-                "password", password, "nickname", "", "avatar", "", "cardnumber", "", "realname", "", "role", 1,
+                "password", password, "cardnumber", "", "realname", "", "role", 1,
                 "companyid", n(r.user, "companyid"), "extend", n(r.user, "extend"), "user_level_id", "0", "appkey", remark,
                 "parentId", r.uid(), "integral", "0", "total", "0.00", "employee", "0"));
         return "添加成功";

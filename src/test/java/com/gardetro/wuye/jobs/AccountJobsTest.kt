@@ -258,6 +258,8 @@ class AccountJobsTest {
         waitUntil { main.findViewById<TextView>(R.id.tvNickname).text.toString() == "昵称:示例物业" && badge.text.toString() == "1" }
         assertEquals(View.VISIBLE, badge.visibility)
         assertEquals("ID:2", main.findViewById<TextView>(R.id.accountid).text.toString())
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(main.findViewById<View>(R.id.tvNickname).width > 0 && main.findViewById<View>(R.id.accountid).width > 0)
         assertEquals(View.VISIBLE, main.findViewById<View>(R.id.isneedverfiy).visibility)
         assertEquals("已通过", main.findViewById<TextView>(R.id.verfiytip).text.toString())
         assertEquals(View.VISIBLE, main.findViewById<View>(R.id.zhanghao).visibility)

@@ -298,6 +298,7 @@ class MyAccountJobsTest {
         val recycler = controller.get().findViewById<RecyclerView>(R.id.account_recycleview)
         waitUntil { recycler.adapter?.itemCount == 1 }
         assertEquals("前台", recycler.row(0).findViewById<TextView>(R.id.remark).text.toString())
+        assertEquals("13800000003", recycler.row(0).findViewById<TextView>(R.id.nickname).text.toString())
 
         controller.get().click(R.id.add_account)
         val add = follow(AddAccountActivity::class.java).get()

@@ -266,7 +266,7 @@ class ServiceJobsTest {
         val subs = fees.findViewById<RecyclerView>(com.bytedesk.ui.R.id.recycler_view)
         waitUntil { total.text.startsWith("总费用") && subs.childCount == 1 }
         assertEquals("总费用:￥437.00", total.text.toString())
-        assertTrue(rowTexts(subs).contains("前台"))
+        assertTrue(rowTexts(subs).containsAll(listOf("13800000003", "前台")))
         clickRow(subs, 0)
         assertEquals("3", started(fees, FeeDetailActivity::class.java).getStringExtra("userid"))
 
