@@ -370,6 +370,7 @@ class OrderJobsTest {
         assertEquals("浙江省杭州市西湖区文三路100号", text(d, R.id.tvAddress))
         assertEquals("已完成", text(d, R.id.tvOrderStatus))
         assertEquals("实付:¥89.00", text(d, R.id.tvTotalPrice))
+        assertEquals("订单编号:202401011000000001", rowText(d.findViewById(R.id.recyclerView), 0, R.id.ordersn))
         d.findViewById<View>(R.id.wuliu).performClick()
         val track = Robolectric.buildActivity(LogisticActivity::class.java, shadowOf(d).nextStartedActivity).setup().get()
         val steps = track.findViewById<RecyclerView>(R.id.recycler_view)

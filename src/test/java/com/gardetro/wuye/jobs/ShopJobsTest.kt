@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
@@ -197,7 +198,8 @@ class ShopJobsTest {
         val goods = sale.findViewById<RecyclerView>(R.id.datas)
         settle { goods.childCount == 1 }
         assertEquals(listOf("抢购中", "即将开抢"), (0..1).map { cell(slots, it).findViewById<TextView>(R.id.status).text.toString() })
-        assertTrue(texts(goods).containsAll(listOf("蓝牙耳机", "￥99.00")))
+        assertEquals(listOf("蓝牙耳机", "￥99.00", "抢购"), texts(cell(goods, 0)))
+        settle { cell(goods, 0).findViewById<ImageView>(R.id.product_image).drawable != null }
         tap(goods, "蓝牙耳机")
         val offer = next(sale, ProductActivity::class.java)
         assertEquals(1, offer.getIntExtra("islimit", 0))

@@ -131,6 +131,7 @@ class OrderDetailActivity : BaseActivity() {
             tvOrderStatus.text = this
         }
         order.goodList?.apply {
+            forEach { it.orderSign = order.orderSign }
             setItems(this)
         }
         order.actualPrice?.apply {

@@ -93,10 +93,10 @@ public class TimeLimitBuyActivity extends BaseActivity {
         listadapter = new SimpleAdapter<Product>(this, list, R.layout.item_brand_hot_product) {
             @Override
             public void bindData(BaseViewHolder holder, Product model, int positon) {
-                ImageView image = holder.findImageView(R.id.image);
+                ImageView image = holder.findImageView(R.id.product_image);
                 Glide.with(TimeLimitBuyActivity.this).load(model.getImageUrl()).into(image);
-                holder.findTextView(R.id.name).setText(model.getName());
-                holder.findTextView(R.id.price).setText("￥" + model.getTimelimit_price());
+                holder.findTextView(R.id.product_name).setText(model.getName());
+                holder.findTextView(R.id.product_price).setText("￥" + model.getTimelimit_price());
             }
         };
         datasrecycle.setAdapter(listadapter);
