@@ -3,7 +3,8 @@
  * its object store (path-style PUT/GET /<bucket>/<key> at the server root). The SMS code it writes to stdout stands in
  * for the SMS gateway. State lives in memory, seeded from the classpath resource /localbackend/seed.json, else from
  * stubs/localbackend/seed.json under the working directory; the pictures that data names are all seed.png, a plain
- * placeholder. Start: java localbackend.LocalBackend PORT
+ * placeholder; the invite QR pictures it names are made from their codes with zxing.
+ * Start: java localbackend.LocalBackend PORT
  */
 package localbackend;
 
@@ -13,9 +14,14 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.client.j2se.MatrixToImageWriter;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.math.BigDecimal;
@@ -510,14 +516,14 @@ public final class LocalBackend {
         return "删除成功";
     }
 
+    /** A withdrawal of 金豆 (integral): count whole beans, at most what the user holds. */
     private Object withdraw(Req r) {
-        BigDecimal amount;
-        try { amount = new BigDecimal(r.need("count")); } catch (NumberFormatException e) { throw fail(2, "提现金额不正确"); }
-        if (amount.signum() <= 0) throw fail(2, "提现金额不正确");
-        BigDecimal total = money(r.user, "total");
-        if (amount.compareTo(total) > 0) throw fail(4, "余额不足");
-        r.user.addProperty("total", fmt(total.subtract(amount)));
-        a("withdrawals").add(o("userId", r.uid(), "amount", fmt(amount), "time", now()));
+        int count = r.num("count", 0);
+        if (count <= 0) throw fail(2, "提现数量不正确");
+        int integral = n(r.user, "integral");
+        if (count > integral) throw fail(4, "金豆不足");
+        r.user.addProperty("integral", String.valueOf(integral - count));
+        a("withdrawals").add(o("userId", r.uid(), "count", count, "time", now()));
         return "提现申请已提交";
     }
 
@@ -525,7 +531,20 @@ public final class LocalBackend {
         String id = r.get("userid");
         if (!id.isEmpty() && !id.equals(r.uid())) throw fail(4, "无权查看该邀请码");
         String code = "INV" + String.format("%06d", n(r.user, "userId"));
-        return o("code", code, "path", host() + "/swiftbees/qrcode/" + code + ".png");
+        String key = "/swiftbees/qrcode/" + code + ".png";
+        objects.computeIfAbsent(key, k -> qrPicture(code));
+        return o("code", code, "path", host() + key);
+    }
+
+    /** A PNG of the QR code that holds text, as the object store serves it. */
+    private static byte[] qrPicture(String text) {
+        try {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            MatrixToImageWriter.writeToStream(new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300), "PNG", out);
+            return out.toByteArray();
+        } catch (WriterException | IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     // ---------------------------------------------------------------- catalog

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.gardetro.wuye.R
@@ -23,6 +24,10 @@ import com.gardetro.wuye.ui.activity.MoreServiceActivity
 import com.gardetro.wuye.ui.activity.SettingsActivity
 import com.gardetro.wuye.ui.activity.VipActivity
 import com.gardetro.wuye.waitUntil
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.client.j2se.BufferedImageLuminanceSource
+import com.google.zxing.common.HybridBinarizer
+import com.google.zxing.qrcode.QRCodeReader
 import com.umeng.socialize.ShareAction
 import com.umeng.socialize.bean.SHARE_MEDIA
 import org.junit.Assert.assertEquals
@@ -35,6 +40,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.net.URL
+import javax.imageio.ImageIO
 
 /** J44-J48: screens nothing in the app opens, started by intent. */
 @RunWith(RobolectricTestRunner::class)
@@ -76,11 +83,16 @@ class UnreachableScreensTest {
         account.findViewById<View>(R.id.tvWithdraw).performClick()
         assertEquals("请输入提现数量", ShadowToast.getTextOfLatestToast())
 
-        account.findViewById<EditText>(R.id.etJinDou).setText("20")
+        val jinDou = account.findViewById<EditText>(R.id.etJinDou)
+        jinDou.setText("121")
         account.findViewById<View>(R.id.tvWithdraw).performClick()
-        waitUntil { total.text.toString() == "68.50" }
+        waitUntil { ShadowToast.getTextOfLatestToast() == "金豆不足" }
+        jinDou.setText("36")
+        account.findViewById<View>(R.id.tvWithdraw).performClick()
+        waitUntil { account.findViewById<TextView>(R.id.tvJinDou).text.toString() == "84" }
         assertEquals("提现成功", ShadowToast.getTextOfLatestToast())
-        assertEquals("20.00", TestBackend.server.state().getAsJsonArray("withdrawals")[0].asJsonObject.get("amount").asString)
+        assertEquals("88.50", total.text.toString())
+        assertEquals(36, TestBackend.server.state().getAsJsonArray("withdrawals")[0].asJsonObject.get("count").asInt)
     }
 
     @Test fun shareTheInviteCode() {
@@ -93,6 +105,9 @@ class UnreachableScreensTest {
         val share = ShareAction.lastShare
         assertEquals(SHARE_MEDIA.WEIXIN_CIRCLE, share.platform)
         assertTrue(share.media.toUrl().endsWith("/swiftbees/qrcode/INV000001.png"))
+        val picture = BinaryBitmap(HybridBinarizer(BufferedImageLuminanceSource(ImageIO.read(URL(share.media.toUrl())))))
+        assertEquals("INV000001", QRCodeReader().decode(picture).text)
+        waitUntil { invite.findViewById<ImageView>(R.id.ivQRCode).drawable != null }
         assertEquals(invite.getString(R.string.app_name), share.text)
     }
 
