@@ -32,7 +32,7 @@ abstract class BaseFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        ButterKnife.bind(rootView!!)
+        ButterKnife.bind(this, rootView!!)
 
         // These hooks run on every onViewCreated, including when the cached rootView is reused.
         initWidgets()

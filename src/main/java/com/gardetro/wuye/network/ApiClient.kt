@@ -40,13 +40,23 @@ class ApiClient private constructor() {
     private fun initRetrofit(): Retrofit {
         val okHttpClientBuilder = OkHttpClient.Builder()
 
-        // Application interceptors run in the order added: headers first, then logging, then those
-        // from addInterceptor, so later ones see the headers.
+        // Application interceptors run in the order added: headers first, then the common
+        // parameters, then logging, then those from addInterceptor, so later ones see the headers.
         builder.headers?.let {
             okHttpClientBuilder.addInterceptor(HeaderInterceptor(it))
         }
 
         params = builder.params
+        // Common parameters go into the query of every request.
+        params?.let {
+            okHttpClientBuilder.addInterceptor { chain ->
+                val url = chain.request().url.newBuilder()
+                for ((key, value) in it) {
+                    url.addQueryParameter(key, value)
+                }
+                chain.proceed(chain.request().newBuilder().url(url.build()).build())
+            }
+        }
 
         builder.cookie?.let { okHttpClientBuilder.cookieJar(it) }
 

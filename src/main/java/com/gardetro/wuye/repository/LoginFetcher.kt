@@ -12,6 +12,6 @@ import io.reactivex.functions.Function
 object LoginFetcher : Function<LoginRequest, Observable<String>> {
 
     override fun apply(t: LoginRequest): Observable<String> {
-        return ApiBiz.get(t)
+        return ApiBiz.post(t)
     }
 }

@@ -5,6 +5,7 @@ import com.alibaba.sdk.android.oss.ServiceException
 import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback
 import com.alibaba.sdk.android.oss.model.PutObjectRequest
 import com.alibaba.sdk.android.oss.model.PutObjectResult
+import com.gardetro.wuye.utils.Toasts
 import com.gardetro.wuye.utils.post
 import com.orhanobut.logger.Logger
 import java.io.File
@@ -24,7 +25,7 @@ class UploadAvatarCallback(
     }
 
     /**
-     * Only logs; block is never called on failure, so callers get no signal.
+     * Logs and tells the user; block is not called on failure.
      */
     override fun onFailure(
         request: PutObjectRequest?,
@@ -33,6 +34,7 @@ class UploadAvatarCallback(
     ) {
         Logger.e(clientException, "${clientException?.message ?: "null"}")
         Logger.e(serviceException, "${serviceException?.message ?: "null"}")
+        post { Toasts.show("图片上传失败") }
     }
 
 }

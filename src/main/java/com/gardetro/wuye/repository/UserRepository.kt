@@ -42,6 +42,7 @@ import com.gardetro.wuye.network.response.NetworkTransformer
 import com.gardetro.wuye.network.response.PagerNetworkTransformer
 import com.gardetro.wuye.network.response.Response
 import com.gardetro.wuye.utils.getAppContext
+import com.gardetro.wuye.utils.Toasts
 import com.gardetro.wuye.utils.mainThread
 import io.reactivex.Observable
 import java.io.File
@@ -583,6 +584,7 @@ object UserRepository {
             override fun onFailure(request: PutObjectRequest?,
                                    clientException: ClientException?,
                                    serviceException: ServiceException?) {
+                mainThread.scheduleDirect { Toasts.show("图片上传失败") }
             }
         })
     }

@@ -231,6 +231,7 @@ class AccountJobsTest {
 
     @Test fun logOutFromMyTab() {
         loggedIn("13800000001")
+        assertTrue(UserAccountHelper.isLogin)
         val main = open(MainActivity::class.java)
         main.click(R.id.tvTabUser)
         shadowOf(Looper.getMainLooper()).idle()
@@ -245,6 +246,7 @@ class AccountJobsTest {
         dialog.findViewById<View>(R.id.tvConfirm).performClick()
         assertTrue(UserAccountHelper.token.isNullOrEmpty())
         assertEquals("", UserAccountHelper.account ?: "")
+        assertFalse(UserAccountHelper.isLogin)
         assertTrue(main.isFinishing)
         assertEquals(LoginActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
     }

@@ -43,6 +43,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
+import java.net.ServerSocket
 
 /** J35-J39, J41, J42: the 我的 tab's own screens, run against the local backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -189,6 +190,15 @@ class MyAccountJobsTest {
     @Test fun editProfileWithAnAvatar() {
         login("13800000001")
         val profile = profile().get()
+        val store = System.getProperty("wuye.ossEndpoint")
+        System.setProperty("wuye.ossEndpoint", "http://127.0.0.1:${ServerSocket(0).use { it.localPort }}/")
+        try {
+            profile.click(R.id.groupAvatar)
+            pickImage(profile, imageFile())
+            waitUntil { toast() == "图片上传失败" }
+        } finally {
+            System.setProperty("wuye.ossEndpoint", store)
+        }
         val file = imageFile()
         profile.click(R.id.groupAvatar)
         pickImage(profile, file)

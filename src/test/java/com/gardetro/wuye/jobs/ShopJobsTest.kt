@@ -311,7 +311,7 @@ class ShopJobsTest {
         login()
         val product = open(ProductActivity::class.java, Intent().setClassName("com.gardetro.wuye", ProductActivity::class.java.name)
             .putExtra("extra_product_id", "1"))
-        settle { product.findViewById<TextView>(R.id.commentcount).text.isNotEmpty() }
+        settle { product.findViewById<TextView>(R.id.commentcount).text.startsWith("评论(") }
         var v = sheet(product, R.id.tvProductToCart)
         v.findViewById<View>(R.id.btn_buy_input_message).performClick()
         assertEquals("请选择规格", ShadowToast.getTextOfLatestToast())
@@ -335,7 +335,7 @@ class ShopJobsTest {
         login()
         val product = open(ProductActivity::class.java, Intent().setClassName("com.gardetro.wuye", ProductActivity::class.java.name)
             .putExtra("extra_product_id", "2"))
-        settle { product.findViewById<TextView>(R.id.commentcount).text.isNotEmpty() }
+        settle { product.findViewById<TextView>(R.id.commentcount).text.startsWith("评论(") }
         val v = sheet(product, R.id.tvProductBuyNow)
         tap(v, "黑色")
         v.findViewById<View>(R.id.btn_buy_input_message).performClick()

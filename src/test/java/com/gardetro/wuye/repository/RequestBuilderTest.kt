@@ -1,6 +1,7 @@
 package com.gardetro.wuye.repository
 
 import android.app.Application
+import com.gardetro.wuye.bean.request.LoginRequest
 import com.gardetro.wuye.network.ApiBiz
 import com.gardetro.wuye.network.ApiClient
 import com.gardetro.wuye.network.api.Urls
@@ -26,6 +27,7 @@ class RequestBuilderTest {
     private lateinit var server: HttpServer
     private var method = ""
     private var path = ""
+    private var query: String? = null
     private var contentType = ""
     private var token: String? = null
     private var body = ""
@@ -37,6 +39,7 @@ class RequestBuilderTest {
         server.createContext("/") { exchange ->
             method = exchange.requestMethod
             path = exchange.requestURI.path
+            query = exchange.requestURI.rawQuery
             contentType = exchange.requestHeaders.getFirst("Content-Type") ?: ""
             token = exchange.requestHeaders.getFirst("X-Nideshop-Token")
             body = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
@@ -86,6 +89,18 @@ class RequestBuilderTest {
         val md5 = MessageDigest.getInstance("MD5").digest(signed.toByteArray(Charsets.UTF_8))
             .joinToString("") { "%02x".format(it) }
         assertEquals(md5, fields["sign"])
+    }
+
+    @Test
+    fun loginIsPostedWithTheCommonParams() {
+        val app = RuntimeEnvironment.getApplication()
+        ApiBiz.setApiClient(ApiClient.Builder(app).baseUrl(Urls.BASE_URL).param("channel", "app").build())
+
+        LoginFetcher.apply(LoginRequest("13800000001", "secret", 0).apply { url = Urls.LOGIN }).blockingFirst()
+
+        assertEquals("POST", method)
+        assertEquals("channel=app", query)
+        assertTrue(body.contains("password=secret"))
     }
 
     @Test

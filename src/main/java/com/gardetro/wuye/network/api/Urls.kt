@@ -42,17 +42,17 @@ class Urls {
         const val ADD_USER_ACCOUNT = "api/user/adduser"//添加员工
         const val DEL_USER_ACCOUNT = "api/user/deluser"//删除员工
         //产品列表
-        const val COUPON_LIST = "/api/coupon/list" //优惠券列表
-        const val SEARCH_LIST = "/api/search/list"//商品查询
+        const val COUPON_LIST = "api/coupon/list" //优惠券列表
+        const val SEARCH_LIST = "api/search/list"//商品查询
         const val GOODS_LIST = "api/goods/list"//商品列表
         /**
          * Shares its path with GET_USER_COUPON, so both constants reach the same endpoint.
          */
-        const val GET_CATEGORY_BYCHANNEL = "/api/coupon/newuser" //获取优惠券
+        const val GET_CATEGORY_BYCHANNEL = "api/coupon/newuser" //获取优惠券
         const val CATEGORY_LIST = "api/catalog/index"
         const val CATEGORY_PRODUCT_LIST = "api/category/productlist"
-        const val GET_USER_COUPON = "/api/coupon/newuser"//获取用户优惠券已领取的优惠券
-        const val NEW_USER_COUPON = "/api/coupon/newusercoupon"//新用户券未领取的新用户券
+        const val GET_USER_COUPON = "api/coupon/newuser"//获取用户优惠券已领取的优惠券
+        const val NEW_USER_COUPON = "api/coupon/newusercoupon"//新用户券未领取的新用户券
         const val PRODUCT_DETAIL = "api/goods/detail"//商品详情
         const val ALI_PAY_SIGN = "api/alipay/signparam"
         //购物车

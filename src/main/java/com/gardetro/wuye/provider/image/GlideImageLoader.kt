@@ -35,6 +35,8 @@ class GlideImageLoader: ImageLoader {
         try {
             Glide.with(imageView.context)
                     .load(url)
+                    .placeholder(drawable)
+                    .error(drawable)
                     .transition(DrawableTransitionOptions.withCrossFade())
                     .into(imageView)
         } catch (e: Exception) {}

@@ -75,9 +75,7 @@ class AddressPickerHelper(
                         it.children?.let {
                             childOfIt2.addAll(it)
                             it.forEach {
-                                it.children?.let {
-                                    childOfIt3.add(it)
-                                }
+                                childOfIt3.add(it.children ?: mutableListOf())
                             }
                         }
                         optionItems2.add(childOfIt2)

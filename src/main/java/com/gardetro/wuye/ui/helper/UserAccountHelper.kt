@@ -5,8 +5,8 @@ import com.gardetro.wuye.utils.appContext
 
 object UserAccountHelper {
 
-    // Evaluated once when the object is first loaded
-    val isLogin: Boolean = PreferenceUtils.getAccount(appContext) != ""
+    val isLogin: Boolean
+        get() = PreferenceUtils.getAccount(appContext) != ""
 
     var userId: String? = null
         get() = PreferenceUtils.getUserId(appContext)
