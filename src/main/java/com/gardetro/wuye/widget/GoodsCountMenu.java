@@ -71,7 +71,7 @@ public class GoodsCountMenu extends LinearLayout implements View.OnClickListener
         // This must run after the views are looked up, because it configures mEtCount.
         setMenuMode(mCurrentMode);
         // Starts at 1, with the subtract button still enabled. It is disabled only once a step
-        // below 1 gets clamped.
+        // below the minimum gets clamped.
         setGoodsCount(mMinGoodsCount);
     }
 
@@ -151,15 +151,14 @@ public class GoodsCountMenu extends LinearLayout implements View.OnClickListener
      * @param currentCount
      */
     public void setGoodsCount(int currentCount) {
-        // Above the maximum, only the field value is set to the maximum. The text and the subtract
-        // button are left as they were.
+        // Above the maximum, the count, the text and the subtract button are set to the maximum.
         if (currentCount > mMaxGoodsCount) {       //当前数量大于最大数量则返回最大数量
             showToast();
-            mGoodsCount = mMaxGoodsCount;
-            return;
-        } else if (currentCount < 1) {
+            currentCount = mMaxGoodsCount;
+            setSubtractButtonEnable(true);
+        } else if (currentCount < mMinGoodsCount) {
             setSubtractButtonEnable(false);
-            currentCount = 1;
+            currentCount = mMinGoodsCount;
         } else {
             setSubtractButtonEnable(true);
         }
@@ -260,6 +259,7 @@ public class GoodsCountMenu extends LinearLayout implements View.OnClickListener
         if (mEditTextHasFocus) {
             // The watcher is attached only when the field gains focus. Edits made before the first
             // focus never reach afterTextChanged.
+            mEtCount.removeTextChangedListener(this);
             mEtCount.addTextChangedListener(this);
         }
     }

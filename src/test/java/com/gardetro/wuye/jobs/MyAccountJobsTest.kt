@@ -327,8 +327,12 @@ class MyAccountJobsTest {
 
         recycler.row(0).performLongClick()
         confirmDialog()
-        waitUntil { recycler.adapter?.itemCount == 1 }
+        // a second delete before the first answer
+        recycler.row(1).performLongClick()
+        confirmDialog()
+        waitUntil { recycler.adapter?.itemCount == 0 }
         assertTrue(rows("users", "username", "13800000003").isEmpty())
+        assertTrue(rows("users", "username", "13900000004").isEmpty())
     }
 
     private fun userTab(): MainActivity {

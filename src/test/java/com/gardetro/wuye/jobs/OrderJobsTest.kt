@@ -9,6 +9,7 @@ import android.content.pm.ResolveInfo
 import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
+import android.view.LayoutInflater
 import android.view.View
 import android.widget.EditText
 import android.widget.GridView
@@ -19,6 +20,9 @@ import androidx.viewpager.widget.ViewPager
 import com.alipay.sdk.app.PayTask
 import com.gardetro.wuye.R
 import com.gardetro.wuye.TestBackend
+import com.gardetro.wuye.bean.CartProduct
+import com.gardetro.wuye.bus.RxBus
+import com.gardetro.wuye.bus.event.PayEvent
 import com.gardetro.wuye.repository.UserRepository
 import com.gardetro.wuye.ui.activity.CommentActivity
 import com.gardetro.wuye.ui.activity.CouponActivity
@@ -34,6 +38,7 @@ import com.gardetro.wuye.ui.activity.SettlementActivity
 import com.gardetro.wuye.ui.activity.WxOrderActivity
 import com.gardetro.wuye.ui.fragment.CartFragment
 import com.gardetro.wuye.ui.helper.UserAccountHelper
+import com.gardetro.wuye.ui.recyclerview.itembinder.CartViewBinder
 import com.gardetro.wuye.waitUntil
 import com.gardetro.wuye.wxapi.WXPayEntryActivity
 import com.google.android.material.tabs.TabLayout
@@ -285,6 +290,26 @@ class OrderJobsTest {
         waitUntil { toast() == "付款审核已提交" }
         assertEquals(-1, order("202401061000000005")["pay_status"].asInt)
         waitUntil { rowText(rv, 1, R.id.tvButton2) == "复核中" }
+    }
+
+    @Test fun j22_aReloadedRowShowsItsOwnPriceAndPayState() {
+        login("13800000002")
+        val orders = Robolectric.buildActivity(OrderActivity::class.java, Intent().putExtra("select", 0)).setup().get()
+        val rv = page(orders, 1)
+        waitUntil { count(rv) == 2 }
+        assertEquals("我已付款", rowText(rv, 1, R.id.tvButton2))
+        edit { order("202401061000000005").run { addProperty("pay_status", 1); getAsJsonArray("goodList")[0].asJsonObject.remove("retailPrice") } }
+        RxBus.post(PayEvent(0, true))
+        waitUntil { rowText(rv, 0, R.id.tvProductPrice) == "" }
+        assertEquals(View.GONE, row(rv, 1).findViewById<View>(R.id.tvButton2).visibility)
+    }
+
+    @Test fun j19_aReboundCartRowShowsNoEarlierPrice() {
+        val a = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val h = CartViewBinder.ViewHolder(LayoutInflater.from(a).inflate(R.layout.item_cart, null), {}, {}, { _, _ -> })
+        h.bind(CartProduct().apply { retailPrice = "89.00" })
+        h.bind(CartProduct())
+        assertEquals("", h.itemView.findViewById<TextView>(R.id.tvPrice).text.toString())
     }
 
     @Test fun j23_myShopOrdersByStatusWithPaging() {

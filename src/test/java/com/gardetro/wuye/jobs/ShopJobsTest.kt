@@ -2,6 +2,7 @@ package com.gardetro.wuye.jobs
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.drawable.GradientDrawable
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -25,7 +26,9 @@ import com.gardetro.wuye.ui.activity.TimeLimitBuyActivity
 import com.gardetro.wuye.ui.activity.UrlActivity
 import com.gardetro.wuye.ui.helper.UserAccountHelper
 import com.gardetro.wuye.waitUntil
+import com.gardetro.wuye.widget.GoodsCountMenu
 import com.gardetro.wuye.widget.banner.BannerView
+import com.gardetro.wuye.widget.banner.PagerIndicator
 import com.gardetro.wuye.widget.dialog.UserCouponDialog
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import me.drakeet.multitype.MultiTypeAdapter
@@ -173,6 +176,44 @@ class ShopJobsTest {
         val link = open(UrlActivity::class.java, next(main, UrlActivity::class.java))
         assertEquals(TestBackend.server.baseUrl().replace("platform-admin/", "page/service.html"),
             shadowOf(link.findViewById<WebView>(R.id.webView)).lastLoadedUrl)
+    }
+
+    @Test fun bannerDotsLeadToTheirPagesOnceLoopingIsOff() {
+        val (_, list) = home()
+        val banner = cell(list, 0).findViewById<BannerView>(R.id.bannerView)
+        val children = (0 until banner.childCount).map { banner.getChildAt(it) }
+        val pager = children.first { it is ViewPager } as ViewPager
+        val dots = children.first { it is PagerIndicator } as PagerIndicator
+        banner.setAutoPlayable(false)
+        pager.measure(0, 0)
+        banner.setData(listOf(1, 2))
+        dots.getChildAt(1).performClick()
+        dots.getChildAt(0).performClick()
+        assertEquals(0, pager.currentItem)
+        dots.setIndicatorSize(60)
+        dots.setTotal(2)
+        assertEquals(30f, (dots.getChildAt(0).background as GradientDrawable).cornerRadius)
+    }
+
+    @Test fun goodsCountMenuKeepsItsBoundsAndTellsOncePerEdit() {
+        val a = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val menu = GoodsCountMenu(a).also { a.setContentView(it) }
+        val field = menu.findViewById<EditText>(R.id.et_count)
+        menu.setMinGoodsCount(3)
+        menu.setMaxGoodsCount(5)
+        menu.setGoodsCount(3)
+        menu.findViewById<View>(R.id.tv_subtract).performClick()
+        assertEquals(3, menu.goodsCount)
+        menu.setGoodsCount(9)
+        assertEquals("5", field.text.toString())
+        var told = 0
+        menu.setOnGoodsCountChangeListener { told++ }
+        menu.setMenuMode(GoodsCountMenu.MODE_EDIT)
+        field.requestFocus()
+        field.clearFocus()
+        field.requestFocus()
+        field.setText("4")
+        assertEquals(1, told)
     }
 
     @Test fun aGoodsChannelListsItsGoods() {

@@ -55,13 +55,14 @@ public class AccountListAdapter extends SimpleAdapter<User> {
                     public void onClick(View v) {
                         // The request runs on the IO thread and its result arrives on the main
                         // thread, so the list and adapter are changed on the UI thread.
-                        UserRepository.INSTANCE.deleteAccount(mDatas.get(position).getUserId())
+                        final User user = data;
+                        UserRepository.INSTANCE.deleteAccount(user.getUserId())
                                 .subscribeOn(NormalExtensionsKt.getIoThread())
                                 .observeOn(NormalExtensionsKt.getMainThread())
                                 .subscribe(new ApiObserver<String>() {
                                     @Override
                                     public void onNext(String data) {
-                                        mDatas.remove(position);
+                                        mDatas.remove(user);
                                         notifyDataSetChanged();
                                     }
                                 });

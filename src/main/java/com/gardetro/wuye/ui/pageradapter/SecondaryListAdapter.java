@@ -117,10 +117,8 @@ public abstract class SecondaryListAdapter<GVH, SVH extends RecyclerView.ViewHol
         }
         int count = 0;
         for (int i = 0; i < dataTrees.size(); i++) {
-            if (groupItemStatus.get(i)) {
-                if (dataTrees.get(i).getSubItems() != null) {
-                    count += dataTrees.get(i).getSubItems().size() + 1;
-                }
+            if (groupItemStatus.get(i) && dataTrees.get(i).getSubItems() != null) {
+                count += dataTrees.get(i).getSubItems().size() + 1;
             } else {
                 count++;
             }
@@ -151,8 +149,8 @@ public abstract class SecondaryListAdapter<GVH, SVH extends RecyclerView.ViewHol
             }
             if (flag <= position) {
                 flag++;
-                if (groupItemStatus.get(groupItemIndex)) {
-                    flag += dataTrees.get(groupItemIndex).getSubItems().size();
+                if (groupItemStatus.get(groupItemIndex) && dataTrees.get(groupItemIndex).getSubItems() != null) {
+                    flag +=  dataTrees.get(groupItemIndex).getSubItems().size();
                 }
                 groupItemIndex++;
             } else {

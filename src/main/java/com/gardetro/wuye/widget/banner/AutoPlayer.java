@@ -34,6 +34,7 @@ public class AutoPlayer {
             return;
 
         mPlaying = true;
+        mPaused = false;
 
         // The argument goes to the Playable as the position to show first. The first step follows
         // one interval later.

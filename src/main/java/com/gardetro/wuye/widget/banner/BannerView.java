@@ -95,9 +95,10 @@ public class BannerView extends RelativeLayout {
      */
     public void setAutoPlayable(boolean playable) {
         // Auto and manual modes exclude each other. configViewPager reads them at the next
-        // setData, while the adapter count reads them live.
+        // setData, while the adapter count reads them live, so the pager is told of the change.
         mAutoPlayable = playable;
         mManualPlayable = false;
+        notifyDataSetChanged();
     }
 
     /**
@@ -106,6 +107,7 @@ public class BannerView extends RelativeLayout {
     public void setManualPlayable(boolean playable) {
         mManualPlayable = playable;
         mAutoPlayable = false;
+        notifyDataSetChanged();
     }
 
     /**
@@ -315,9 +317,9 @@ public class BannerView extends RelativeLayout {
             mPagerIndicator.setOnItemClickListener(new PagerIndicator.OnItemClickListener() {
                 @Override
                 public void onIndicatorClick(int position) {
-                   // The base is a multiple of the view count, so dot p leads to a page whose real
-                   // index is p.
-                   int index = getHalfMaxZeroPosition() + position;
+                   // The base is a multiple of the view count (0 without looping), so dot p leads to
+                   // a page whose real index is p.
+                   int index = (mManualPlayable ? getHalfMaxZeroPosition() : 0) + position;
                    mViewPager.setCurrentItem(index);
                 }
             });

@@ -144,10 +144,12 @@ public class PagerIndicator extends LinearLayout {
      * @param indicatorSize int 大小
      */
     public void setIndicatorSize(int indicatorSize) {
-        // Only dots built by the next setTotal use the new size. Existing dots keep their layout
-        // params and current drawables.
+        // Only dots built by the next setTotal use the new size and its circle drawables. Existing
+        // dots keep their layout params and current drawables.
         if (mIndicatorSize != indicatorSize) {
             mIndicatorSize = indicatorSize;
+            mSelectedDrawable = genCircleDrawable(mSelectedColor, mIndicatorSize / 2);
+            mUnselectedDrawable = genCircleDrawable(mUnselectedColor, mIndicatorSize / 2);
             invalidate();
         }
     }

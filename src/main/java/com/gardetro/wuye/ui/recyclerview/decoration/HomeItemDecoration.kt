@@ -89,6 +89,6 @@ class HomeItemDecoration(private var gridLayoutManager: GridLayoutManager, spaci
 		}
 	}
 
-	override fun equals(other: Any?) = true
+	override fun equals(other: Any?) = other is HomeItemDecoration
 	override fun hashCode() = 255
 }

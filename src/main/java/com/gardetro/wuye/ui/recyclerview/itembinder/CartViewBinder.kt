@@ -71,6 +71,8 @@ class CartViewBinder(
                 deleteBlock(cartProduct)
             }
             containerView.findViewById<AppCompatCheckBox>(R.id.cbCheck).setOnCheckedChangeListener { buttonView, isChecked ->
+                if ((cartProduct.checked == 1) == isChecked) return@setOnCheckedChangeListener
+                cartProduct.checked = if (isChecked) 1 else 0
                 if (isChecked) {
                     checkBlock.invoke(cartProduct.productId.toString(), 1)
                 } else {
@@ -82,7 +84,7 @@ class CartViewBinder(
 
         fun bind(cart: CartProduct) {
             // Assigned before isChecked is set. A programmatic change of the checkbox also fires
-            // its listener, which then reports this product.
+            // its listener, which ignores a state that this product already has.
             cartProduct = cart
             // Only checked == 1 shows as checked; any other value, including null, shows
             // unchecked.
@@ -96,12 +98,9 @@ class CartViewBinder(
             containerView.findViewById<GoodsCountMenu>(R.id.countMenu).setGoodsCount(
                 cart.number ?: 1
             )
-            // When retailPrice is null, tvPrice is left as it was, so it keeps any text from an
-            // earlier bind.
-            cart.retailPrice?.let {
-                containerView.findViewById<AppCompatTextView>(R.id.tvPrice).text =
-                    getString(R.string.price, it)
-            }
+            // When retailPrice is null, tvPrice is cleared, so it keeps no text from an earlier bind.
+            containerView.findViewById<AppCompatTextView>(R.id.tvPrice).text =
+                cart.retailPrice?.let { getString(R.string.price, it) }
 
         }
     }

@@ -44,10 +44,8 @@ class OrderProductViewBinder(private val clickBlock: ((String, String, Int) -> U
             ordersn.text = "订单编号:" + product.orderSign
             imageLoader.load(ivProductImage, product.listPicUrl)
             tvProductName.text = product.goodsName
-            // With a null retailPrice the price view keeps whatever text it already holds.
-            product.retailPrice?.let {
-                tvProductPrice.text = getString(R.string.price, it)
-            }
+            // With a null retailPrice the price view is cleared.
+            tvProductPrice.text = product.retailPrice?.let { getString(R.string.price, it) }
             tvProductNumber.text = getString(R.string.number, product.number)
         }
     }

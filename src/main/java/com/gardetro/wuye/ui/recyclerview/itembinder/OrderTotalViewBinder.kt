@@ -49,9 +49,9 @@ class OrderTotalViewBinder(private val cancelBlock: (String) -> Unit,
                     // from another status. Role 1 with pay_status 2 hides the second one again.
                     tvButton1.setVisible(true)
                     tvButton2.setVisible(true)
-                    // For role 1 the second button depends on pay_status: 2 hides it, -1 shows a
-                    // non-clickable label, and 0 routes to payCheckBlock. Any other pay_status
-                    // leaves its text and listener as they were.
+                    // For role 1 the second button depends on pay_status: -1 shows a
+                    // non-clickable label, 0 routes to payCheckBlock, and 2 or any other
+                    // pay_status hides it.
                     if (UserAccountHelper.role == 1) {
                         if ((total.pay_status == 2)) {
                             tvButton2.setVisible(false)
@@ -66,6 +66,8 @@ class OrderTotalViewBinder(private val cancelBlock: (String) -> Unit,
                             tvButton2.setOnClickListener {
                                 payCheckBlock.invoke(total.orderId, total.orderSign)
                             }
+                        } else {
+                            tvButton2.setVisible(false)
                         }
                         tvButton1.setOnClickListener {
                             cancelBlock.invoke(total.orderSign)
@@ -97,6 +99,8 @@ class OrderTotalViewBinder(private val cancelBlock: (String) -> Unit,
                             tvButton2.setOnClickListener {
                                 payCheckBlock.invoke(total.orderId, total.orderSign)
                             }
+                        } else {
+                            tvButton2.setVisible(false)
                         }
                         tvButton1.setOnClickListener {
                             cancelBlock.invoke(total.orderSign)

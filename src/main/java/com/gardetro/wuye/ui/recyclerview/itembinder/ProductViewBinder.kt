@@ -49,16 +49,12 @@ class ProductViewBinder : ItemViewBinder<Product, ProductViewBinder.ViewHolder>(
 
         fun bind(product: Product) {
             this.product = product
-            product.imageUrl?.let {
-                imageLoader.load(containerView.findViewById<RCImageView>(R.id.ivProductImage),
-                    it
-                )
-            }
-            product.name?.let { containerView.findViewById<AppCompatTextView>(R.id.tvProductName).text = it }
-            product.price?.let {
-                containerView.findViewById<AppCompatTextView>(R.id.tvProductPrice).text =
-                    R.string.price.getString(it)
-            }
+            imageLoader.load(containerView.findViewById<RCImageView>(R.id.ivProductImage),
+                product.imageUrl
+            )
+            containerView.findViewById<AppCompatTextView>(R.id.tvProductName).text = product.name
+            containerView.findViewById<AppCompatTextView>(R.id.tvProductPrice).text =
+                product.price?.let { R.string.price.getString(it) }
 
         }
     }
