@@ -2,6 +2,7 @@ package com.gardetro.wuye.jobs
 
 import android.app.Activity
 import android.app.Application
+import android.content.ClipData
 import android.content.ContextWrapper
 import android.content.Intent
 import android.content.pm.ActivityInfo
@@ -268,6 +269,10 @@ class OrderJobsTest {
         waitUntil { text(pay, R.id.ordersn) == "202401031000000002" }
         assertEquals("￥209.00", text(pay, R.id.price))
         alipayInstalled()
+        pay.findViewById<View>(R.id.paynow).performClick()
+        confirmPay()
+        waitUntil { toast() == "支付失败" }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
         alipayAnswers("9000")
         pay.findViewById<View>(R.id.paynow).performClick()
         confirmPay()
@@ -383,6 +388,12 @@ class OrderJobsTest {
         unshipped.findViewById<View>(R.id.wuliu).performClick()
         val none = Robolectric.buildActivity(LogisticActivity::class.java, shadowOf(unshipped).nextStartedActivity).setup().get()
         assertEquals(View.VISIBLE, none.findViewById<View>(R.id.empty).visibility)
+
+        // a detail that did not load has nothing to track
+        val missing = Robolectric.buildActivity(OrderDetailActivity::class.java, Intent().putExtra("extra_order_id", "0").putExtra("extra_order_sign", "0")).setup().get()
+        waitUntil { toast() == "订单不存在" }
+        missing.findViewById<View>(R.id.wuliu).performClick()
+        assertEquals(null, shadowOf(missing).nextStartedActivity)
     }
 
     @Test fun j28_commentOnAFinishedOrder() {
@@ -409,8 +420,21 @@ class OrderJobsTest {
         val pick = shadowOf(c).nextStartedActivityForResult
         val picture = File(app.cacheDir, "rice.png")
         ImageIO.write(BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", picture)
-        shadowOf(c).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+        val two = ClipData.newRawUri("", Uri.fromFile(picture)).apply { addItem(ClipData.Item(Uri.fromFile(picture))) }
+        shadowOf(c).receiveResult(pick.intent, Activity.RESULT_OK, Intent().apply { clipData = two })
 
+        // one picture's file is gone, so its upload fails; the user takes it out and publishes again
+        val (kept, gone) = File(app.cacheDir, "picture_compress").listFiles()!!.toList()
+        gone.delete()
+        c.findViewById<View>(R.id.publish).performClick()
+        waitUntil { server.storedObject("/swiftbees/gardetro/image/${kept.name}") != null }
+        Thread.sleep(500)
+        shadowOf(Looper.getMainLooper()).idle()
+        ShadowDialog.getLatestDialog().cancel()
+        grid.measure(exactly(1080), exactly(1000))
+        grid.layout(0, 0, 1080, 1000)
+        grid.performItemClick(grid.getChildAt(0), 0, 0)
+        shadowOf(c).receiveResult(shadowOf(c).nextStartedActivityForResult.intent, 11, Intent().putStringArrayListExtra("img_list", arrayListOf(kept.path)))
         c.findViewById<View>(R.id.publish).performClick()
         waitUntil(20000) { c.isFinishing }
         assertEquals("评论提交成功", toast())
@@ -453,11 +477,19 @@ class OrderJobsTest {
             shadowOf(s.get()).receiveResult(request.intent, shadowOf(select).resultCode, shadowOf(select).resultIntent)
             s.resume()
         }
-        // 满199 needs a goods total above 199
+        // 满199 needs a goods total above 199; rejected, even a free-shipping coupon leaves the freight
+        val coupon = list("coupons")[1]
+        edit { coupon.addProperty("send_type", 7) }
         val small = settlement()
         waitUntil { text(small.get(), R.id.feePrice) == "10.00元" }
+        val asked = server.served().size
         pick(small)
         assertEquals("请选择优惠券", text(small.get(), R.id.choicecoupon))
+        waitUntil { server.served().size > asked }
+        Thread.sleep(500)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("10.00元", text(small.get(), R.id.feePrice))
+        edit { coupon.addProperty("send_type", 0) }
 
         edit { it.getAsJsonArray("carts")[0].asJsonObject.addProperty("number", 2) }
         val s = settlement()

@@ -219,12 +219,20 @@ class ShopJobsTest {
 
     @Test fun recommendedAndNewGoodsListTheirGoods() {
         val (main, list) = home()
+        synchronized(TestBackend.server) {
+            for (i in 10 until 30) TestBackend.server.state().getAsJsonArray("goods").add(com.google.gson.JsonParser.parseString("""{"id":$i,"name":"热销$i","is_hot":1,"retail_price":"10.00","freightPrice":"0.00"}"""))
+        }
         cell(list, 6).performClick()
         val hot = open(RecommendActivity::class.java, next(main, RecommendActivity::class.java))
         val hotRows = hot.findViewById<RecyclerView>(R.id.recycler_view)
         settle { find(hotRows, "智能音箱") != null }
         assertTrue(texts(hotRows).containsAll(listOf("电饭煲", "电热水壶")))
         assertNull(find(hotRows, "蓝牙耳机"))
+        // the next page of 20 is fetched and appended
+        val goods = cell(hotRows, 1).findViewById<RecyclerView>(R.id.brand_recyclerView)
+        assertEquals(20, goods.adapter!!.itemCount)
+        hot.findViewById<SmartRefreshLayout>(R.id.refreshLayout).autoLoadMore()
+        settle { cell(hotRows, 1).findViewById<RecyclerView>(R.id.brand_recyclerView).adapter!!.itemCount == 23 }
 
         cell(list, 3).findViewById<View>(R.id.guide2).performClick()
         val fresh = open(NewProductActivity::class.java, next(main, NewProductActivity::class.java))
@@ -255,6 +263,7 @@ class ShopJobsTest {
         val filter = shadowOf(search.application).latestPopupWindow.contentView
         filter.findViewById<EditText>(R.id.lowvalue).setText("100")
         filter.findViewById<EditText>(R.id.highvalue).setText("200")
+        tap(filter, "耳机 蓝牙"); tap(filter, "耳机 蓝牙") // picked and dropped again: no tag filter
         filter.findViewById<View>(R.id.sure).performClick()
         settle { names(rows).toSet() == setOf("电饭煲", "蓝牙耳机") }
         tap(filter, "耳机 蓝牙")
@@ -298,6 +307,10 @@ class ShopJobsTest {
         product.findViewById<View>(R.id.shopcart).performClick()
         next(product, MainActivity::class.java)
         assertEquals(1, MainActivity.fromwhich)
+
+        open(ProductActivity::class.java, Intent().setClassName("com.gardetro.wuye", ProductActivity::class.java.name).putExtra("extra_product_id", "99"))
+        settle { ShadowToast.getTextOfLatestToast() == "商品不存在" }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
     }
 
     private fun sheet(product: ProductActivity, button: Int): View {
@@ -336,6 +349,9 @@ class ShopJobsTest {
         val product = open(ProductActivity::class.java, Intent().setClassName("com.gardetro.wuye", ProductActivity::class.java.name)
             .putExtra("extra_product_id", "2"))
         settle { product.findViewById<TextView>(R.id.commentcount).text.isNotEmpty() }
+        tap(sheet(product, R.id.tvProductBuyNow), "白色")
+        ShadowDialog.getLatestDialog().cancel() // closed with back, then opened again
+        settle { !ShadowDialog.getLatestDialog().isShowing }
         val v = sheet(product, R.id.tvProductBuyNow)
         tap(v, "黑色")
         v.findViewById<View>(R.id.btn_buy_input_message).performClick()

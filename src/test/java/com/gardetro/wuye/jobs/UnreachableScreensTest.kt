@@ -24,6 +24,7 @@ import com.gardetro.wuye.ui.activity.MoreServiceActivity
 import com.gardetro.wuye.ui.activity.SettingsActivity
 import com.gardetro.wuye.ui.activity.VipActivity
 import com.gardetro.wuye.waitUntil
+import com.google.gson.JsonParser
 import com.google.zxing.BinaryBitmap
 import com.google.zxing.client.j2se.BufferedImageLuminanceSource
 import com.google.zxing.common.HybridBinarizer
@@ -118,13 +119,20 @@ class UnreachableScreensTest {
     }
 
     @Test fun serviceCategoriesScreenOpensBooking() {
+        TestBackend.server.state().getAsJsonArray("categories").add(JsonParser.parseString("""{"id":50,"name":"燃气维修","type":1,"parent_id":0}"""))
         val screen = open(CategoryActivity::class.java, Intent().putExtra("phone", "13800000001"))
         val left = screen.findViewById<RecyclerView>(R.id.firstrecyclerView)
         val right = screen.findViewById<RecyclerView>(R.id.showrecyclerView)
         waitUntil { right.childCount == 2 }
-        assertEquals(listOf("家电维修", "水电维修"), rowTexts(left))
+        assertEquals(listOf("家电维修", "水电维修", "燃气维修"), rowTexts(left))
+        clickRow(right, 1)
+        assertEquals(32, started(screen, MoreServiceActivity::class.java).getIntExtra("categoryid", 0))
         clickRow(left, 1)
         waitUntil { rowTexts(right) == listOf("水管", "电路") }
+        // a category with no children leaves its neighbour's subcategories shown, and they still open
+        val asked = TestBackend.server.served().size
+        clickRow(left, 2)
+        waitUntil { TestBackend.server.served().size > asked }
         clickRow(right, 0)
         val next = started(screen, MoreServiceActivity::class.java)
         assertEquals(41, next.getIntExtra("categoryid", 0))
@@ -132,5 +140,7 @@ class UnreachableScreensTest {
 
         screen.findViewById<EditText>(R.id.et_search).setText("洗衣")
         waitUntil { rowTexts(right) == listOf("洗衣机") }
+        clickRow(right, 0)
+        assertEquals(32, started(screen, MoreServiceActivity::class.java).getIntExtra("categoryid", 0))
     }
 }

@@ -16,6 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -46,6 +47,12 @@ class StartTest {
 
     @Test fun withoutTokenTheSplashLeadsToLogin() {
         assertEquals(LoginActivity::class.java.name, nextScreenAfterSplash())
+    }
+
+    @Test fun mainStartsAsANewTaskFromTheApplication() {
+        val app = RuntimeEnvironment.getApplication()
+        MainActivity.actionStart(app)
+        assertEquals(MainActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
     }
 
     @Test fun withTokenTheSplashLeadsToMain() {

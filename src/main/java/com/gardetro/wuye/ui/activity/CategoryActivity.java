@@ -24,6 +24,7 @@ import com.gardetro.wuye.ui.BaseAdapter;
 import com.gardetro.wuye.ui.pageradapter.HomeAdapter;
 import com.gardetro.wuye.utils.NormalExtensionsKt;
 import com.gyf.immersionbar.ImmersionBar;
+import com.uber.autodispose.AutoDispose;
 
 import java.util.List;
 
@@ -106,10 +107,20 @@ public class CategoryActivity extends BaseActivity {
                                     @Override
                                     public void onNext(SliderIndicator resyslerViewIndicators) {
                                         // A null or empty result leaves the right pane as it is.
-                                        // No item click listener is set on this new adapter.
                                         if (resyslerViewIndicators.categoryList != null && resyslerViewIndicators.categoryList.size() > 0) {
                                             myRighterAdapter = new HomeAdapter(CategoryActivity.this, resyslerViewIndicators.categoryList, 2);
                                             showrecyclerView.setAdapter(myRighterAdapter);
+                                            mData = resyslerViewIndicators.categoryList;
+                                            myRighterAdapter.setOnItemClickListener(new BaseAdapter.onItemClickListener() {
+                                                @Override
+                                                public void onClick(View view, int position) throws Exception {
+                                                    Intent intent = new Intent(CategoryActivity.this, MoreServiceActivity.class);
+                                                    intent.putExtra("categoryid", mData.get(position).getId());
+                                                    intent.putExtra("categoryname", mData.get(position).getName());
+                                                    intent.putExtra("phone", phone);
+                                                    startActivity(intent);
+                                                }
+                                            });
                                         }
                                     }
                                 }
@@ -127,6 +138,7 @@ public class CategoryActivity extends BaseActivity {
         UserRepository.INSTANCE.getCategorylist(categoryid, 1, content).
                 subscribeOn(NormalExtensionsKt.getIoThread())
                 .observeOn(NormalExtensionsKt.getMainThread())
+                .as(AutoDispose.<SliderIndicator>autoDisposable(getScopeProvider()))
                 .subscribe(
                         new ApiObserver<SliderIndicator>() {
                             @Override
@@ -141,12 +153,12 @@ public class CategoryActivity extends BaseActivity {
                                 final HomeAdapter myleftAdapter = new HomeAdapter(CategoryActivity.this, leftdata, 1);
                                 //创建适配器
                                 myRighterAdapter = new HomeAdapter(CategoryActivity.this, resyslerViewIndicators.categoryList.get(0).getSubCategoryList(), 2);
+                                mData = resyslerViewIndicators.categoryList.get(0).getSubCategoryList();
                                 // The banner comes from the response's current category, not from
                                 // the first list entry.
                                 Glide.with(CategoryActivity.this).load(resyslerViewIndicators.getCurrentCategory().getBanner_url()).into(slideimage);
                                 // Layouts and adapters are wired only while the view is bound.
-                                // Unbind sets this field to null, and then the response is
-                                // dropped.
+                                // A response that comes after the screen is destroyed is dropped.
                                 if (showrecyclerView != null) {
 
                                     //布局荣器
@@ -159,6 +171,16 @@ public class CategoryActivity extends BaseActivity {
                                     showrecyclerView.setLayoutManager(gridManager);
                                     firstrecyclerView.setAdapter(myleftAdapter);
                                     showrecyclerView.setAdapter(myRighterAdapter);
+                                    myRighterAdapter.setOnItemClickListener(new BaseAdapter.onItemClickListener() {
+                                        @Override
+                                        public void onClick(View view, int position) throws Exception {
+                                            Intent intent = new Intent(CategoryActivity.this, MoreServiceActivity.class);
+                                            intent.putExtra("categoryid", mData.get(position).getId());
+                                            intent.putExtra("categoryname", mData.get(position).getName());
+                                            intent.putExtra("phone", phone);
+                                            startActivity(intent);
+                                        }
+                                    });
                                     //设置点击侦听
                                     myleftAdapter.setOnItemClickListener(new BaseAdapter.onItemClickListener() {
                                         @Override
@@ -182,20 +204,21 @@ public class CategoryActivity extends BaseActivity {
                                                                 @Override
                                                                 public void onNext(SliderIndicator resyslerViewIndicators) {
                                                                     // Same rule as the search: a null or empty result
-                                                                    // keeps the previous right adapter.
+                                                                    // keeps the previous right adapter and its list.
                                                                     if (resyslerViewIndicators.categoryList != null && resyslerViewIndicators.categoryList.size() > 0) {
                                                                         myRighterAdapter = new HomeAdapter(CategoryActivity.this, resyslerViewIndicators.categoryList, 2);
                                                                         showrecyclerView.setAdapter(myRighterAdapter);
+                                                                        mData = resyslerViewIndicators.categoryList;
                                                                     }
                                                                     myRighterAdapter.setOnItemClickListener(new BaseAdapter.onItemClickListener() {
                                                                         @Override
                                                                         public void onClick(View view, int position) throws Exception {
                                                                             Intent intent = new Intent(CategoryActivity.this, MoreServiceActivity.class);
                                                                             // MoreServiceActivity receives the tapped
-                                                                            // subcategory's id and name from this response, plus
+                                                                            // subcategory's id and name from the shown list, plus
                                                                             // the phone that was passed through.
-                                                                            intent.putExtra("categoryid", resyslerViewIndicators.categoryList.get(position).getId());
-                                                                            intent.putExtra("categoryname", resyslerViewIndicators.categoryList.get(position).getName());
+                                                                            intent.putExtra("categoryid", mData.get(position).getId());
+                                                                            intent.putExtra("categoryname", mData.get(position).getName());
                                                                             intent.putExtra("phone", phone);
 
                                                                             startActivity(intent);

@@ -141,6 +141,8 @@ public class CommentActivity extends BaseActivity {
 
         // The dialog stays up until the last upload callback dismisses it.
         dialogUtils.show();
+        // URLs of an earlier, unfinished publish are dropped, so this one counts its own.
+        imagelist.clear();
 
         // Each picture starts its own token request and upload, so the URLs can arrive in any
         // order.

@@ -19,6 +19,7 @@ import com.gardetro.wuye.repository.UserRepository;
 import com.gardetro.wuye.ui.BaseViewHolder;
 import com.gardetro.wuye.ui.pageradapter.SimpleAdapter;
 import com.gardetro.wuye.utils.NormalExtensionsKt;
+import com.uber.autodispose.AutoDispose;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -102,10 +103,11 @@ public class LogisticActivity extends BaseActivity {
 
     private void getLogistic(String code,String logisticCode) {
         // The request runs on the IO thread and results arrive on the main thread, where the
-        // adapter may be touched.
+        // adapter may be touched; it is disposed when the screen is destroyed.
         UserRepository.INSTANCE.getLogistic(code,logisticCode)
                 .subscribeOn(NormalExtensionsKt.getIoThread())
                 .observeOn(NormalExtensionsKt.getMainThread())
+                .as(AutoDispose.<LogisticData>autoDisposable(getScopeProvider()))
                 .subscribe(new ApiObserver<LogisticData>() {
                     @Override
                     public void onNext(LogisticData logisticData) {

@@ -43,7 +43,7 @@ class MainActivity : BaseActivity() {
 
         fun actionStart(context: Context) {
             context.startActivity(Intent(context, MainActivity::class.java).apply {
-                flags = Intent.FLAG_ACTIVITY_CLEAR_TASK
+                flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
             })
         }
 

@@ -71,6 +71,7 @@ class OrderDetailActivity : BaseActivity() {
             }
         }
         wuliu.setOnClickListener {
+            if (temporder == null) return@setOnClickListener
             val intent = Intent(this, LogisticActivity::class.java)
             // The logistics screen gets the shipping code when one is set and falls back to the
             // order's own code otherwise. The tracking number always goes in as "logisticCode".

@@ -273,6 +273,12 @@ public class PayActivity extends BaseActivity {
                         payThread.start();
                     }
 
+                    @Override
+                    public void onError(Throwable e) {
+                        dialogUtils.dismiss();
+                        super.onError(e);
+                    }
+
                 });
     }
 
@@ -287,6 +293,7 @@ public class PayActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case SDK_PAY_FLAG: {
+                    dialogUtils.dismiss();
                     @SuppressWarnings("unchecked")
                     PayResult payResult = new PayResult((Map<String, String>) msg.obj);
                     payResult.getResult();

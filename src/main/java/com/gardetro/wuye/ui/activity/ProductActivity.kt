@@ -234,6 +234,10 @@ class ProductActivity : BaseActivity() {
                     this@ProductActivity.findViewById<TextView>(R.id.commentcount).text = "评论(${t.comment!!.count})"
                     this@ProductActivity.findViewById<TextView>(R.id.commentpercent).text = "99%"
                 }
+
+                override fun onFinal() {
+                    dialog!!.dismiss()
+                }
             })
     }
 
@@ -304,7 +308,7 @@ class ProductActivity : BaseActivity() {
     private fun showPopupWindow(datas: List<SpecificationVo>?) {
         val count=datas!!.size
         //根据规格属性列表size大小设置默认文本
-        for (i in 0 until count)
+        if (strings.isEmpty()) for (i in 0 until count)
             strings.add(i,"")
 
         val mBottomSheetDialog = MyDialog(this, R.style.GoodDialog)

@@ -12,6 +12,7 @@ import butterknife.BindView;
 import com.gardetro.wuye.R;
 import com.gardetro.wuye.base.BaseActivity;
 import com.gardetro.wuye.bean.ChannelData;
+import com.gardetro.wuye.bean.Product;
 import com.gardetro.wuye.network.response.ApiObserver;
 import com.gardetro.wuye.repository.UserRepository;
 import com.gardetro.wuye.ui.recyclerview.BrandHotAdapter;
@@ -19,6 +20,9 @@ import com.gardetro.wuye.utils.NormalExtensionsKt;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Lists recommended goods, up to 20 per page. Load-more is routed to this activity through the
@@ -42,6 +46,7 @@ public class RecommendActivity extends BaseActivity implements OnLoadMoreListene
      */
     private int page = 1;
     private int size = 20;
+    private final List<Product> goods = new ArrayList<>();
 
     @Override
     protected void initListeners() {
@@ -83,8 +88,17 @@ public class RecommendActivity extends BaseActivity implements OnLoadMoreListene
                 .subscribe(new ApiObserver<ChannelData>(){
                     @Override
                     public void onNext(ChannelData channelData) {
-                        // Each response builds a new adapter, which replaces the list rather than
-                        // appending to it, and the view jumps back to the top.
+                        // Page 1 starts the goods list again; a later page is appended to it
+                        // and only redraws the goods row.
+                        if (page == 1) goods.clear();
+                        if (channelData.getGoodsList() != null) goods.addAll(channelData.getGoodsList());
+                        if (page > 1 && adapter != null) {
+                            adapter.notifyItemChanged(1);
+                            return;
+                        }
+                        // Otherwise a new adapter is built over the list, and the view jumps back
+                        // to the top.
+                        channelData.setGoodsList(goods);
                         adapter = new BrandHotAdapter(RecommendActivity.this,channelData,2);
                         recyclerView.setAdapter(adapter);
                         recyclerView.scrollTo(0,0);
@@ -101,9 +115,9 @@ public class RecommendActivity extends BaseActivity implements OnLoadMoreListene
     }
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
-            // Only advances the counter and ends the load-more animation. getDataFromNet reads the
-            // new page on its next call.
+            // Advances the counter, fetches that page and ends the load-more animation.
             page ++;
+            getDataFromNet();
             refreshLayout.finishLoadMore();
     }
 }

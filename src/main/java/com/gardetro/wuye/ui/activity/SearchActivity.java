@@ -192,11 +192,13 @@ public class SearchActivity extends BaseActivity implements OnLoadMoreListener,V
         // goodskeyword; no fetch runs until "sure" is tapped.
         tagFlowLayout.setOnSelectListener(set->{
             if (popupWindow != null) {
-                // All highlights are cleared first so only the chosen tag draws as selected. An
-                // empty set leaves goodskeyword at its last value.
+                // All highlights and the tag keyword are cleared first so only the chosen tag
+                // draws as selected and filters. An empty set leaves no tag keyword.
                 for (int i = 0; i < datas.size() ; i++) {
                     keywordCheck.get(i).setIscheck(0);
                 }
+                goodskeyword="";
+                if (set.isEmpty()) tagAdapter.notifyDataChanged();
                 for (int i:set) {
                     int id=keywordCheck.get(i).getId();
                     goodskeyword=keywordCheck.get(i).getKeywords();

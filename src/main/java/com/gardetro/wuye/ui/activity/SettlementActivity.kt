@@ -319,6 +319,10 @@ class SettlementActivity:BaseActivity() {
                                 freightPrice = BigDecimal(0)
                             }
                         }else{
+                            // A rejected coupon also drops the one taken before.
+                            send_type = 0
+                            couponid = 0
+                            youhui = 0
                             choicecoupon.text = "请选择优惠券"
                         }
                     }

@@ -87,7 +87,7 @@ class UrlActivity : BaseActivity() {
         webSetting.domStorageEnabled = false
         webSetting.databaseEnabled = true
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSetting.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            webSetting.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         }
         webView.webChromeClient = DSHMWebChromeClient()
         webView.removeJavascriptInterface("searchBoxJavaBridge_")

@@ -45,7 +45,7 @@ class WelcomeActivity : BaseActivity() {
             .autoDispose(scopeProvider)
             .subscribe(object : ApiObserver<List<BcImageVo>>() {
                 override fun onNext(t: List<BcImageVo>) {
-                    imageLoader.load(ivImage, t[0].urlpath)
+                    if (t.isNotEmpty()) imageLoader.load(ivImage, t[0].urlpath)
                 }
 
                 override fun onFinal() {
