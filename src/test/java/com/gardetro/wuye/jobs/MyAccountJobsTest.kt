@@ -190,7 +190,9 @@ class MyAccountJobsTest {
         login("13800000001")
         val profile = profile().get()
         val file = imageFile()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE")
         profile.click(R.id.groupAvatar)
+        waitUntil { shadowOf(profile).peekNextStartedActivityForResult() != null }
         pickImage(profile, file)
         val key = "gardetro/image/${file.name}"
         waitUntil { profile.avatar == key }
@@ -264,7 +266,7 @@ class MyAccountJobsTest {
         verify.click(R.id.submit)
         assertEquals("企业名称不能为空", toast())
         verify.type(R.id.company, "新建物业有限公司")
-        verify.type(R.id.phone, "13900000002")
+        verify.type(R.id.phone, "19900000002")
         verify.type(R.id.bankaccount, "6222000000000002")
         waitUntil {
             verify.click(R.id.address_container)
@@ -292,6 +294,14 @@ class MyAccountJobsTest {
         assertEquals(1, user(id).get("extend").asInt)
     }
 
+    @Test fun aCompanyWithAnEmptyLicenceCanUploadOne() {
+        login("13800000002")
+        synchronized(backend) { rows("companies", "userId", "2").single().run { addProperty("status", 1); addProperty("zhizhao", "") } }
+        val verify = Robolectric.buildActivity(InfoVerfiyActivity::class.java).setup().get()
+        waitUntil { verify.findViewById<TextView>(R.id.service_address).text.toString() == "杭州市" }
+        assertEquals(View.VISIBLE, verify.findViewById<View>(R.id.upload_text).visibility)
+    }
+
     @Test fun manageSubAccounts() {
         login("13800000002")
         val controller = Robolectric.buildActivity(AccountManagerActivity::class.java).setup()
@@ -307,23 +317,23 @@ class MyAccountJobsTest {
         add.type(R.id.account, "1390000")
         add.click(R.id.confirm)
         assertEquals("手机号不正确", toast())
-        add.type(R.id.account, "13900000004")
+        add.type(R.id.account, "19900000004")
         add.type(R.id.password, "654321")
         add.type(R.id.remark, "财务")
         add.click(R.id.confirm)
         waitUntil { add.isFinishing }
-        assertEquals("2", rows("users", "username", "13900000004").single().get("parentId").asString)
+        assertEquals("2", rows("users", "username", "19900000004").single().get("parentId").asString)
 
         controller.pause().resume()
         waitUntil { recycler.adapter?.itemCount == 2 }
         // editing: a row opens the same form with the row's account
         recycler.row(1).performClick()
         val edit = follow(AddAccountActivity::class.java).get()
-        assertEquals("13900000004", edit.findViewById<EditText>(R.id.account).text.toString())
+        assertEquals("19900000004", edit.findViewById<EditText>(R.id.account).text.toString())
         edit.type(R.id.remark, "出纳")
         edit.click(R.id.confirm)
         waitUntil { edit.isFinishing }
-        assertEquals("出纳", rows("users", "username", "13900000004").single().get("appkey").asString)
+        assertEquals("出纳", rows("users", "username", "19900000004").single().get("appkey").asString)
 
         recycler.row(0).performLongClick()
         confirmDialog()

@@ -27,12 +27,15 @@ import com.gardetro.wuye.ui.activity.FeeCategoryListActivity
 import com.gardetro.wuye.ui.activity.FeeDetailActivity
 import com.gardetro.wuye.ui.activity.MainActivity
 import com.gardetro.wuye.ui.activity.MoreServiceActivity
+import com.gardetro.wuye.ui.activity.ProfileActivity
 import com.gardetro.wuye.ui.activity.SelectCouponActivity
 import com.gardetro.wuye.ui.activity.SubmitDeviceOrderActivity
 import com.gardetro.wuye.ui.helper.UserAccountHelper
 import com.gardetro.wuye.waitUntil
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.zhy.view.flowlayout.TagFlowLayout
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -146,6 +149,7 @@ class ServiceJobsTest {
         assertEquals("请选择故障分类", ShadowToast.getTextOfLatestToast())
 
         val brand = specs.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TagFlowLayout>(R.id.rl_shop_section)
+        brand.getChildAt(0).performClick()
         brand.getChildAt(1).performClick()
         clickRow(faults, 0) // 不制冷 ￥80
         clickRow(faults, 2) // 异响 ￥40
@@ -234,6 +238,61 @@ class ServiceJobsTest {
         assertEquals(5, asked.requestedPermissions.size)
         submit.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(0, 0, -1, 0, 0))
         assertEquals("请通过全部权限申请，否则无法执行下一步操作", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test fun bookingChecksPhoneCouponAndFailure() {
+        loginAs("13800000001")
+        val form = Intent().setClassName("com.gardetro.wuye", SubmitDeviceOrderActivity::class.java.name)
+            .putExtra("price", 279).putExtra("categoryid", 31).putExtra("problem", "不制冷,")
+            .putExtra("remark", "").putExtra("categoryname", "空调").putExtra("spec", "")
+        val submit = Robolectric.buildActivity(SubmitDeviceOrderActivity::class.java, form).setup().get()
+        waitUntil {
+            submit.findViewById<View>(R.id.quyu).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.dialog_recycle).childCount == 3 || run { ShadowDialog.getLatestDialog().dismiss(); false }
+        }
+        clickRow(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_recycle), 0)
+        submit.findViewById<EditText>(R.id.realname).setText("张三")
+        submit.findViewById<EditText>(R.id.address_detail).setText("文三路100号")
+        submit.findViewById<EditText>(R.id.order_phone).setText("")
+        submit.findViewById<View>(R.id.topay).performClick()
+        assertEquals("您未填写手机号,暂无法进行预约", ShadowToast.getTextOfLatestToast())
+        started(submit, ProfileActivity::class.java)
+        submit.findViewById<EditText>(R.id.order_phone).setText("13800000001")
+        fun coupon(id: Int) {
+            submit.findViewById<View>(R.id.selectcoupon).performClick()
+            val chosen = Intent().putExtra("couponid", id).putExtra("min", 250).putExtra("name", "维修券").putExtra("money", 30)
+            shadowOf(submit).receiveResult(started(submit, SelectCouponActivity::class.java), 3, chosen)
+        }
+        coupon(2) // expired: the server refuses the order
+        assertEquals("￥249", submit.findViewById<TextView>(R.id.order_price).text.toString())
+        submit.findViewById<View>(R.id.topay).performClick()
+        waitUntil { ShadowToast.getTextOfLatestToast() == "优惠券已过期" }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
+        coupon(1)
+        submit.findViewById<View>(R.id.topay).performClick()
+        started(submit.also { waitUntil { shadowOf(it).peekNextStartedActivity() != null } }, CheckCodeActivity::class.java)
+        val order = orders().last()
+        assertEquals("" to "", order.get("longitude").asString to order.get("latitude").asString)
+        assertEquals("文三路100号", order.get("address").asString)
+    }
+
+    @Test fun aFailedLoadClosesTheProgressOrSpinner() {
+        loginAs("13800000002")
+        val more = Intent().setClassName("com.gardetro.wuye", MoreServiceActivity::class.java.name)
+        Robolectric.buildActivity(MoreServiceActivity::class.java, more).setup()
+        val progress = ShadowDialog.getLatestDialog()
+        waitUntil { ShadowToast.getTextOfLatestToast() != null }
+        assertFalse(progress.isShowing)
+
+        val detail = Intent().setClassName("com.gardetro.wuye", FeeDetailActivity::class.java.name).putExtra("userid", "3")
+        val fees = Robolectric.buildActivity(FeeDetailActivity::class.java, detail).setup().get()
+        waitUntil { fees.findViewById<RecyclerView>(R.id.fee_recycle).adapter!!.itemCount == 1 }
+        synchronized(TestBackend.server) { TestBackend.server.state().getAsJsonArray("users")[2].asJsonObject.addProperty("parentId", "") }
+        val spinner = fees.findViewById<SmartRefreshLayout>(R.id.smartrefresh)
+        spinner.autoLoadMore()
+        waitUntil { ShadowToast.getTextOfLatestToast() == "无权查看该账号的费用" }
+        assertTrue(spinner.autoLoadMore())
     }
 
     @Test fun myAppointmentsShowTheirCodes() {

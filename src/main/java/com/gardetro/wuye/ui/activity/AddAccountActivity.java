@@ -60,11 +60,11 @@ public class AddAccountActivity extends BaseActivity {
                     Toasts.INSTANCE.show("手机号不正确");
                     return;
                 }
-                if (TextUtils.isEmpty(mEt_password.getText().toString())) {
+                if (TextUtils.isEmpty(mEt_password.getText().toString().trim())) {
                     Toasts.INSTANCE.show("密码不能为空");
                     return;
                 }
-                if (TextUtils.isEmpty(remark.getText().toString())) {
+                if (TextUtils.isEmpty(remark.getText().toString().trim())) {
                     Toasts.INSTANCE.show("备注不能为空");
                     return;
                 }
@@ -100,7 +100,7 @@ public class AddAccountActivity extends BaseActivity {
     }
 
     public boolean isMobilesNumber(String mobiles) {
-        Pattern pattern = Pattern.compile("1[3587][0-9]{9}");
+        Pattern pattern = Pattern.compile("1[3-9][0-9]{9}");
         Matcher matcher = pattern.matcher(mobiles);
         if (matcher.matches()) {
             return true;

@@ -169,6 +169,14 @@ public class FeeDetailActivity extends BaseActivity implements OnLoadMoreListene
                         }
                         simpleAdapter.notifyDataSetChanged();
                     }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        // A failed page ends the spinner and is asked for again by the next pull-up.
+                        smartrefresh.finishLoadMore();
+                        if (page > 1) page--;
+                        super.onError(e);
+                    }
                 });
     }
 

@@ -128,8 +128,8 @@ public class InfoVerfiyActivity extends BaseActivity {
                             mTv_submit.setVisibility(View.GONE);
                             Glide.with(InfoVerfiyActivity.this).load(companyVo.getZhizhao()).into(mIv_zhizhao);
                             // Resolves the city name from list. If the area list has not arrived
-                            // yet, nothing matches and the address stays blank. There is no break,
-                            // so the last match wins.
+                            // yet, nothing matches here and its arrival sets the name. There is no
+                            // break, so the last match wins.
                             for (int i = 0; i < list.size(); i++) {
                                 if (list.get(i).getId() == companyVo.getCityid()) {
                                     mTv_address.setText(list.get(i).getName());
@@ -142,8 +142,8 @@ public class InfoVerfiyActivity extends BaseActivity {
                             cityid = companyVo.getCityid();
                             Glide.with(InfoVerfiyActivity.this).load(companyVo.getZhizhao() == null ? "" : companyVo.getZhizhao()).into(mIv_zhizhao);
                             zhizhaourl = companyVo.getZhizhao() == null ? "" : companyVo.getZhizhao();
-                            // The upload link is shown only when the server sent no image at all.
-                            mTv_upload.setVisibility(companyVo.getZhizhao() == null ? View.VISIBLE : View.GONE);
+                            // The upload link is shown only when the server sent no image.
+                            mTv_upload.setVisibility(TextUtils.isEmpty(companyVo.getZhizhao()) ? View.VISIBLE : View.GONE);
 
                             for (int i = 0; i < list.size(); i++) {
                                 if (list.get(i).getId() == companyVo.getCityid()) {
@@ -261,7 +261,7 @@ public class InfoVerfiyActivity extends BaseActivity {
 
     private void chooseFile() {
         Matisse.from(this)
-                .choose(MimeType.ofAll())
+                .choose(MimeType.ofImage())
                 .countable(true)
                 .maxSelectable(1)
                 .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
@@ -330,6 +330,11 @@ public class InfoVerfiyActivity extends BaseActivity {
                     @Override
                     public void onNext(List<AreaVo> areaVoList) {
                         list = areaVoList;
+                        for (int i = 0; i < list.size(); i++) {
+                            if (list.get(i).getId() == cityid) {
+                                mTv_address.setText(list.get(i).getName());
+                            }
+                        }
                     }
                 });
     }
@@ -345,9 +350,9 @@ public class InfoVerfiyActivity extends BaseActivity {
     }
 
     public boolean isMobilesNumber(String mobiles) {
-        // Whole-string match: 11 digits, starting with 1 and then 3, 5, 7 or 8. For example,
+        // Whole-string match: 11 digits, starting with 1 and then 3 to 9. For example,
         // "13812345678" passes, while "12812345678" and "+8613812345678" fail.
-        Pattern p = Pattern.compile("1[3578][0-9]{9}"); // 验证手机号
+        Pattern p = Pattern.compile("1[3-9][0-9]{9}"); // 验证手机号
         Matcher m = p.matcher(mobiles);
         if (m.matches()) {
             return true;

@@ -111,8 +111,8 @@ public class MoblieChangeActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onFinal() {
-                    super.onFinal();
+                public void onComplete() {
+                    super.onComplete();
                     Intent intent = new Intent(MoblieChangeActivity.this, SendVerfiyCodeActivity.class);
                     intent.putExtra("phone", appoint_phone.getText().toString().trim());
                     intent.putExtra("type",2);
@@ -132,8 +132,8 @@ public class MoblieChangeActivity extends BaseActivity {
     public boolean isMobilesNumber(String number) {
         Boolean isMobilesNumber = false;
 
-        // 11 digits starting with 13, 15, 17 or 18
-        String telRegex = "1[3578][0-9]{9}";
+        // 11 digits starting with 13 to 19
+        String telRegex = "1[3-9][0-9]{9}";
         if (Pattern.compile(telRegex).matcher(number).matches()) {
             isMobilesNumber = true;
         }

@@ -1,6 +1,7 @@
 package com.gardetro.wuye.ui.activity;
 
 import android.content.Intent;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -167,8 +168,8 @@ public class MoreServiceActivity extends BaseActivity {
 
 
     /**
-     * Shows the progress dialog here; it is dismissed only in getFaultList's onNext, so it stays
-     * up across both requests.
+     * Shows the progress dialog here; it is dismissed in getFaultList's onNext or when either
+     * request fails, so it stays up across both requests.
      */
     public void getDataFromNet(Integer categoryId) {
         dialogUtils.show();
@@ -186,7 +187,7 @@ public class MoreServiceActivity extends BaseActivity {
                         specAdapter.setTablistener(new SpecAdapter.OnTabItemClickListener() {
                             @Override
                             public void onItemClick(String taname) {
-                                spec = spec+taname;
+                                spec = TextUtils.join("", specAdapter.result.values());
                             }
                         });
 
@@ -195,6 +196,11 @@ public class MoreServiceActivity extends BaseActivity {
                         getFaultList();
                     }
 
+                    @Override
+                    public void onError(Throwable e) {
+                        dialogUtils.dismiss();
+                        super.onError(e);
+                    }
 
 
 
@@ -207,6 +213,12 @@ public class MoreServiceActivity extends BaseActivity {
                 .subscribeOn(NormalExtensionsKt.getIoThread())
                 .observeOn(NormalExtensionsKt.getMainThread())
                 .subscribe(new ApiObserver<List<FaultVo>>() {
+
+                    @Override
+                    public void onError(Throwable e) {
+                        dialogUtils.dismiss();
+                        super.onError(e);
+                    }
 
                     @Override
                     public void onNext(@NonNull List<FaultVo> faultVoList) {

@@ -185,11 +185,11 @@ class NewAddressActivity : BaseActivity() {
      * 验证手机号码
      */
     fun isMobilesNumber(mobiles: String): Boolean {
-        // 第一位为1，第二位为3、5、7、8中的一个，后面9位为0～9的数字
-        val telRegex = "[1][3578]\\d{9}"
+        // 第一位为1，第二位为3～9中的一个，后面9位为0～9的数字
+        val telRegex = "[1][3-9]\\d{9}"
 
         // matches() needs the whole string to be exactly 11 digits. For example, "13812345678"
-        // passes, while "+8613812345678" and "14812345678" fail.
+        // passes, while "+8613812345678" and "12812345678" fail.
         return if (TextUtils.isEmpty(mobiles)) false else Pattern.compile(telRegex).matcher(mobiles)
             .matches()
     }

@@ -86,7 +86,7 @@ class ProfileActivity : BaseActivity() {
         //选择头像
         groupAvatar.setOnClickListener {
 
-            // the permission request is built but never started; the picker opens directly
+            // the picker opens once the permission is granted
             AndPermission
                     .with(this)
                     .runtime()
@@ -97,8 +97,7 @@ class ProfileActivity : BaseActivity() {
                     .rationale { context, data, executor ->
                         executor.execute()
                     }
-
-            chooseFile()
+                    .start()
         }
         //保存修改
         btnSave.setOnClickListener {
@@ -150,10 +149,10 @@ class ProfileActivity : BaseActivity() {
                         Toasts.show(R.string.verify_code_send)
                     }
 
-                    // The code screen is opened from onFinal rather than onNext. It gets the
+                    // The code screen is opened from onComplete rather than onNext. It gets the
                     // trimmed number and type 1.
-                    override fun onFinal() {
-                        super.onFinal()
+                    override fun onComplete() {
+                        super.onComplete()
                         val intent = Intent(this@ProfileActivity, SendVerfiyCodeActivity::class.java)
                         intent.putExtra("phone", phone_number.text.toString().trim())
                         intent.putExtra("type", 1)
@@ -168,10 +167,10 @@ class ProfileActivity : BaseActivity() {
      * 选择文件
      */
     private fun chooseFile() {
-        // maxSelectable(1) is why onActivityResult reads only the first Uri. Any media type is
+        // maxSelectable(1) is why onActivityResult reads only the first Uri. Only images are
         // offered.
         Matisse.from(this)
-                .choose(MimeType.ofAll())
+                .choose(MimeType.ofImage())
                 .countable(true)
                 .maxSelectable(1)
                 .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)

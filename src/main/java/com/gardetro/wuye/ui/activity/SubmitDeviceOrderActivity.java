@@ -162,7 +162,7 @@ public class SubmitDeviceOrderActivity extends BaseActivity implements AMap.OnMa
   private String zhizhaourl = "";
   private int payType = PAY_TYPE_ALIBABA;
   private ImageView mIvWeichatSelect, mIvAliSelect;
-  private String orderid = "", actualAddr;
+  private String orderid = "", actualAddr = "";
   private Double custLon, custLat, actualLon, actualLat;
   private String custAddr;
   private CustomDatePicker mTimerPicker;
@@ -353,9 +353,9 @@ public class SubmitDeviceOrderActivity extends BaseActivity implements AMap.OnMa
       // back.
       send_type=data.getIntExtra("type",0);
       int min=data.getIntExtra("min",100);
-      // A coupon is applied only when its "min" is at most 199. For example, min 150 applies it
-      // and min 200 clears it. A missing "min" defaults to 100, which passes the check.
-      if (199-min>=0){
+      // A coupon is applied only when its "min" is at most the price. For example, at price 199 min
+      // 150 applies it and min 200 clears it. A missing "min" defaults to 100.
+      if (price-min>=0){
         if (send_type==7){
           choicecoupon.setText("请选择优惠券");
           couponid=0;
@@ -534,9 +534,11 @@ public class SubmitDeviceOrderActivity extends BaseActivity implements AMap.OnMa
       if (result != null && result.getRegeocodeAddress() != null
           && result.getRegeocodeAddress().getFormatAddress() != null) {
         addressName = result.getRegeocodeAddress().getFormatAddress();
-        // The marker title uses the city from the last location fix held in location.
-        setMarket(latLng, location.getCity(), addressName);
+        // The marker title uses the city from the last location fix held in location, if any.
+        setMarket(latLng, location == null ? null : location.getCity(), addressName);
         actualAddr = addressName;
+        actualLon = latLng.longitude;
+        actualLat = latLng.latitude;
         localaddress.setText(actualAddr);
       }
     }
@@ -593,8 +595,7 @@ public class SubmitDeviceOrderActivity extends BaseActivity implements AMap.OnMa
         localaddress.setText(location.getAddress());
         actualLon = location.getLongitude();
         actualLat = location.getLatitude();
-        // Stops after the first good fix, so later map moves only change the address, not this
-        // automatic position.
+        // Stops after the first good fix; later map moves set the address and position instead.
         mLocationClient.stopLocation();
       }
     } else {
@@ -649,8 +650,8 @@ public class SubmitDeviceOrderActivity extends BaseActivity implements AMap.OnMa
   // 拖动中
   @Override
   public void onMarkerDrag(Marker marker) {
-    // Unlike camera moves, a drag also overwrites the coordinates that are submitted with the
-    // order.
+    // A drag overwrites the coordinates that are submitted with the order before its address
+    // arrives.
     this.latLng = marker.getPosition();
     double latitude = marker.getPosition().latitude;
     double longitude = marker.getPosition().longitude;
@@ -665,7 +666,7 @@ public class SubmitDeviceOrderActivity extends BaseActivity implements AMap.OnMa
   @Override
   public void onMarkerDragEnd(Marker marker) {
     Log.e("marker", "marker拖拽完成");
-    setMarket(latLng, location.getCity(), addressName);
+    setMarket(latLng, location == null ? null : location.getCity(), addressName);
     if (mLocationClient != null) {
       // Drag end stops and destroys the client in the same way as deactivate.
       mLocationClient.stopLocation();
@@ -777,9 +778,8 @@ public class SubmitDeviceOrderActivity extends BaseActivity implements AMap.OnMa
       Toasts.INSTANCE.show("请选择城市区域");
       return;
     }
-    // This checks the account phone read in onCreate, while the order itself sends the number
-    // typed into the phone field.
-    if (TextUtils.isEmpty(phone)) {
+    // This checks the number typed into the phone field, which the order sends.
+    if (TextUtils.isEmpty(mEt_phone.getText().toString().trim())) {
       Toasts.INSTANCE.show("您未填写手机号,暂无法进行预约");
       Intent intent = new Intent(SubmitDeviceOrderActivity.this, ProfileActivity.class);
       startActivity(intent);
@@ -793,10 +793,9 @@ public class SubmitDeviceOrderActivity extends BaseActivity implements AMap.OnMa
     // inputs have passed.
     dialogUtils.show();
     DeviceOrder order = new DeviceOrder();
-    // If neither a location fix nor a drag has set these Doubles, string concatenation sends the
-    // text "null".
-    order.longitude = actualLon + "";
-    order.latitude = actualLat + "";
+    // If neither a location fix nor a map move has set these Doubles, they are sent empty.
+    order.longitude = actualLon == null ? "" : actualLon + "";
+    order.latitude = actualLat == null ? "" : actualLat + "";
     order.district = actualAddr;
     order.deivcename = categoryname;
     order.mobile = mEt_phone.getText().toString().trim();
@@ -823,6 +822,10 @@ public class SubmitDeviceOrderActivity extends BaseActivity implements AMap.OnMa
             // The server's response string is passed on as the order id.
             intent.putExtra("orderid", t);
             startActivity(intent);
+          }
+
+          @Override public void onFinal() {
+            dialogUtils.dismiss();
           }
         });
 

@@ -72,6 +72,7 @@ public class SpecAdapter extends BaseQuickAdapter<CategorySpecificationVo, BaseV
                     String name=item.getName();
                     Integer id = item.getValueList().get(integer).getId();
                     Integer specificationId = item.getValueList().get(integer).getSpecificationId();
+                    result.put(specificationId, name+":"+item.getValueList().get(integer).getValue());
                     if(mlistener!=null){
                         // The listener receives "name:value". For example, a specification named
                         // Size with value L gives "Size:L".
