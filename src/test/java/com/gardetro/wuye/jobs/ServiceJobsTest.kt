@@ -44,6 +44,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -245,6 +246,8 @@ class ServiceJobsTest {
         val form = Intent().setClassName("com.gardetro.wuye", SubmitDeviceOrderActivity::class.java.name)
             .putExtra("price", 279).putExtra("categoryid", 31).putExtra("problem", "不制冷,")
             .putExtra("remark", "").putExtra("categoryname", "空调").putExtra("spec", "")
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE)
         val submit = Robolectric.buildActivity(SubmitDeviceOrderActivity::class.java, form).setup().get()
         waitUntil {
             submit.findViewById<View>(R.id.quyu).performClick()
