@@ -21,6 +21,7 @@ import com.gardetro.wuye.ui.BaseViewHolder;
 import com.gardetro.wuye.ui.pageradapter.SimpleAdapter;
 import com.gardetro.wuye.utils.NormalExtensionsKt;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.uber.autodispose.AutoDispose;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
@@ -136,6 +137,7 @@ public class AppointListActivity extends BaseActivity  implements OnLoadMoreList
         UserRepository.INSTANCE.getAppointhistory(page,size)
                 .subscribeOn(NormalExtensionsKt.getIoThread())
                 .observeOn(NormalExtensionsKt.getMainThread())
+                .as(AutoDispose.<List<OrderVo>>autoDisposable(getScopeProvider()))
                 .subscribe(new ApiObserver<List<OrderVo>>() {
                     @Override
                     public void onNext(List<OrderVo> orderVos) {
@@ -154,6 +156,13 @@ public class AppointListActivity extends BaseActivity  implements OnLoadMoreList
                             pagerEmpty.setVisibility(View.GONE);
                         }
                     }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        smartRefreshLayout.finishLoadMore();
+                        if (page > 1) page--;
+                        super.onError(e);
+                    }
                 });
     }
 
@@ -161,6 +170,7 @@ public class AppointListActivity extends BaseActivity  implements OnLoadMoreList
         UserRepository.INSTANCE.getAppointlist()
                 .subscribeOn(NormalExtensionsKt.getIoThread())
                 .observeOn(NormalExtensionsKt.getMainThread())
+                .as(AutoDispose.<List<OrderVo>>autoDisposable(getScopeProvider()))
                 .subscribe(new ApiObserver<List<OrderVo>>() {
                     @Override
                     public void onNext(List<OrderVo> orderVos) {
