@@ -228,6 +228,7 @@ object UserRepository {
                 .addBodyParameter("provinceName", address.provinceName)
                 .addBodyParameter("cityName", address.cityName)
                 .addBodyParameter("countyName", address.countyName)
+                .addBodyParameter("is_default", address.isDefault)
         }
             .flatMap { it.observablePost() }
             .compose(NetworkTransformer(Address::class.java))

@@ -156,6 +156,22 @@ class MyAccountJobsTest {
         assertTrue(list.isFinishing)
     }
 
+    @Test fun aNewAddressMarkedDefaultBecomesTheDefault() {
+        login("13800000001")
+        val form = Robolectric.buildActivity(NewAddressActivity::class.java).setup().get()
+        form.type(R.id.tvReceiver, "赵六")
+        form.type(R.id.tvPhone, "13800000001")
+        form.click(R.id.tvArea)
+        pickArea("江苏省", "苏州市", "姑苏区")
+        form.type(R.id.tvDetail, "人民路1号")
+        form.click(R.id.cbDefault)
+        form.click(R.id.tvSave)
+        waitUntil { form.isFinishing }
+        val default = rows("addresses", "userId", "1").single { it.get("is_default").asString == "1" }
+        assertEquals("人民路1号", default.get("detailInfo").asString)
+        assertEquals(default.get("id").asString, UserAccountHelper.defaultAddressId)
+    }
+
     @Test fun editAndDeleteAnAddress() {
         login("13800000001")
         val controller = Robolectric.buildActivity(AddressListActivity::class.java, Intent().putExtra("fromwhich", 1)).setup()
