@@ -206,17 +206,18 @@ class MyAccountJobsTest {
     @Test fun editProfileWithAnAvatar() {
         login("13800000001")
         val profile = profile().get()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE")
         val store = System.getProperty("wuye.ossEndpoint")
         System.setProperty("wuye.ossEndpoint", "http://127.0.0.1:${ServerSocket(0).use { it.localPort }}/")
         try {
             profile.click(R.id.groupAvatar)
+            waitUntil { shadowOf(profile).peekNextStartedActivityForResult() != null }
             pickImage(profile, imageFile())
             waitUntil { toast() == "图片上传失败" }
         } finally {
             System.setProperty("wuye.ossEndpoint", store)
         }
         val file = imageFile()
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE")
         profile.click(R.id.groupAvatar)
         waitUntil { shadowOf(profile).peekNextStartedActivityForResult() != null }
         pickImage(profile, file)

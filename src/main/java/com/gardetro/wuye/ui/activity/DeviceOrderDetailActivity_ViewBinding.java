@@ -31,7 +31,7 @@ public class DeviceOrderDetailActivity_ViewBinding implements Unbinder {
     target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     // Each lookup throws if the id is absent or the view has another class, so a dropped view
     // fails at bind time.
-    target.tvTitle = Utils.findRequiredViewAsType(source, com.gardetro.wuye.R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, com.gardetro.wuye.R.id.tvTitle, "field 'tvTitle'", TextView.class);
     target.ordersn = Utils.findRequiredViewAsType(source, com.gardetro.wuye.R.id.ordersn, "field 'ordersn'", TextView.class);
     target.time = Utils.findRequiredViewAsType(source, com.gardetro.wuye.R.id.time, "field 'time'", TextView.class);
     target.device = Utils.findRequiredViewAsType(source, com.gardetro.wuye.R.id.device, "field 'device'", TextView.class);

@@ -34,7 +34,7 @@ public class FeeDetailActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.tvTitle = Utils.findRequiredViewAsType(source, com.gardetro.wuye.R.id.tvTitle, "field 'tvTitle'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, com.gardetro.wuye.R.id.tv_title, "field 'tvTitle'", TextView.class);
     target.smartrefresh = Utils.findRequiredViewAsType(source, com.gardetro.wuye.R.id.smartrefresh, "field 'smartrefresh'", SmartRefreshLayout.class);
     target.recyclerView = Utils.findRequiredViewAsType(source, com.gardetro.wuye.R.id.fee_recycle, "field 'recyclerView'", RecyclerView.class);
     target.pagerEmpty = Utils.findRequiredViewAsType(source, com.gardetro.wuye.R.id.pager_empty, "field 'pagerEmpty'", ConstraintLayout.class);
