@@ -19,6 +19,8 @@ import androidx.viewpager.widget.ViewPager
 import com.alipay.sdk.app.PayTask
 import com.gardetro.wuye.R
 import com.gardetro.wuye.TestBackend
+import com.gardetro.wuye.bus.RxBus
+import com.gardetro.wuye.bus.event.PayEvent
 import com.gardetro.wuye.repository.UserRepository
 import com.gardetro.wuye.ui.activity.CommentActivity
 import com.gardetro.wuye.ui.activity.CouponActivity
@@ -306,6 +308,47 @@ class OrderJobsTest {
         waitUntil { count(unreceived) == 2 }
         assertEquals("电饭煲", rowText(unreceived, 0, R.id.tvProductName))
         assertEquals(View.GONE, row(unreceived, 1).findViewById<View>(R.id.tvButton2).visibility)
+    }
+
+    /** Adds 20 orders of user [user] from id [from], so that their tab gets a second page. */
+    private fun twenty(user: Int, status: Int, pay: Int, from: Int) = (from until from + 20).forEach { i ->
+        add("orders", """{"id":$i,"order_sn":"2024020100000000$i","userId":"$user","type":0,"order_status":$status,"pay_status":$pay,
+            "add_time":"2024-02-01 10:00:00","actual_price":"89.00","goodsid":"2","goodList":[{"goodsId":"2","productId":"105","goodsName":"电热水壶","retailPrice":"89.00","number":1}]}""")
+    }
+
+    private fun loadMore(a: Activity, tab: Int) = (a.findViewById<ViewPager>(R.id.viewPager).adapter as FragmentPagerAdapter).getItem(tab)
+        .requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).autoLoadMore()
+
+    @Test fun j23_reloadsAfterPagingShowTheFirstPageAgain() {
+        login("13800000001")
+        edit { order("202401031000000002").addProperty("order_status", 0); order("202401031000000002").addProperty("pay_status", 0) }
+        twenty(1, 0, 0, 10)
+        twenty(1, 301, 2, 30)
+        val c = Robolectric.buildActivity(OrderActivity::class.java, Intent().putExtra("select", 0)).setup()
+        val unpaid = page(c.get(), 1)
+        waitUntil { count(unpaid) == 40 }
+        loadMore(c.get(), 1)
+        waitUntil { count(unpaid) == 42 }
+        RxBus.post(PayEvent(1, true)) // WeChat's answer that an order is paid
+        waitUntil { toast() == "支付成功" && count(unpaid) == 40 }
+
+        val done = page(c.get(), 4)
+        waitUntil { count(done) == 40 }
+        loadMore(c.get(), 4)
+        waitUntil { count(done) == 42 }
+        c.pause().stop().start().resume()
+        waitUntil { count(done) == 40 }
+
+        login("13800000002")
+        twenty(2, 0, 0, 50)
+        val company = Robolectric.buildActivity(OrderActivity::class.java, Intent().putExtra("select", 0)).setup().get()
+        val toCheck = page(company, 1)
+        waitUntil { count(toCheck) == 40 }
+        loadMore(company, 1)
+        waitUntil { count(toCheck) == 42 }
+        row(toCheck, 1).findViewById<View>(R.id.tvButton2).performClick()
+        waitUntil { toast() == "付款审核已提交" && count(toCheck) == 40 }
+        assertEquals("复核中", rowText(toCheck, 1, R.id.tvButton2))
     }
 
     @Test fun j24_myRepairOrders() {

@@ -90,6 +90,7 @@ class OrderPagerFragment : BaseFragment(), OnLoadMoreListener {
                 .subscribe(object : ApiObserver<Response>() {
                     override fun onNext(t: Response) {
                         Toasts.show("付款审核已提交")
+                        pager = 1
                         getOrderList()//刷新一下
                     }
                 })
@@ -129,6 +130,7 @@ class OrderPagerFragment : BaseFragment(), OnLoadMoreListener {
                 .subscribe {
                     if (it.isSuccess) {
                         Toasts.show(R.string.pay_success)
+                        pager = 1
                         getOrderList()
                     } else {
                         // context!! assumes the fragment is still attached when the event is
@@ -173,6 +175,7 @@ class OrderPagerFragment : BaseFragment(), OnLoadMoreListener {
                 .subscribe(object : ApiObserver<Response>() {
                     override fun onNext(t: Response) {
                         Toasts.show(R.string.order_receipt_success)
+                        pager = 1
                         getOrderList()
                     }
                 })
@@ -289,6 +292,7 @@ class OrderPagerFragment : BaseFragment(), OnLoadMoreListener {
         // Only the tab with status 301 reloads on every resume. Other tabs keep their rows until
         // an action here refreshes them.
         if (this.orderStatus == 301) {
+            pager = 1
             getOrderList()
         }
     }
