@@ -116,6 +116,8 @@ class ServiceJobsTest {
 
         main.findViewById<EditText>(R.id.category_search_tip).setText("洗衣")
         waitUntil { rowTexts(right) == listOf("洗衣机") }
+        clickRow(right, 0)
+        assertEquals("洗衣机", started(main, MoreServiceActivity::class.java).getStringExtra("categoryname"))
     }
 
     @Test fun deviceChannelListsItsCategories() {

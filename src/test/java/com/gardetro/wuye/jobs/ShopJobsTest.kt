@@ -136,7 +136,7 @@ class ShopJobsTest {
 
     @Test fun newUserCouponsAreClaimedOnceFromTheHomeDialog() {
         login()
-        Robolectric.buildActivity(MainActivity::class.java).setup()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         settle { ShadowDialog.getLatestDialog() is UserCouponDialog }
         val dialog = ShadowDialog.getLatestDialog()
         val rows = dialog.findViewById<RecyclerView>(R.id.recycler_view)
@@ -149,6 +149,12 @@ class ShopJobsTest {
         val mine = TestBackend.server.state().getAsJsonArray("userCoupons").map { it.asJsonObject }
             .filter { it.get("userId").asString == "1" }.map { it.get("couponId").asInt }
         assertTrue(mine.containsAll(listOf(1, 2, 3)))
+
+        // the welfare section opens the dialog again; the server refuses a second claim
+        main.findViewById<View>(R.id.hongbao).performClick()
+        settle { ShadowDialog.getLatestDialog() !== dialog }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.get).performClick()
+        settle { ShadowToast.getTextOfLatestToast() == "您已领取过新人优惠券" }
     }
 
     @Test fun bannersAdsAndGuidesOpenProductsAndWebPages() {

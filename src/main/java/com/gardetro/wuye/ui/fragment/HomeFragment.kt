@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.lifecycle.Lifecycle
 
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -47,6 +48,7 @@ import com.gardetro.wuye.utils.Toasts
 import com.gardetro.wuye.widget.dialog.UserCouponDialog
 import com.gyf.immersionbar.ImmersionBar
 import com.uber.autodispose.AutoDispose
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
 import kotlinx.android.synthetic.main.fragment_home.*
 
 import me.drakeet.multitype.MultiTypeAdapter
@@ -202,6 +204,7 @@ class HomeFragment : BaseFragment(), OnHomeTabClickListener {
         UserRepository.getnewUserCoupon()
             .subscribeOn(ioThread)
                 .observeOn(mainThread)
+                .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
             .subscribe(object :ApiObserver<List<CouponVo>>(){
                 override fun onNext(couponVos: List<CouponVo>) {
                     val view = layoutInflater.inflate(R.layout.user_coupon_dialog, null)
@@ -237,10 +240,12 @@ class HomeFragment : BaseFragment(), OnHomeTabClickListener {
         UserRepository.getCoupon()
                 .subscribeOn(ioThread)
                 .observeOn(mainThread)
-                .subscribe { s ->
-                    Toasts.show(s)
-                    dialog.dismiss()
-                }
+                .subscribe(object : ApiObserver<String>() {
+                    override fun onNext(s: String) {
+                        Toasts.show(s)
+                        dialog.dismiss()
+                    }
+                })
     }
 
     override fun initData() {

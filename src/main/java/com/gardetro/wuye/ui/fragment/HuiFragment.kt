@@ -84,12 +84,18 @@ class HuiFragment : BaseFragment(), OnHomeTabClickListener {
                         ApiObserver<SliderIndicator>() {
                         override fun onNext(resyslerViewIndicators: SliderIndicator) {
                             // The right-hand adapter is swapped only when the search returns at
-                            // least one category.
-                            if (resyslerViewIndicators.categoryList != null && resyslerViewIndicators.categoryList.size > 0) {
+                            // least one category for the text still in the box.
+                            if (category_search_tip.text.toString() == context && resyslerViewIndicators.categoryList != null && resyslerViewIndicators.categoryList.size > 0) {
                                 myRighterAdapter = HomeAdapter(
                                     activity, resyslerViewIndicators.categoryList, 2
                                 )
                                 ass_show_recyclerview.adapter = myRighterAdapter
+                                myRighterAdapter!!.setOnItemClickListener(object :
+                                    BaseAdapter.onItemClickListener {
+                                    override fun onClick(view: View?, position: Int) {
+                                        sendVerfiyCode(resyslerViewIndicators.categoryList, position)
+                                    }
+                                })
                             }
                         }
                     })
