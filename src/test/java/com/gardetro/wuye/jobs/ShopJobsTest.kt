@@ -24,10 +24,13 @@ import com.gardetro.wuye.ui.activity.SettlementActivity
 import com.gardetro.wuye.ui.activity.TimeLimitBuyActivity
 import com.gardetro.wuye.ui.activity.UrlActivity
 import com.gardetro.wuye.ui.helper.UserAccountHelper
+import com.gardetro.wuye.utils.PreferenceUtils
 import com.gardetro.wuye.waitUntil
 import com.gardetro.wuye.widget.banner.BannerView
 import com.gardetro.wuye.widget.dialog.UserCouponDialog
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import io.reactivex.exceptions.UndeliverableException
+import io.reactivex.plugins.RxJavaPlugins
 import me.drakeet.multitype.MultiTypeAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -155,6 +158,25 @@ class ShopJobsTest {
         settle { ShadowDialog.getLatestDialog() !== dialog }
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.get).performClick()
         settle { ShadowToast.getTextOfLatestToast() == "您已领取过新人优惠券" }
+    }
+
+    @Test fun leavingBeforeTheCouponsAndCategoriesArriveCrashesNothing() {
+        val crashes = mutableListOf<Throwable>()
+        RxJavaPlugins.setErrorHandler { crashes.add(it) }
+        login()
+        val looper = shadowOf(Looper.getMainLooper())
+        // while the test holds the backend's lock, its answers wait
+        val c = synchronized(TestBackend.server) { Robolectric.buildActivity(MainActivity::class.java).setup() }
+        Thread.sleep(1000)
+        synchronized(TestBackend.server) {
+            while (PreferenceUtils.getInt(c.get(), "needshow", false) != 1) looper.runOneTask() // the home load asks for the coupons
+            c.get().findViewById<View>(R.id.tvTabShop).performClick() // the categories are asked for
+            c.pause().stop().destroy()
+        }
+        Thread.sleep(1000)
+        looper.idle()
+        RxJavaPlugins.reset()
+        assertEquals(listOf<Throwable>(), crashes.filter { it !is UndeliverableException })
     }
 
     @Test fun bannersAdsAndGuidesOpenProductsAndWebPages() {

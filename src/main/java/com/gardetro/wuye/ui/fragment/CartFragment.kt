@@ -134,12 +134,12 @@ class CartFragment : BaseFragment() , OnHomeTabClickListener {
             //点击全选
             if (cbDefault.isChecked){
                 for (i in 0 until cartdatas!!.size){
-                    cartdatas!![i].checked=0
+                    cartdatas!![i].checked=1
                 }
 
             }else{
                 for (i in 0 until cartdatas!!.size){
-                    cartdatas!![i].checked=1
+                    cartdatas!![i].checked=0
                 }
             }
             checkall()

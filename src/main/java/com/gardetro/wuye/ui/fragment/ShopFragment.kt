@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
+import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -21,6 +22,8 @@ import com.gardetro.wuye.ui.pageradapter.HomeAdapter
 import com.gardetro.wuye.utils.ioThread
 import com.gardetro.wuye.utils.mainThread
 import com.gyf.immersionbar.ImmersionBar
+import com.uber.autodispose.AutoDispose
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
 import me.drakeet.multitype.MultiTypeAdapter
 
 /**
@@ -91,7 +94,8 @@ class ShopFragment : BaseFragment(), OnHomeTabClickListener {
         UserRepository.getCategorylist(categoryid,0,"")
             .subscribeOn(ioThread).observeOn(
                 mainThread
-            ).subscribe(object : ApiObserver<SliderIndicator>() {
+            ).`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
+            .subscribe(object : ApiObserver<SliderIndicator>() {
                 override fun onNext(resyslerViewIndicators: SliderIndicator) {
                     // Both lists are cleared before refilling because onTabSelected reruns
                     // initData, which would otherwise append duplicates.
