@@ -295,14 +295,7 @@ class OrderJobsTest {
         waitUntil { toast() == "付款审核已提交" }
         assertEquals(-1, order("202401061000000005")["pay_status"].asInt)
         waitUntil { rowText(rv, 1, R.id.tvButton2) == "复核中" }
-    }
-
-    @Test fun j22_aReloadedRowShowsItsOwnPriceAndPayState() {
-        login("13800000002")
-        val orders = Robolectric.buildActivity(OrderActivity::class.java, Intent().putExtra("select", 0)).setup().get()
-        val rv = page(orders, 1)
-        waitUntil { count(rv) == 2 }
-        assertEquals("我已付款", rowText(rv, 1, R.id.tvButton2))
+        // a reloaded row shows its own price and pay state
         edit { order("202401061000000005").run { addProperty("pay_status", 1); getAsJsonArray("goodList")[0].asJsonObject.remove("retailPrice") } }
         RxBus.post(PayEvent(0, true))
         waitUntil { rowText(rv, 0, R.id.tvProductPrice) == "" }

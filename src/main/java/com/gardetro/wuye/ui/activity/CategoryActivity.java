@@ -46,6 +46,21 @@ public class CategoryActivity extends BaseActivity {
     RecyclerView showrecyclerView;
     private List<SliderIndicator> leftdata;  //左边列表
     private List<SliderIndicator> mData;     //右边列表
+    /**
+     * Set on every right adapter: MoreServiceActivity receives the tapped subcategory's id and
+     * name from the shown list, plus the phone that was passed through.
+     */
+    private final BaseAdapter.onItemClickListener openBooking = new BaseAdapter.onItemClickListener() {
+        @Override
+        public void onClick(View view, int position) throws Exception {
+            Intent intent = new Intent(CategoryActivity.this, MoreServiceActivity.class);
+            intent.putExtra("categoryid", mData.get(position).getId());
+            intent.putExtra("categoryname", mData.get(position).getName());
+            intent.putExtra("phone", phone);
+
+            startActivity(intent);
+        }
+    };
     HomeAdapter myRighterAdapter;
     @BindView(R.id.slideimage)
     ImageView slideimage;
@@ -111,16 +126,7 @@ public class CategoryActivity extends BaseActivity {
                                             myRighterAdapter = new HomeAdapter(CategoryActivity.this, resyslerViewIndicators.categoryList, 2);
                                             showrecyclerView.setAdapter(myRighterAdapter);
                                             mData = resyslerViewIndicators.categoryList;
-                                            myRighterAdapter.setOnItemClickListener(new BaseAdapter.onItemClickListener() {
-                                                @Override
-                                                public void onClick(View view, int position) throws Exception {
-                                                    Intent intent = new Intent(CategoryActivity.this, MoreServiceActivity.class);
-                                                    intent.putExtra("categoryid", mData.get(position).getId());
-                                                    intent.putExtra("categoryname", mData.get(position).getName());
-                                                    intent.putExtra("phone", phone);
-                                                    startActivity(intent);
-                                                }
-                                            });
+                                            myRighterAdapter.setOnItemClickListener(openBooking);
                                         }
                                     }
                                 }
@@ -171,16 +177,7 @@ public class CategoryActivity extends BaseActivity {
                                     showrecyclerView.setLayoutManager(gridManager);
                                     firstrecyclerView.setAdapter(myleftAdapter);
                                     showrecyclerView.setAdapter(myRighterAdapter);
-                                    myRighterAdapter.setOnItemClickListener(new BaseAdapter.onItemClickListener() {
-                                        @Override
-                                        public void onClick(View view, int position) throws Exception {
-                                            Intent intent = new Intent(CategoryActivity.this, MoreServiceActivity.class);
-                                            intent.putExtra("categoryid", mData.get(position).getId());
-                                            intent.putExtra("categoryname", mData.get(position).getName());
-                                            intent.putExtra("phone", phone);
-                                            startActivity(intent);
-                                        }
-                                    });
+                                    myRighterAdapter.setOnItemClickListener(openBooking);
                                     //设置点击侦听
                                     myleftAdapter.setOnItemClickListener(new BaseAdapter.onItemClickListener() {
                                         @Override
@@ -210,20 +207,7 @@ public class CategoryActivity extends BaseActivity {
                                                                         showrecyclerView.setAdapter(myRighterAdapter);
                                                                         mData = resyslerViewIndicators.categoryList;
                                                                     }
-                                                                    myRighterAdapter.setOnItemClickListener(new BaseAdapter.onItemClickListener() {
-                                                                        @Override
-                                                                        public void onClick(View view, int position) throws Exception {
-                                                                            Intent intent = new Intent(CategoryActivity.this, MoreServiceActivity.class);
-                                                                            // MoreServiceActivity receives the tapped
-                                                                            // subcategory's id and name from the shown list, plus
-                                                                            // the phone that was passed through.
-                                                                            intent.putExtra("categoryid", mData.get(position).getId());
-                                                                            intent.putExtra("categoryname", mData.get(position).getName());
-                                                                            intent.putExtra("phone", phone);
-
-                                                                            startActivity(intent);
-                                                                        }
-                                                                    });
+                                                                    myRighterAdapter.setOnItemClickListener(openBooking);
 
                                                                 }
                                                             }
