@@ -1,7 +1,6 @@
 package com.gardetro.wuye.bus
 
 import com.jakewharton.rxrelay2.PublishRelay
-import com.jakewharton.rxrelay2.Relay
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable
 import kotlin.reflect.KClass
@@ -11,7 +10,7 @@ object RxBus {
     /**
      * Serialized so post is callable from several threads at once.
      */
-    private val publisher = PublishRelay.create<Any>().toSerialized() as Relay<Any>
+    private val publisher = PublishRelay.create<Any>().toSerialized()
 
     fun post(event: Any) {
         publisher.accept(event)
