@@ -1,15 +1,15 @@
 package com.gardetro.wuye.repository
 
-import com.gardetro.wuye.bean.SliderIndicator
+import com.gardetro.wuye.bean.CategoryVo
 import com.gardetro.wuye.network.response.BaseResponse
 import io.reactivex.functions.Function
 
 /**
- * Returns only the SliderIndicator payload from the parsed catalog response.
+ * Returns only the CategoryVo payload from the parsed catalog response.
  */
-object CategoryByChannelidExtractor : Function<BaseResponse<SliderIndicator>, SliderIndicator> {
+object CategoryByChannelidExtractor : Function<BaseResponse<CategoryVo>, CategoryVo> {
 
-    override fun apply(it: BaseResponse<SliderIndicator>): SliderIndicator {
+    override fun apply(it: BaseResponse<CategoryVo>): CategoryVo {
         return it.data
     }
 }

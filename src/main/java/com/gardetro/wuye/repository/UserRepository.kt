@@ -22,7 +22,7 @@ import com.gardetro.wuye.bean.NoticeMsgVo
 import com.gardetro.wuye.bean.Order
 import com.gardetro.wuye.bean.OrderVo
 import com.gardetro.wuye.bean.Product
-import com.gardetro.wuye.bean.SliderIndicator
+import com.gardetro.wuye.bean.CategoryVo
 import com.gardetro.wuye.bean.User
 import com.gardetro.wuye.bean.WechatPrePay
 import com.gardetro.wuye.bean.response.AccountDetailData
@@ -154,10 +154,10 @@ object UserRepository {
     }
 
     /**
-     * The result is parsed as a SliderIndicator, the same type categoryByChannelid emits. name is
+     * The result is parsed as a CategoryVo, the same type categoryByChannelid emits. name is
      * sent exactly as given.
      */
-    fun getCategorylist(categoryid: Int, type: Int, name: String): Observable<SliderIndicator> {
+    fun getCategorylist(categoryid: Int, type: Int, name: String): Observable<CategoryVo> {
         return Observable.fromCallable {
             Urls.getUrl("api/category/categorylist")
                 .grant()
@@ -170,7 +170,7 @@ object UserRepository {
             .flatMap {
                 it.observablePost()
             }
-            .compose(NetworkTransformer(SliderIndicator::class.java))
+            .compose(NetworkTransformer(CategoryVo::class.java))
             .map { it.data }
     }
 
@@ -969,7 +969,7 @@ object UserRepository {
         }
     }
 
-    fun categoryByChannelid(channelid: String,page: Int,size: Int) : Observable<SliderIndicator> {
+    fun categoryByChannelid(channelid: String,page: Int,size: Int) : Observable<CategoryVo> {
         return Observable.fromCallable {
             Urls.getUrl("api/category/listpagecategorybychannelid").grant().paramTimestamp().paramSign()
                 .setParam("channelid", channelid)
@@ -977,7 +977,7 @@ object UserRepository {
                 .setParam("size", size.toString())
         }.flatMap {
             it.observablePost()
-        }.compose(NetworkTransformer(SliderIndicator::class.java)).map {
+        }.compose(NetworkTransformer(CategoryVo::class.java)).map {
             it.data
         }
     }

@@ -17,7 +17,7 @@ import butterknife.BindView;
 import com.bumptech.glide.Glide;
 import com.gardetro.wuye.R;
 import com.gardetro.wuye.base.BaseActivity;
-import com.gardetro.wuye.bean.SliderIndicator;
+import com.gardetro.wuye.bean.CategoryVo;
 import com.gardetro.wuye.network.response.ApiObserver;
 import com.gardetro.wuye.repository.UserRepository;
 import com.gardetro.wuye.ui.BaseAdapter;
@@ -44,8 +44,8 @@ public class CategoryActivity extends BaseActivity {
     RecyclerView firstrecyclerView;
     @BindView(R.id.showrecyclerView)
     RecyclerView showrecyclerView;
-    private List<SliderIndicator> leftdata;  //左边列表
-    private List<SliderIndicator> mData;     //右边列表
+    private List<CategoryVo> leftdata;  //左边列表
+    private List<CategoryVo> mData;     //右边列表
     /**
      * Set on every right adapter: MoreServiceActivity receives the tapped subcategory's id and
      * name from the shown list, plus the phone that was passed through.
@@ -118,9 +118,9 @@ public class CategoryActivity extends BaseActivity {
                 ).subscribeOn(NormalExtensionsKt.getIoThread())
                         .observeOn(NormalExtensionsKt.getMainThread())
                         .subscribe(
-                                new ApiObserver<SliderIndicator>() {
+                                new ApiObserver<CategoryVo>() {
                                     @Override
-                                    public void onNext(SliderIndicator resyslerViewIndicators) {
+                                    public void onNext(CategoryVo resyslerViewIndicators) {
                                         // A null or empty result leaves the right pane as it is.
                                         if (resyslerViewIndicators.categoryList != null && resyslerViewIndicators.categoryList.size() > 0) {
                                             myRighterAdapter = new HomeAdapter(CategoryActivity.this, resyslerViewIndicators.categoryList, 2);
@@ -144,11 +144,11 @@ public class CategoryActivity extends BaseActivity {
         UserRepository.INSTANCE.getCategorylist(categoryid, 1, content).
                 subscribeOn(NormalExtensionsKt.getIoThread())
                 .observeOn(NormalExtensionsKt.getMainThread())
-                .as(AutoDispose.<SliderIndicator>autoDisposable(getScopeProvider()))
+                .as(AutoDispose.<CategoryVo>autoDisposable(getScopeProvider()))
                 .subscribe(
-                        new ApiObserver<SliderIndicator>() {
+                        new ApiObserver<CategoryVo>() {
                             @Override
-                            public void onNext(SliderIndicator resyslerViewIndicators) {
+                            public void onNext(CategoryVo resyslerViewIndicators) {
                                 // leftdata is the response list itself. The check flags set here
                                 // and in the click handler therefore change the same objects the
                                 // left adapter draws.
@@ -197,9 +197,9 @@ public class CategoryActivity extends BaseActivity {
                                                     .subscribeOn(NormalExtensionsKt.getIoThread())
                                                     .observeOn(NormalExtensionsKt.getMainThread())
                                                     .subscribe(
-                                                            new ApiObserver<SliderIndicator>() {
+                                                            new ApiObserver<CategoryVo>() {
                                                                 @Override
-                                                                public void onNext(SliderIndicator resyslerViewIndicators) {
+                                                                public void onNext(CategoryVo resyslerViewIndicators) {
                                                                     // Same rule as the search: a null or empty result
                                                                     // keeps the previous right adapter and its list.
                                                                     if (resyslerViewIndicators.categoryList != null && resyslerViewIndicators.categoryList.size() > 0) {

@@ -11,7 +11,7 @@ import butterknife.BindView;
 
 import com.gardetro.wuye.R;
 import com.gardetro.wuye.base.BaseActivity;
-import com.gardetro.wuye.bean.SliderIndicator;
+import com.gardetro.wuye.bean.CategoryVo;
 import com.gardetro.wuye.network.response.ApiObserver;
 import com.gardetro.wuye.repository.UserRepository;
 import com.gardetro.wuye.ui.recyclerview.DeviceHotAdapter;
@@ -80,9 +80,9 @@ public class DeviceHotActivity extends BaseActivity {
         UserRepository.INSTANCE.categoryByChannelid(channelid+"",page,size)
                 .subscribeOn(NormalExtensionsKt.getIoThread())
                 .observeOn(NormalExtensionsKt.getMainThread())
-                .subscribe(new ApiObserver<SliderIndicator>() {
+                .subscribe(new ApiObserver<CategoryVo>() {
                     @Override
-                    public void onNext(SliderIndicator commodityPageInfoResponse) {
+                    public void onNext(CategoryVo commodityPageInfoResponse) {
                         // The banner from the intent is copied onto the response so the adapter
                         // can show it.
                         commodityPageInfoResponse.setBanner_url(yuming);

@@ -24,7 +24,7 @@ import com.bumptech.glide.Glide;
 import com.gardetro.wuye.R;
 import com.gardetro.wuye.base.BaseActivity;
 import com.gardetro.wuye.bean.GoodsVo;
-import com.gardetro.wuye.bean.SliderIndicator;
+import com.gardetro.wuye.bean.CategoryVo;
 import com.gardetro.wuye.network.response.ApiObserver;
 import com.gardetro.wuye.repository.UserRepository;
 import com.gardetro.wuye.ui.BaseAdapter;
@@ -94,14 +94,14 @@ public class SearchActivity extends BaseActivity implements OnLoadMoreListener,V
     /**
      * temp dedupes keyword strings, so datas holds one indicator per distinct keyword.
      */
-    Set<SliderIndicator> datas=new HashSet<>();
+    Set<CategoryVo> datas=new HashSet<>();
     private TagAdapter tagAdapter;
     Set<String> temp=new HashSet<>();
     /**
      * keywordCheck is the indexable copy of datas; the tag adapter and the select listener address
      * tags by position in it.
      */
-    private List<SliderIndicator> keywordCheck=new ArrayList<>();
+    private List<CategoryVo> keywordCheck=new ArrayList<>();
 
     @Override
     protected int getLayoutId() {
@@ -150,7 +150,7 @@ public class SearchActivity extends BaseActivity implements OnLoadMoreListener,V
                         for (int i=0;i<list.size();i++){
                             if (!TextUtils.isEmpty(list.get(i).getKeywords())) {
                                 if (temp.add(list.get(i).getKeywords())){
-                                    SliderIndicator indicator=new SliderIndicator();
+                                    CategoryVo indicator=new CategoryVo();
                                     indicator.setKeywords(list.get(i).getKeywords());
                                     indicator.setIscheck(0);
                                     datas.add(indicator);
@@ -159,7 +159,7 @@ public class SearchActivity extends BaseActivity implements OnLoadMoreListener,V
                         }
                         // Tag order follows the HashSet's iteration order, not the order the goods
                         // were loaded in.
-                        for (SliderIndicator category:datas){
+                        for (CategoryVo category:datas){
                             keywordCheck.add(category);
                         }
                         handleCategory();
@@ -170,9 +170,9 @@ public class SearchActivity extends BaseActivity implements OnLoadMoreListener,V
     public void handleCategory() {
         // A new adapter is built per response; ischeck 0 draws the plain style, any other value
         // the selected style.
-        tagAdapter=new TagAdapter<SliderIndicator>(keywordCheck) {
+        tagAdapter=new TagAdapter<CategoryVo>(keywordCheck) {
             @Override
-            public View getView(FlowLayout parent, int position, SliderIndicator s) {
+            public View getView(FlowLayout parent, int position, CategoryVo s) {
                 TextView tv = (TextView) LayoutInflater.from(SearchActivity.this).
                         inflate(R.layout.tag_item2, tagFlowLayout, false);
                 tv.setText(s.getKeywords());

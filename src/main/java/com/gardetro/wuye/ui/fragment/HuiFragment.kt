@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.gardetro.wuye.R
 import com.gardetro.wuye.base.BaseFragment
 import com.gardetro.wuye.bean.CartProduct
-import com.gardetro.wuye.bean.SliderIndicator
+import com.gardetro.wuye.bean.CategoryVo
 import com.gardetro.wuye.bean.response.CartListData
 import com.gardetro.wuye.network.response.ApiObserver
 import com.gardetro.wuye.provider.image.imageLoader
@@ -37,9 +37,9 @@ import kotlinx.android.synthetic.main.activity_category.*
 import me.drakeet.multitype.MultiTypeAdapter
 
 class HuiFragment : BaseFragment(), OnHomeTabClickListener {
-    private var mData: List<SliderIndicator>? = null
+    private var mData: List<CategoryVo>? = null
     var categoryid = 0
-    var leftdata: List<SliderIndicator>? = null
+    var leftdata: List<CategoryVo>? = null
     private lateinit var adapter: MultiTypeAdapter
 
     override fun initStatusBar() {
@@ -81,8 +81,8 @@ class HuiFragment : BaseFragment(), OnHomeTabClickListener {
                 // the typed text as the filter.
                 UserRepository.getCategorylist(categoryid, 1, context).subscribeOn(ioThread)
                     .observeOn(mainThread).subscribe(object :
-                        ApiObserver<SliderIndicator>() {
-                        override fun onNext(resyslerViewIndicators: SliderIndicator) {
+                        ApiObserver<CategoryVo>() {
+                        override fun onNext(resyslerViewIndicators: CategoryVo) {
                             // The right-hand adapter is swapped only when the search returns at
                             // least one category for the text still in the box.
                             if (category_search_tip.text.toString() == context && resyslerViewIndicators.categoryList != null && resyslerViewIndicators.categoryList.size > 0) {
@@ -103,7 +103,7 @@ class HuiFragment : BaseFragment(), OnHomeTabClickListener {
         })
     }
 
-    fun sendVerfiyCode(resyslerViewIndicators: List<SliderIndicator>, position: Int) {
+    fun sendVerfiyCode(resyslerViewIndicators: List<CategoryVo>, position: Int) {
         // Role 1 users need a nonzero companyid before they can open MoreServiceActivity. All
         // other roles go straight through.
         if (UserAccountHelper.role == 1) {
@@ -188,8 +188,8 @@ class HuiFragment : BaseFragment(), OnHomeTabClickListener {
 
         UserRepository.getCategorylist(categoryid, 1, name).subscribeOn(ioThread)
             .observeOn(mainThread).subscribe(object :
-                ApiObserver<SliderIndicator>() {
-                override fun onNext(resyslerViewIndicators: SliderIndicator) {
+                ApiObserver<CategoryVo>() {
+                override fun onNext(resyslerViewIndicators: CategoryVo) {
                     var leftdate = resyslerViewIndicators.categoryList
                     leftdata = leftdate
                     // Index 0 is read here and below, so the first load needs at least one
@@ -232,7 +232,7 @@ class HuiFragment : BaseFragment(), OnHomeTabClickListener {
                         leftAdapter.setOnItemClickListener(object :
                             BaseAdapter.onItemClickListener {
                             override fun onClick(view: View?, position: Int) {
-                                var leftDatap = leftdata as MutableList<SliderIndicator>?
+                                var leftDatap = leftdata as MutableList<CategoryVo>?
                                 leftposition = position
                                 // Clear every mark before setting the tapped one, so exactly one
                                 // left entry is checked at a time.
@@ -248,8 +248,8 @@ class HuiFragment : BaseFragment(), OnHomeTabClickListener {
                                 UserRepository.getCategorylist(
                                     resyslerViewIndicators.categoryList[position].id, 1, ""
                                 ).subscribeOn(ioThread).observeOn(mainThread).subscribe(object :
-                                    ApiObserver<SliderIndicator>() {
-                                    override fun onNext(resyslerViewIndicators: SliderIndicator) {
+                                    ApiObserver<CategoryVo>() {
+                                    override fun onNext(resyslerViewIndicators: CategoryVo) {
                                         // An empty or null result leaves the previous right-hand
                                         // list and its click handler in place.
                                         if (resyslerViewIndicators.categoryList != null && resyslerViewIndicators.categoryList.size > 0) {

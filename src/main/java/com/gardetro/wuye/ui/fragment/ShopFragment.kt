@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.gardetro.wuye.R
 import com.gardetro.wuye.base.BaseFragment
-import com.gardetro.wuye.bean.SliderIndicator
+import com.gardetro.wuye.bean.CategoryVo
 import com.gardetro.wuye.network.response.ApiObserver
 import com.gardetro.wuye.provider.image.imageLoader
 import com.gardetro.wuye.repository.UserRepository
@@ -34,11 +34,11 @@ class ShopFragment : BaseFragment(), OnHomeTabClickListener {
 
     var myleftAdapter: HomeAdapter? = null
     var myRighterAdapter: HomeAdapter? = null
-    var leftmData: MutableList<SliderIndicator> =
+    var leftmData: MutableList<CategoryVo> =
         ArrayList()
-    var rightmData: MutableList<SliderIndicator> =
+    var rightmData: MutableList<CategoryVo> =
         ArrayList()
-    private var righttempDatas: List<SliderIndicator> =
+    private var righttempDatas: List<CategoryVo> =
         ArrayList()
 
     private var categoryid = 0
@@ -95,8 +95,8 @@ class ShopFragment : BaseFragment(), OnHomeTabClickListener {
             .subscribeOn(ioThread).observeOn(
                 mainThread
             ).`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
-            .subscribe(object : ApiObserver<SliderIndicator>() {
-                override fun onNext(resyslerViewIndicators: SliderIndicator) {
+            .subscribe(object : ApiObserver<CategoryVo>() {
+                override fun onNext(resyslerViewIndicators: CategoryVo) {
                     // Both lists are cleared before refilling because onTabSelected reruns
                     // initData, which would otherwise append duplicates.
                     leftmData.clear()

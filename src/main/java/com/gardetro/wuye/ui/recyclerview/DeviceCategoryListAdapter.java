@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.gardetro.wuye.R;
-import com.gardetro.wuye.bean.SliderIndicator;
+import com.gardetro.wuye.bean.CategoryVo;
 import com.gardetro.wuye.ui.activity.MoreServiceActivity;
 import com.gardetro.wuye.ui.helper.UserAccountHelper;
 
@@ -25,10 +25,10 @@ public class DeviceCategoryListAdapter extends RecyclerView.Adapter<RecyclerView
 
     private Context context = null;
     private LayoutInflater inflater = null;
-    private List<SliderIndicator> data;
+    private List<CategoryVo> data;
     private int type;
 
-    public DeviceCategoryListAdapter(Context context, List<SliderIndicator> data, Integer type) {
+    public DeviceCategoryListAdapter(Context context, List<CategoryVo> data, Integer type) {
         this.context = context;
         this.data = data;
         this.type = type;

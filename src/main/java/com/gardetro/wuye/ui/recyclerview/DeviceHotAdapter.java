@@ -11,23 +11,23 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.gardetro.wuye.R;
-import com.gardetro.wuye.bean.SliderIndicator;
+import com.gardetro.wuye.bean.CategoryVo;
 
 import java.util.List;
 
 /**
  * Same fixed two-row structure as BrandHotAdapter, reusing its layouts and view ids. It is backed
- * by a single SliderIndicator, whose banner and category list feed the rows.
+ * by a single CategoryVo, whose banner and category list feed the rows.
  */
 public class DeviceHotAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private Context           context  = null;
     private LayoutInflater    inflater = null;
-    private SliderIndicator data;
+    private CategoryVo data;
     private Integer type;
     private final int ONE_ITEM = 0;
     private final int TWO_ITEM = 1;
 
-    public DeviceHotAdapter(Context context, SliderIndicator data, Integer type) {
+    public DeviceHotAdapter(Context context, CategoryVo data, Integer type) {
         this.context = context;
         this.data = data;
         this.type=type;
@@ -72,7 +72,7 @@ public class DeviceHotAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             layoutManager.setOrientation(RecyclerView.VERTICAL);
             dataHolder.recyclerView.setLayoutManager(layoutManager);
             // This list may be null. DeviceCategoryListAdapter then reports zero cells.
-            List<SliderIndicator> categorys=data.getCategoryList();
+            List<CategoryVo> categorys=data.getCategoryList();
             DeviceCategoryListAdapter productListAdapter = new DeviceCategoryListAdapter(context, categorys,type);
             dataHolder.recyclerView.setAdapter(productListAdapter);
 

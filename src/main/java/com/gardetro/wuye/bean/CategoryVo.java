@@ -6,10 +6,10 @@ import java.util.List;
  * A category: the answer's root carries categoryList and currentCategory, each category its
  * subCategoryList. ischeck is set on the client for the highlighted entry.
  */
-public class SliderIndicator {
-    public List<SliderIndicator> categoryList;
-    private List<SliderIndicator> subCategoryList;
-    private SliderIndicator currentCategory;
+public class CategoryVo {
+    public List<CategoryVo> categoryList;
+    private List<CategoryVo> subCategoryList;
+    private CategoryVo currentCategory;
     private int id;
     private String name;
     private int ischeck;
@@ -17,15 +17,15 @@ public class SliderIndicator {
     private String wap_banner_url;
     private String keywords;
 
-    public List<SliderIndicator> getCategoryList() {
+    public List<CategoryVo> getCategoryList() {
         return categoryList;
     }
 
-    public List<SliderIndicator> getSubCategoryList() {
+    public List<CategoryVo> getSubCategoryList() {
         return subCategoryList;
     }
 
-    public SliderIndicator getCurrentCategory() {
+    public CategoryVo getCurrentCategory() {
         return currentCategory;
     }
 
