@@ -23,7 +23,7 @@ object RxBus {
 
     fun <T : Any> event(eventType: KClass<T>): Flowable<T> = event(eventType.java)
 
-    fun hasObservables(): Boolean {
+    fun hasObservers(): Boolean {
         return publisher.hasObservers()
     }
 
