@@ -1,5 +1,6 @@
 package com.gardetro.wuye.network.exception
 
+import com.gardetro.wuye.network.api.ServerCode
 import io.reactivex.functions.Function
 import org.json.JSONObject
 
@@ -10,7 +11,7 @@ class ApiExceptionFilterFunction : Function<String, String> {
         // A reply without errno is read as code 1001, so it throws too.
         val code = jsonObject.optInt("errno", 1001)
 
-        if (code != 0) {
+        if (code != ServerCode.SUCCESS) {
             val msg = jsonObject.optString("errmsg")
             throw ApiException(code, msg)
         }

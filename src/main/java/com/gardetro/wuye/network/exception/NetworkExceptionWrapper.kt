@@ -9,11 +9,11 @@ import java.net.UnknownHostException
 
 object NetworkExceptionWrapper {
     // 1000, 1002 and 1006 are the ones RetryFunction retries
-    private const val UNKNOWN = 1000
+    const val UNKNOWN = 1000
     private const val PARSE_ERROR = 1001
-    private const val CONNECT_ERROR = 1002
+    const val CONNECT_ERROR = 1002
     private const val HTTP_ERROR = 1003
-    private const val TIMEOUT = 1006
+    const val TIMEOUT = 1006
 
     fun wrapException(e: Throwable): Throwable = when (e) {
         is NetworkException -> e

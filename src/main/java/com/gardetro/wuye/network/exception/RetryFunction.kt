@@ -23,7 +23,7 @@ class RetryFunction
             if (throwable is NetworkException) {
                 val code = throwable.code
                 // 只有这几类网络错误才重试
-                if (code != 1000 && code != 1002 && code != 1006) {
+                if (code != NetworkExceptionWrapper.UNKNOWN && code != NetworkExceptionWrapper.CONNECT_ERROR && code != NetworkExceptionWrapper.TIMEOUT) {
                     return@flatMap Observable.error<Long>(throwable)
                 }
             }

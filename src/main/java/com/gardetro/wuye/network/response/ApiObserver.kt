@@ -1,5 +1,6 @@
 package com.gardetro.wuye.network.response
 
+import com.gardetro.wuye.network.api.ServerCode
 import com.gardetro.wuye.network.exception.ApiException
 import com.gardetro.wuye.network.exception.NetworkException
 import com.gardetro.wuye.ui.activity.LoginActivity
@@ -34,7 +35,7 @@ abstract class ApiObserver<T> : Observer<T> {
         val cause = e.cause
         if (cause is ApiException) {
             // A 401 opens the login screen, and onApiError still runs afterwards.
-            if (cause.code == 401) LoginActivity.actionStart(appContext)
+            if (cause.code == ServerCode.INVALIDATE_LOGIN_STATE) LoginActivity.actionStart(appContext)
             // Toast only when onApiError returns true and the message is non-null.
             if (onApiError(cause)) cause.message?.let { Toasts.show(it) }
         } else {

@@ -7,6 +7,7 @@ import com.gardetro.wuye.bus.RxBus
 import com.gardetro.wuye.bus.event.PayEvent
 import com.gardetro.wuye.network.response.MiniApiObserver
 import com.gardetro.wuye.pay.IPayInterface
+import com.gardetro.wuye.pay.PayWay
 import com.gardetro.wuye.repository.UserRepository
 import com.gardetro.wuye.utils.Toasts
 import com.gardetro.wuye.utils.appContext
@@ -82,15 +83,15 @@ class WechatPayDelegate(private  val  isNeedAppId: Boolean = false) : IPayInterf
         // A response for any other command is posted as a failed payment.
         if (resp.type != ConstantsAPI.COMMAND_PAY_BY_WX) {
             Logger.d("不是 COMMAND_PAY_BY_WX ，支付失败 ")
-            RxBus.post(PayEvent(1, false))
+            RxBus.post(PayEvent(PayWay.WECHAT_PAY, false))
             return
         }
 
         // Only errCode 0 counts as paid; every other code, cancel included, posts failure.
-        if (resp.errCode == 0) {
-            RxBus.post(PayEvent(1, true))
+        if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
+            RxBus.post(PayEvent(PayWay.WECHAT_PAY, true))
         } else {
-            RxBus.post(PayEvent(1, false))
+            RxBus.post(PayEvent(PayWay.WECHAT_PAY, false))
         }
     }
 
