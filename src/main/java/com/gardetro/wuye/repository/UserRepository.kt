@@ -55,10 +55,10 @@ import java.math.BigDecimal
  */
 object UserRepository {
     /**
-     * The name is used as it stands. Only the bare Response is emitted, so callers learn success
+     * Only the bare Response is emitted, so callers learn success
      * or failure but receive no typed payload.
      */
-    fun VerifyCodeIsVaild(mobile: String, code: String): Observable<Response> {
+    fun verifyCodeIsVaild(mobile: String, code: String): Observable<Response> {
         return Observable.fromCallable {
             Urls.getUrl("api/auth/VerifyCodeIsVaild")
                 .grant()

@@ -17,7 +17,7 @@ object ShareApi {
     const val WECHAT_CIRCLE = 1
 
     /**
-     * Must run before wechatShare or pyqhare, because the Weixin keys used by both targets are
+     * Must run before wechatShare or wechatCircleShare, because the Weixin keys used by both targets are
      * only registered here.
      */
     fun init() {
@@ -36,7 +36,7 @@ object ShareApi {
         share(context, SHARE_MEDIA.WEIXIN, imageUrl, callback)
     }
 
-    fun pyqhare(
+    fun wechatCircleShare(
         context: Activity,
         imageUrl: String,
         callback: UMShareListener
@@ -46,11 +46,11 @@ object ShareApi {
 
     /**
      * @param context   上下文
-     * @param SHARE     SHARE_MEDIA.WEIXIN   SHARE_MEDIA.WEIXIN_CIRCLE
+     * @param platform  SHARE_MEDIA.WEIXIN   SHARE_MEDIA.WEIXIN_CIRCLE
      * @param thumbUrl  分享图片，同时用作缩略图
      */
     private fun share(
-        context: Activity, SHARE: SHARE_MEDIA, thumbUrl: String,
+        context: Activity, platform: SHARE_MEDIA, thumbUrl: String,
         callback: UMShareListener
     ) {
         val image = UMImage(context, thumbUrl)
@@ -58,7 +58,7 @@ object ShareApi {
         // from the same URL.
         image.thumb = image
         // The caption is always the app name; only the image varies per call.
-        ShareAction(context).setPlatform(SHARE)
+        ShareAction(context).setPlatform(platform)
             .withText(getString(R.string.app_name))
             .withMedia(image)
             .setCallback(callback)

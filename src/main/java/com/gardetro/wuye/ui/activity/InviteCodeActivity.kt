@@ -64,7 +64,7 @@ class InviteCodeActivity : BaseActivity() {
                         ShareApi.wechatShare(this@InviteCodeActivity, qrCodeUrl!!, ShareCallback())
                     }
                     1 -> {
-                        ShareApi.pyqhare(this@InviteCodeActivity, qrCodeUrl!!, ShareCallback())
+                        ShareApi.wechatCircleShare(this@InviteCodeActivity, qrCodeUrl!!, ShareCallback())
                     }
                 }
             }

@@ -74,11 +74,11 @@ class ProfileActivity : BaseActivity() {
 
     override fun initListeners() {
         phone_number.setOnClickListener(object : NoMoreClickListener() {
-            override fun OnMoreClick(v: View?) {
+            override fun onSingleClick(v: View?) {
                 toChangephone()
             }
 
-            override fun OnMoreErrorClick() {
+            override fun onRepeatedClick() {
                 Toasts.show("操作太频繁，请稍后再试!");
             }
         })

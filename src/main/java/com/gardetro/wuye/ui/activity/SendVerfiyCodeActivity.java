@@ -84,7 +84,7 @@ public class SendVerfiyCodeActivity extends BaseActivity {
                 // 确认键被点击：校验验证码
                 else if (position == 11) {
                     // The typed code is trimmed and sent together with the stored phone.
-                    UserRepository.INSTANCE.VerifyCodeIsVaild(phone,mEt_code.getInputNumber().toString().trim())
+                    UserRepository.INSTANCE.verifyCodeIsVaild(phone,mEt_code.getInputNumber().toString().trim())
                              .subscribeOn(NormalExtensionsKt.getIoThread())
                             .observeOn(NormalExtensionsKt.getMainThread())
                             .doOnSubscribe(new Consumer<Disposable>() {

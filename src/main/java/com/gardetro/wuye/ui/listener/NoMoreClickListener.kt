@@ -4,7 +4,7 @@ import android.view.View
 
 /**
  * Click listener that passes a click on only when the previous one passed at least
- * [MIN_CLICK_DELAY_TIME] ms before; a quicker click goes to [OnMoreErrorClick] instead.
+ * [MIN_CLICK_DELAY_TIME] ms before; a quicker click goes to [onRepeatedClick] instead.
  */
 abstract class NoMoreClickListener : View.OnClickListener {
 
@@ -14,15 +14,15 @@ abstract class NoMoreClickListener : View.OnClickListener {
         val now = System.currentTimeMillis()
         if (now - lastClickTime > MIN_CLICK_DELAY_TIME) {
             lastClickTime = now
-            OnMoreClick(v)
+            onSingleClick(v)
         } else {
-            OnMoreErrorClick()
+            onRepeatedClick()
         }
     }
 
-    abstract fun OnMoreClick(v: View?)
+    abstract fun onSingleClick(v: View?)
 
-    abstract fun OnMoreErrorClick()
+    abstract fun onRepeatedClick()
 
     companion object {
         private const val MIN_CLICK_DELAY_TIME = 1000L
