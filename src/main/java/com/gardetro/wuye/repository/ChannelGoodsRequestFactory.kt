@@ -16,8 +16,8 @@ class ChannelGoodsRequestFactory(
 ) : Callable<ProductByChannelId> {
 
     override fun call(): ProductByChannelId {
-        var id = ProductByChannelId(channelid, page, size)
-        id.url = Urls.getUrl("api/goods/list")
-        return id
+        var request = ProductByChannelId(channelid, page, size)
+        request.url = Urls.getUrl("api/goods/list")
+        return request
     }
 }

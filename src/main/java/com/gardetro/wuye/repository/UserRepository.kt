@@ -382,15 +382,15 @@ object UserRepository {
 
     /**
      * Unlike the other calls, the endpoint is picked eagerly when the method is called. Every
-     * subscription of the returned Observable reuses that same ref object. orderStatus -1 is sent
+     * subscription of the returned Observable reuses that same url. orderStatus -1 is sent
      * as an empty orderstatus and type 0 as an empty type. Any other value goes out as decimal
      * text, so 2 becomes "2".
      */
     fun orderList(orderStatus: Int, pager: Int, type: Int): Observable<List<Order>> {
         // status 301 lists orders awaiting a comment
-        val ref = if (orderStatus==301) Urls.getUrl("api/order/commentlist") else Urls.getUrl("api/order/list")
+        val url = if (orderStatus==301) Urls.getUrl("api/order/commentlist") else Urls.getUrl("api/order/list")
         return Observable.fromCallable {
-            ref.grant().paramTimestamp().paramSign()
+            url.grant().paramTimestamp().paramSign()
                 .setParam("orderstatus",
                     if (orderStatus == -1) "" else orderStatus.toString())
                 .setParam("pager", pager.toString()).setParam("type", if (type == 0) "" else type.toString())
@@ -485,8 +485,8 @@ object UserRepository {
             // An empty orderSign selects the proxy-pay prepay endpoint instead of the order one.
             // order_sign is still sent in both cases, empty on the proxy-pay path, together with
             // order_id.
-            val ref = if (orderSign.isEmpty()) Urls.getUrl("v1/proxyPayWechatPrepay") else Urls.getUrl("v1/orderWechatPrepay")
-            ref.grant().paramTimestamp().paramSign()
+            val url = if (orderSign.isEmpty()) Urls.getUrl("v1/proxyPayWechatPrepay") else Urls.getUrl("v1/orderWechatPrepay")
+            url.grant().paramTimestamp().paramSign()
                 .setParam("order_sign", orderSign)
                 .setParam("order_id", orderId)
         }.flatMap {

@@ -52,7 +52,7 @@ class RxNetwork(apiClient: ApiClient) {
     fun download(url: String, file: File): Observable<File> {
 
         return getFinalUrl(url)
-                .flatMap { s -> baseApi.download(url) }
+                .flatMap { _ -> baseApi.download(url) }
                 .map(DownloadFunction(file))
     }
 

@@ -67,19 +67,19 @@ class AddressPickerHelper(
                 override fun onNext(t: List<Area>) {
                     optionItems1 = t
                     optionItems1.forEach {
-                        val childOfIt2 = mutableListOf<Area>()
-                        val childOfIt3 = mutableListOf<List<Area>>()
+                        val cities = mutableListOf<Area>()
+                        val counties = mutableListOf<List<Area>>()
                         // Every province adds exactly one entry to optionItems2 and optionItems3,
                         // even an empty list when it has no children. This keeps the outer index
                         // in line with optionItems1.
                         it.children?.let {
-                            childOfIt2.addAll(it)
+                            cities.addAll(it)
                             it.forEach {
-                                childOfIt3.add(it.children ?: mutableListOf())
+                                counties.add(it.children ?: mutableListOf())
                             }
                         }
-                        optionItems2.add(childOfIt2)
-                        optionItems3.add(childOfIt3)
+                        optionItems2.add(cities)
+                        optionItems3.add(counties)
                     }
                     showPickerView()
                 }
@@ -93,10 +93,10 @@ class AddressPickerHelper(
         optionsPickerView = OptionsPickerBuilder(context, OnOptionsSelectListener { options1, options2, options3, _ ->
             //返回的分别是三个级别的选中位置
             try {
-                val area1 = optionItems1[options1]
-                val area2 = optionItems2[options1][options2]
-                val area3 = optionItems3[options1][options2][options3]
-                listener.onAddressSelected(area1, area2, area3)
+                val province = optionItems1[options1]
+                val city = optionItems2[options1][options2]
+                val county = optionItems3[options1][options2][options3]
+                listener.onAddressSelected(province, city, county)
 
             } catch (e: Exception) {
                 return@OnOptionsSelectListener
