@@ -48,7 +48,7 @@ class Urls {
         /**
          * Shares its path with GET_USER_COUPON, so both constants reach the same endpoint.
          */
-        const val GET_CATEGORY_BYCHANNEL = "api/coupon/newuser" //获取优惠券
+        const val GET_COUPON = "api/coupon/newuser" //获取优惠券
         const val CATEGORY_LIST = "api/catalog/index"
         const val CATEGORY_PRODUCT_LIST = "api/category/productlist"
         const val GET_USER_COUPON = "api/coupon/newuser"//获取用户优惠券已领取的优惠券
@@ -71,7 +71,7 @@ class Urls {
         const val SUBMIT_ORDER = "api/order/submit"
         const val ORDER_LIST = "api/order/list"
         const val ORDER_DETAIL = "api/order/detail"
-        const val LOGOSITC_LIST = "api/logistics/query"
+        const val LOGISTIC_LIST = "api/logistics/query"
         const val AREA_LIST = "api/user/arealist"
         const val CANCEL_ORDER = "api/order/cancelOrder"//取消订单
         const val CONFIRM_RECEIPT = "api/order/confirmOrder"//确认收货
@@ -93,7 +93,7 @@ class Urls {
         //评论
         const val POST_COMMENT = "api/comment/post"
         //公告
-        const val UNREAD_MSG_COUNT = "api/message/messagelist"//系统公告
+        const val NOTICE_MSG_LIST = "api/message/messagelist"//系统公告
         const val DELETE_NOTICE_MSG = "api/message/sysmessagedelete"//删除消息
         const val UPDATE_MSG_READ = "api/message/sysmessageupdate"//标记消息已读
         const val RICH_TEXT_CONTENT = "api/news/getRichtext"//消息内容
