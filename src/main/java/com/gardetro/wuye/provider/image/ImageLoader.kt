@@ -19,3 +19,8 @@ interface ImageLoader {
     fun load(fragment: Fragment, imageView: ImageView, url: String?)
     fun clearCache()
 }
+
+/**
+ * One app-wide instance, created when this file's class is first loaded.
+ */
+val imageLoader: ImageLoader = GlideImageLoader()
