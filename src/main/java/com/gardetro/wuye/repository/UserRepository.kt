@@ -20,6 +20,7 @@ import com.gardetro.wuye.bean.GoodsVo
 import com.gardetro.wuye.bean.LogisticData
 import com.gardetro.wuye.bean.NoticeMsgVo
 import com.gardetro.wuye.bean.Order
+import com.gardetro.wuye.bean.OrderStatus
 import com.gardetro.wuye.bean.OrderVo
 import com.gardetro.wuye.bean.Product
 import com.gardetro.wuye.bean.SliderIndicator
@@ -388,11 +389,11 @@ object UserRepository {
      */
     fun orderList(orderStatus: Int, pager: Int, type: Int): Observable<List<Order>> {
         // status 301 lists orders awaiting a comment
-        val url = if (orderStatus==301) Urls.getUrl("api/order/commentlist") else Urls.getUrl("api/order/list")
+        val url = if (orderStatus==OrderStatus.FINISHED) Urls.getUrl("api/order/commentlist") else Urls.getUrl("api/order/list")
         return Observable.fromCallable {
             url.grant().paramTimestamp().paramSign()
                 .setParam("orderstatus",
-                    if (orderStatus == -1) "" else orderStatus.toString())
+                    if (orderStatus == OrderStatus.ALL) "" else orderStatus.toString())
                 .setParam("pager", pager.toString()).setParam("type", if (type == 0) "" else type.toString())
         }.flatMap {
             it.observablePost()
