@@ -57,9 +57,9 @@ public class GoodsCountMenu extends LinearLayout implements View.OnClickListener
     public GoodsCountMenu(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.GoodsCountMenu);
-        // Styleable index 0 is read directly. Without that attribute, touching the field opens the
-        // dialog instead of allowing typing.
-        mCurrentMode = typedArray.getInt(0, MODE_CLICK_SHOW_DIALOG);
+        // Without the gcm_mode attribute, touching the field opens the dialog instead of allowing
+        // typing.
+        mCurrentMode = typedArray.getInt(R.styleable.GoodsCountMenu_gcm_mode, MODE_CLICK_SHOW_DIALOG);
         typedArray.recycle();
         View rootView = LayoutInflater.from(context).inflate(R.layout.goods_count_menu, this);
         mTvSubtract = rootView.findViewById(R.id.tv_subtract);

@@ -5,6 +5,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 
 import com.gardetro.wuye.R
+import com.gardetro.wuye.bean.OrderStatus
 import com.gardetro.wuye.ui.fragment.OrderPagerFragment
 import com.gardetro.wuye.utils.getString
 
@@ -16,11 +17,11 @@ class OrderPagerAdapter(fm: FragmentManager): FragmentPagerAdapter(fm) {
 		fragments.clear()
 		// Page order must match getPageTitle. The first argument differs per tab, and the second
 		// is 0 here but 1 in WxOrderPagerAdapter.
-		fragments.add(OrderPagerFragment.newInstance(-1,0))
-		fragments.add(OrderPagerFragment.newInstance(0,0))
-		fragments.add(OrderPagerFragment.newInstance(201,0))
-		fragments.add(OrderPagerFragment.newInstance(300,0))
-		fragments.add(OrderPagerFragment.newInstance(301,0))
+		fragments.add(OrderPagerFragment.newInstance(OrderStatus.ALL,0))
+		fragments.add(OrderPagerFragment.newInstance(OrderStatus.UN_PAY,0))
+		fragments.add(OrderPagerFragment.newInstance(OrderStatus.UNDO_DELIVE,0))
+		fragments.add(OrderPagerFragment.newInstance(OrderStatus.UNDO_RECEIVE,0))
+		fragments.add(OrderPagerFragment.newInstance(OrderStatus.FINISHED,0))
 	}
 
 	override fun getItem(position: Int) = fragments[position]

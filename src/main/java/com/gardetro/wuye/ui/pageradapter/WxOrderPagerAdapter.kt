@@ -5,6 +5,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 
 import com.gardetro.wuye.R
+import com.gardetro.wuye.bean.OrderStatus
 import com.gardetro.wuye.ui.fragment.OrderPagerFragment
 import com.gardetro.wuye.utils.getString
 
@@ -16,10 +17,10 @@ class WxOrderPagerAdapter(fm: FragmentManager): FragmentPagerAdapter(fm) {
         fragments.clear()
         // Four tabs here, against five in OrderPagerAdapter. Keep this order in step with
         // getPageTitle below.
-        fragments.add(OrderPagerFragment.newInstance(-1,1))
-        fragments.add(OrderPagerFragment.newInstance(0,1))
-        fragments.add(OrderPagerFragment.newInstance(202,1))
-        fragments.add(OrderPagerFragment.newInstance(301,1))
+        fragments.add(OrderPagerFragment.newInstance(OrderStatus.ALL,1))
+        fragments.add(OrderPagerFragment.newInstance(OrderStatus.UN_PAY,1))
+        fragments.add(OrderPagerFragment.newInstance(OrderStatus.UN_RECEIPT,1))
+        fragments.add(OrderPagerFragment.newInstance(OrderStatus.FINISHED,1))
     }
 
     override fun getItem(position: Int) = fragments[position]

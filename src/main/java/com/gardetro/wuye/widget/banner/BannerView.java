@@ -63,9 +63,9 @@ public class BannerView extends RelativeLayout {
     private void initViews(Context context, AttributeSet attrs) {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.BannerView);
         // 0: 自动轮播，2: 手动轮播，1: 自动轮播间隔
-        mAutoPlayable = ta.getBoolean(0, DEFAULT_AUTO_PLAYABLE);
-        mManualPlayable = ta.getBoolean(2, false);
-        mAutoPlayInterval = ta.getInt(1, DEFAULT_AUTO_PLAY_INTERVAL);
+        mAutoPlayable = ta.getBoolean(R.styleable.BannerView_banner_auto_play, DEFAULT_AUTO_PLAYABLE);
+        mManualPlayable = ta.getBoolean(R.styleable.BannerView_banner_manual_play, false);
+        mAutoPlayInterval = ta.getInt(R.styleable.BannerView_banner_interval, DEFAULT_AUTO_PLAY_INTERVAL);
         ta.recycle();
     }
 

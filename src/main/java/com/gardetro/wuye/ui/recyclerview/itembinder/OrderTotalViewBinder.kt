@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 
 import com.gardetro.wuye.R
+import com.gardetro.wuye.bean.OrderStatus
 import com.gardetro.wuye.bean.OrderTotal
 import com.gardetro.wuye.ui.helper.UserAccountHelper
 import com.gardetro.wuye.utils.getString
@@ -44,7 +45,7 @@ class OrderTotalViewBinder(private val cancelBlock: (String) -> Unit,
             // Statuses -1 and 0 run identical branches. 201, 202 and 300 hide both buttons. Every
             // other value, unknown ones included, falls through to the review button.
             when (total.orderStatus) {
-                -1 -> {
+                OrderStatus.ALL -> {
                     // Both buttons are shown first because a recycled holder may carry visibility
                     // from another status. Role 1 with pay_status 2 hides the second one again.
                     tvButton1.setVisible(true)
@@ -84,7 +85,7 @@ class OrderTotalViewBinder(private val cancelBlock: (String) -> Unit,
                         }
                     }
                 }
-                0 -> {
+                OrderStatus.UN_PAY -> {
                     tvButton1.setVisible(true)
                     tvButton2.setVisible(true)
                     if (UserAccountHelper.role == 1) {
@@ -116,15 +117,15 @@ class OrderTotalViewBinder(private val cancelBlock: (String) -> Unit,
                     }
                 }
                 // These three statuses offer no action in the row.
-                201 -> {
+                OrderStatus.UNDO_DELIVE -> {
                     tvButton1.setVisible(false)
                     tvButton2.setVisible(false)
                 }
-                202 -> {
+                OrderStatus.UN_RECEIPT -> {
                     tvButton1.setVisible(false)
                     tvButton2.setVisible(false)
                 }
-                300 -> {
+                OrderStatus.UNDO_RECEIVE -> {
                     tvButton1.setVisible(false)
                     tvButton2.setVisible(false)
                 }
