@@ -60,7 +60,7 @@ public class ImageAdapter extends BaseAdapter {
             holder = new ViewHolder();
             convertView = LayoutInflater.from(mContext).inflate(
                     R.layout.item_product_detail_image, null, false);
-            holder.imageView = (ImageView) convertView.findViewById(R.id.iv_ingle);
+            holder.imageView = convertView.findViewById(R.id.iv_ingle);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

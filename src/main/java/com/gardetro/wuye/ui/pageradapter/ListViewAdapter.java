@@ -62,10 +62,10 @@ public class ListViewAdapter extends BaseAdapter {
             // the tag.
             convertView = LayoutInflater.from(mContext).inflate(
                     R.layout.listview_item, null, false);
-            holder.imageView = (RCImageView) convertView.findViewById(R.id.listview_item_imageview);
-            holder.tv_name = (TextView) convertView.findViewById(R.id.tv_name);
-            holder.tv_sayToCount = (TextView) convertView.findViewById(R.id.tv_sayToCount);
-            holder.nineGridlayout = (NineGridlayout) convertView.findViewById(R.id.iv_ngrid_layout);
+            holder.imageView = convertView.findViewById(R.id.listview_item_imageview);
+            holder.tv_name = convertView.findViewById(R.id.tv_name);
+            holder.tv_sayToCount = convertView.findViewById(R.id.tv_sayToCount);
+            holder.nineGridlayout = convertView.findViewById(R.id.iv_ngrid_layout);
 
             convertView.setTag(holder);
         } else {

@@ -160,9 +160,9 @@ public class RecyclerAdapter extends SecondaryListAdapter<RecyclerAdapter.GroupI
 
         public GroupItemViewHolder(@NonNull View itemView) {
             super(itemView);
-            tvGroup = (TextView) itemView.findViewById(R.id.tv);
-            arrow = (ImageView) itemView.findViewById(R.id.arrow);
-            money = (TextView) itemView.findViewById(R.id.money);
+            tvGroup = itemView.findViewById(R.id.tv);
+            arrow = itemView.findViewById(R.id.arrow);
+            money = itemView.findViewById(R.id.money);
         }
     }
 
@@ -175,8 +175,8 @@ public class RecyclerAdapter extends SecondaryListAdapter<RecyclerAdapter.GroupI
 
         public SubItemViewHolder(@NonNull View itemView) {
             super(itemView);
-            tvSub = (TextView) itemView.findViewById(R.id.tv);
-            money = (TextView) itemView.findViewById(R.id.money);
+            tvSub = itemView.findViewById(R.id.tv);
+            money = itemView.findViewById(R.id.money);
 
         }
     }

@@ -37,7 +37,7 @@ public class ViewPagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         View view =getItemView(R.layout.view_pager_img);
-        PhotoView imageView = (PhotoView)view.findViewById(R.id.img_iv);
+        PhotoView imageView = view.findViewById(R.id.img_iv);
         Glide.with(context).load(imgList.get(position)).into(imageView);
         container.addView(view);
         return view;

@@ -122,7 +122,7 @@ public class BrandHotAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public HeadHolder(View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.brandhot);
+            imageView = itemView.findViewById(R.id.brandhot);
         }
 
     }
@@ -132,7 +132,7 @@ public class BrandHotAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public ContentHolder(View itemView) {
             super(itemView);
-            recyclerView = (RecyclerView) itemView.findViewById(R.id.brand_recyclerView);
+            recyclerView = itemView.findViewById(R.id.brand_recyclerView);
         }
 
     }

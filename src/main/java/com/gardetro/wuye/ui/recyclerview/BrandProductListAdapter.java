@@ -88,10 +88,10 @@ public class BrandProductListAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         public HeadHolder(View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.product_image);
-            mTv_name = (TextView) itemView.findViewById(R.id.product_name);
-            mTv_price = (TextView) itemView.findViewById(R.id.product_price);
-            mTv_buy = (TextView) itemView.findViewById(R.id.buynow);
+            imageView = itemView.findViewById(R.id.product_image);
+            mTv_name = itemView.findViewById(R.id.product_name);
+            mTv_price = itemView.findViewById(R.id.product_price);
+            mTv_buy = itemView.findViewById(R.id.buynow);
         }
 
     }

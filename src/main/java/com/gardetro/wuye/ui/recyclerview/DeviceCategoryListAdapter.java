@@ -85,8 +85,8 @@ public class DeviceCategoryListAdapter extends RecyclerView.Adapter<RecyclerView
 
         public HeadHolder(View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.product_image);
-            mTv_name = (TextView) itemView.findViewById(R.id.product_name);
+            imageView = itemView.findViewById(R.id.product_image);
+            mTv_name = itemView.findViewById(R.id.product_name);
         }
 
     }

@@ -104,7 +104,7 @@ public class DeviceHotAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public HeadHolder(View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.brandhot);
+            imageView = itemView.findViewById(R.id.brandhot);
         }
 
     }
@@ -114,7 +114,7 @@ public class DeviceHotAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public ContentHolder(View itemView) {
             super(itemView);
-            recyclerView = (RecyclerView) itemView.findViewById(R.id.brand_recyclerView);
+            recyclerView = itemView.findViewById(R.id.brand_recyclerView);
         }
 
     }

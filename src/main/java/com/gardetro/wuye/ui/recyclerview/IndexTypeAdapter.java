@@ -32,8 +32,8 @@ public class IndexTypeAdapter extends GVPAdapter<Channel> {
 
     @Override
     public void bind(View convertView, int position,final Channel data) {
-        ImageView iv_img=(ImageView)  convertView.findViewById(R.id.iv_img);
-        TextView tv_name=(TextView) convertView.findViewById(R.id.tv_name);
+        ImageView iv_img=convertView.findViewById(R.id.iv_img);
+        TextView tv_name=convertView.findViewById(R.id.tv_name);
         Glide.with(context).load(data.getIcon_url()).into(iv_img);
         tv_name.setText(data.getName());
         convertView.setOnClickListener(new View.OnClickListener() {

@@ -45,7 +45,7 @@ public class NavigatorAdapter extends CommonNavigatorAdapter {
         CommonPagerTitleView commonPagerTitleView = new CommonPagerTitleView(context);
         // 加载自定义布局文件
         View customLayout = View.inflate(context, R.layout.item_indicator, null);
-        final TextView textView = (TextView) customLayout.findViewById(R.id.indictor);
+        final TextView textView = customLayout.findViewById(R.id.indictor);
         // Each title starts with the selected background. The selection callbacks then swap it
         // between the selected and unselected drawables.
         textView.setBackground(context.getResources().getDrawable(R.drawable.indictory_select));
