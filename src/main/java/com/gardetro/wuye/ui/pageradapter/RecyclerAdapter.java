@@ -54,7 +54,6 @@ public class RecyclerAdapter extends SecondaryListAdapter<RecyclerAdapter.GroupI
     @Override
     public RecyclerView.ViewHolder subItemViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_sub_problem, parent, false);
-        TextView tvSub = (TextView) view.findViewById(R.id.tv);
         // Sub rows never expand, so their arrow is hidden.
         view.findViewById(R.id.arrow).setVisibility(View.GONE);
         return new SubItemViewHolder(view);

@@ -66,7 +66,6 @@ public abstract class SecondaryListAdapter<GVH, SVH extends RecyclerView.ViewHol
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        final RecyclerView.ViewHolder vh = holder;
         final ItemStatus itemStatus = getItemStatusByPosition(position);
         final DataTree dt = dataTrees.get(itemStatus.getGroupItemIndex());
         if (itemStatus.getViewType() == ItemStatus.VIEW_TYPE_GROUPITEM) {
@@ -81,19 +80,19 @@ public abstract class SecondaryListAdapter<GVH, SVH extends RecyclerView.ViewHol
                     // is about to expand. The flag is updated before notifying so that
                     // getItemCount already reflects the new state.
                     if (!groupItemStatus.get(index)) {
-                        onGroupItemClick(false, (GVH) vh, index);
+                        onGroupItemClick(false, (GVH) holder, index);
                         groupItemStatus.set(index, true);
                         if (dt.getSubItems() != null) {
                             // Sub rows sit right after the group row. getAdapterPosition is used
                             // because the bind-time position may have shifted after other groups
                             // expanded or collapsed.
-                            notifyItemRangeInserted(vh.getAdapterPosition() + 1, dt.getSubItems().size());
+                            notifyItemRangeInserted(holder.getAdapterPosition() + 1, dt.getSubItems().size());
                         }
                     } else {
-                        onGroupItemClick(true, (GVH) vh, index);
+                        onGroupItemClick(true, (GVH) holder, index);
                         groupItemStatus.set(index, false);
                         if (dt.getSubItems() != null) {
-                            notifyItemRangeRemoved(vh.getAdapterPosition() + 1, dt.getSubItems().size());
+                            notifyItemRangeRemoved(holder.getAdapterPosition() + 1, dt.getSubItems().size());
                         }
                     }
                 }
@@ -103,7 +102,7 @@ public abstract class SecondaryListAdapter<GVH, SVH extends RecyclerView.ViewHol
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    onSubItemClick((SVH) vh, itemStatus.getGroupItemIndex(), itemStatus.getSubItemIndex());
+                    onSubItemClick((SVH) holder, itemStatus.getGroupItemIndex(), itemStatus.getSubItemIndex());
                 }
             });
         }

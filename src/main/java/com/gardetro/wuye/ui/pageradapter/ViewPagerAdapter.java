@@ -51,8 +51,7 @@ public class ViewPagerAdapter extends PagerAdapter {
     private View getItemView(int resId) {
         // The view is inflated without a parent. The page is attached by container.addView in
         // instantiateItem.
-        View view = LayoutInflater.from(context).inflate(resId, null, false);
-        return view;
+        return LayoutInflater.from(context).inflate(resId, null, false);
     }
 
     @Override

@@ -102,8 +102,7 @@ public class BrandHotAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public int getItemCount() {
         // The row count is fixed and does not depend on how many goods there are.
-        int size = 2;
-        return size;
+        return 2;
     }
 
     @Override

@@ -84,8 +84,7 @@ public class DeviceHotAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public int getItemCount() {
         // Always two rows: banner, then category grid.
-        int size = 2;
-        return size;
+        return 2;
     }
 
     @Override

@@ -51,8 +51,7 @@ class BannerViewBinder : ItemViewBinder<BannerList, BannerViewBinder.ViewHolder>
                     override fun onCreateView(position: Int): View {
                         // The page is inflated with a null parent, so the root's layout_*
                         // attributes of item_banner_image are not applied here.
-                        val itemView = View.inflate(appContext, R.layout.item_banner_image, null)
-                        return itemView
+                        return View.inflate(appContext, R.layout.item_banner_image, null)
                     }
 
                     override fun onBindView(rootView: View, position: Int) {
