@@ -78,8 +78,8 @@ public class GoodsCountMenu extends LinearLayout implements View.OnClickListener
     /**
      * 设置当没有更多数据的时候提示文字
      */
-    public void setNoMoreDataHintText(String no_more_hint) {
-        mNoMoreCountHintText = no_more_hint;
+    public void setNoMoreDataHintText(String hintText) {
+        mNoMoreCountHintText = hintText;
     }
 
     /**
@@ -92,8 +92,8 @@ public class GoodsCountMenu extends LinearLayout implements View.OnClickListener
     /**
      * 设置计数器模式
      */
-    public void setMenuMode(int menu) {
-        mCurrentMode = menu;
+    public void setMenuMode(int mode) {
+        mCurrentMode = mode;
         if (mCurrentMode == MODE_EDIT) {
             mEtCount.setOnFocusChangeListener(this);
         } else {

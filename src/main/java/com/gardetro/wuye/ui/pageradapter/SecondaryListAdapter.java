@@ -46,9 +46,9 @@ public abstract class SecondaryListAdapter<GVH, SVH extends RecyclerView.ViewHol
      * Appends one false per group in this.dataTrees to the given list, so groupItemStatus and
      * dataTrees keep the same length.
      */
-    private void initGroupItemStatus(List dataTrees) {
+    private void initGroupItemStatus(List statusList) {
         for (int i = 0; i < this.dataTrees.size(); i++) {
-            dataTrees.add(false);
+            statusList.add(false);
         }
     }
 

@@ -25,29 +25,29 @@ public class SkuAdapter extends BaseQuickAdapter<SpecificationVo, BaseViewHolder
 
     @Override
     protected void convert(BaseViewHolder helper, final SpecificationVo item) {
-        TagFlowLayout rlShopColor = helper.getView(R.id.rl_shop_section);
-        TextView xUesuTv = helper.getView(R.id.tv_xueduan);
+        TagFlowLayout tagLayout = helper.getView(R.id.rl_shop_section);
+        TextView tvSpecName = helper.getView(R.id.tv_xueduan);
         // At most one tag can be selected in each specification row.
-        rlShopColor.setMaxSelectCount(1);
+        tagLayout.setMaxSelectCount(1);
         List<GoodsSpecificationVo> list = new ArrayList<>();
         // The tag adapter gets its own list, so later changes to item.getValueList() do not reach
         // it.
         for (GoodsSpecificationVo vo : item.getValueList()) {
             list.add(vo);
         }
-        xUesuTv.setText(item.getName());
-        rlShopColor.setAdapter(new TagAdapter<GoodsSpecificationVo>(list) {
+        tvSpecName.setText(item.getName());
+        tagLayout.setAdapter(new TagAdapter<GoodsSpecificationVo>(list) {
 
             @Override
             public View getView(FlowLayout parent, int position, GoodsSpecificationVo vo) {
                 // The tag is inflated against the flow layout for its layout params but not
                 // attached here, because TagFlowLayout adds the returned view.
-                TextView tv = (TextView) LayoutInflater.from(mContext).inflate(R.layout.tag_item2, rlShopColor, false);
+                TextView tv = (TextView) LayoutInflater.from(mContext).inflate(R.layout.tag_item2, tagLayout, false);
                 tv.setText(vo.getValue());
                 return tv;
             }
         });
-        rlShopColor.setOnSelectListener(new TagFlowLayout.OnSelectListener() {
+        tagLayout.setOnSelectListener(new TagFlowLayout.OnSelectListener() {
             @Override
             public void onSelected(Set<Integer> selectPosSet) {
                 for (Integer integer : selectPosSet) {

@@ -46,22 +46,22 @@ public class SpecAdapter extends BaseQuickAdapter<CategorySpecificationVo, BaseV
     public Map<Integer,String> result=new HashMap<>();
     @Override
     protected void convert(BaseViewHolder helper, final CategorySpecificationVo item) {
-        TagFlowLayout rlShopColor = helper.getView(R.id.rl_shop_section);
-        TextView xUesuTv = helper.getView(R.id.tv_xueduan);
-        rlShopColor.setMaxSelectCount(1);
-        xUesuTv.setText(item.getName());
-        rlShopColor.setAdapter(new TagAdapter<CateSpecificationValueVo>(item.getValueList()) {
+        TagFlowLayout tagLayout = helper.getView(R.id.rl_shop_section);
+        TextView tvSpecName = helper.getView(R.id.tv_xueduan);
+        tagLayout.setMaxSelectCount(1);
+        tvSpecName.setText(item.getName());
+        tagLayout.setAdapter(new TagAdapter<CateSpecificationValueVo>(item.getValueList()) {
 
             @Override
             public View getView(FlowLayout parent, int position, CateSpecificationValueVo vo) {
-                TextView tv = (TextView) LayoutInflater.from(mContext).inflate(R.layout.tag_item2, rlShopColor, false);
+                TextView tv = (TextView) LayoutInflater.from(mContext).inflate(R.layout.tag_item2, tagLayout, false);
                 tv.setText(vo.getValue());
                 tv.setBackgroundResource(vo.isFlag() ? R.drawable.shape_spec_choice: R.drawable.shape_spec_unchoice);
                 tv.setTextColor( vo.isFlag() ?  mContext.getResources().getColor(R.color.main_button_text_color) : mContext.getResources().getColor(R.color.spc_unchoice_color) );
                 return tv;
             }
         });
-        rlShopColor.setOnSelectListener(new TagFlowLayout.OnSelectListener() {
+        tagLayout.setOnSelectListener(new TagFlowLayout.OnSelectListener() {
             @Override
             public void onSelected(Set<Integer> selectPosSet) {
                 // At most one position arrives, because of setMaxSelectCount(1). Keying by

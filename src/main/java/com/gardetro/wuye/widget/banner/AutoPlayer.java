@@ -23,7 +23,7 @@ public class AutoPlayer {
     /**
      * 开始播放
      */
-    public void startPlay(int delayMills) {
+    public void startPlay(int startPosition) {
         // A second call while playing is ignored, so callers must stop first to restart with new
         // settings.
         if (mPlaying)
@@ -38,7 +38,7 @@ public class AutoPlayer {
 
         // The argument goes to the Playable as the position to show first. The first step follows
         // one interval later.
-        playTo(delayMills);
+        playTo(startPosition);
 
         mAutoPlayTask = new AutoPlayTask(Looper.getMainLooper());
         mAutoPlayTask.startPlay();
@@ -85,8 +85,8 @@ public class AutoPlayer {
         mPaused = false;
     }
 
-    private void playTo(int delayMills) {
-        mPlayable.playTo(delayMills);
+    private void playTo(int position) {
+        mPlayable.playTo(position);
     }
 
     private void playNext() {
