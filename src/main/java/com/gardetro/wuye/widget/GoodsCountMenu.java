@@ -57,9 +57,9 @@ public class GoodsCountMenu extends LinearLayout implements View.OnClickListener
     public GoodsCountMenu(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.GoodsCountMenu);
-        // Styleable index 0 is read directly. Without that attribute, touching the field opens the
-        // dialog instead of allowing typing.
-        mCurrentMode = typedArray.getInt(0, MODE_CLICK_SHOW_DIALOG);
+        // Without the gcm_mode attribute, touching the field opens the dialog instead of allowing
+        // typing.
+        mCurrentMode = typedArray.getInt(R.styleable.GoodsCountMenu_gcm_mode, MODE_CLICK_SHOW_DIALOG);
         typedArray.recycle();
         View rootView = LayoutInflater.from(context).inflate(R.layout.goods_count_menu, this);
         mTvSubtract = rootView.findViewById(R.id.tv_subtract);
@@ -78,8 +78,8 @@ public class GoodsCountMenu extends LinearLayout implements View.OnClickListener
     /**
      * 设置当没有更多数据的时候提示文字
      */
-    public void setNoMoreDataHintText(String no_more_hint) {
-        mNoMoreCountHintText = no_more_hint;
+    public void setNoMoreDataHintText(String hintText) {
+        mNoMoreCountHintText = hintText;
     }
 
     /**
@@ -92,8 +92,8 @@ public class GoodsCountMenu extends LinearLayout implements View.OnClickListener
     /**
      * 设置计数器模式
      */
-    public void setMenuMode(int menu) {
-        mCurrentMode = menu;
+    public void setMenuMode(int mode) {
+        mCurrentMode = mode;
         if (mCurrentMode == MODE_EDIT) {
             mEtCount.setOnFocusChangeListener(this);
         } else {

@@ -54,7 +54,6 @@ public class RecyclerAdapter extends SecondaryListAdapter<RecyclerAdapter.GroupI
     @Override
     public RecyclerView.ViewHolder subItemViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_sub_problem, parent, false);
-        TextView tvSub = (TextView) view.findViewById(R.id.tv);
         // Sub rows never expand, so their arrow is hidden.
         view.findViewById(R.id.arrow).setVisibility(View.GONE);
         return new SubItemViewHolder(view);
@@ -160,9 +159,9 @@ public class RecyclerAdapter extends SecondaryListAdapter<RecyclerAdapter.GroupI
 
         public GroupItemViewHolder(@NonNull View itemView) {
             super(itemView);
-            tvGroup = (TextView) itemView.findViewById(R.id.tv);
-            arrow = (ImageView) itemView.findViewById(R.id.arrow);
-            money = (TextView) itemView.findViewById(R.id.money);
+            tvGroup = itemView.findViewById(R.id.tv);
+            arrow = itemView.findViewById(R.id.arrow);
+            money = itemView.findViewById(R.id.money);
         }
     }
 
@@ -175,8 +174,8 @@ public class RecyclerAdapter extends SecondaryListAdapter<RecyclerAdapter.GroupI
 
         public SubItemViewHolder(@NonNull View itemView) {
             super(itemView);
-            tvSub = (TextView) itemView.findViewById(R.id.tv);
-            money = (TextView) itemView.findViewById(R.id.money);
+            tvSub = itemView.findViewById(R.id.tv);
+            money = itemView.findViewById(R.id.money);
 
         }
     }

@@ -37,7 +37,7 @@ public class ViewPagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         View view =getItemView(R.layout.view_pager_img);
-        PhotoView imageView = (PhotoView)view.findViewById(R.id.img_iv);
+        PhotoView imageView = view.findViewById(R.id.img_iv);
         Glide.with(context).load(imgList.get(position)).into(imageView);
         container.addView(view);
         return view;
@@ -51,8 +51,7 @@ public class ViewPagerAdapter extends PagerAdapter {
     private View getItemView(int resId) {
         // The view is inflated without a parent. The page is attached by container.addView in
         // instantiateItem.
-        View view = LayoutInflater.from(context).inflate(resId, null, false);
-        return view;
+        return LayoutInflater.from(context).inflate(resId, null, false);
     }
 
     @Override

@@ -102,8 +102,7 @@ public class BrandHotAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public int getItemCount() {
         // The row count is fixed and does not depend on how many goods there are.
-        int size = 2;
-        return size;
+        return 2;
     }
 
     @Override
@@ -122,7 +121,7 @@ public class BrandHotAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public HeadHolder(View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.brandhot);
+            imageView = itemView.findViewById(R.id.brandhot);
         }
 
     }
@@ -132,7 +131,7 @@ public class BrandHotAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public ContentHolder(View itemView) {
             super(itemView);
-            recyclerView = (RecyclerView) itemView.findViewById(R.id.brand_recyclerView);
+            recyclerView = itemView.findViewById(R.id.brand_recyclerView);
         }
 
     }

@@ -84,8 +84,7 @@ public class DeviceHotAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public int getItemCount() {
         // Always two rows: banner, then category grid.
-        int size = 2;
-        return size;
+        return 2;
     }
 
     @Override
@@ -104,7 +103,7 @@ public class DeviceHotAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public HeadHolder(View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.brandhot);
+            imageView = itemView.findViewById(R.id.brandhot);
         }
 
     }
@@ -114,7 +113,7 @@ public class DeviceHotAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public ContentHolder(View itemView) {
             super(itemView);
-            recyclerView = (RecyclerView) itemView.findViewById(R.id.brand_recyclerView);
+            recyclerView = itemView.findViewById(R.id.brand_recyclerView);
         }
 
     }
