@@ -1,5 +1,5 @@
 /*
- * Stands in for the app's backend server (base URL .../platform-admin/, envelope and endpoints of notes/api.md) and for
+ * Stands in for the app's backend server (base URL .../platform-admin/, each answer a JSON {errno, errmsg, code, data}) and for
  * its object store (path-style PUT/GET /<bucket>/<key> at the server root). The SMS code it writes to stdout stands in
  * for the SMS gateway. State lives in memory, seeded from the classpath resource /localbackend/seed.json, else from
  * stubs/localbackend/seed.json under the working directory; the pictures that data names are all seed.png, a plain

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast
 import java.security.Permission
 import java.time.Duration
 
-/** J02-J07, J40, J43: start and account jobs against the local backend. */
+/** Start and account screens against the local backend. */
 @RunWith(RobolectricTestRunner::class)
 class AccountJobsTest {
     companion object {

@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.net.ServerSocket
 
-/** J35-J39, J41, J42: the 我的 tab's own screens, run against the local backend. */
+/** The 我的 tab's own screens, run against the local backend. */
 @RunWith(RobolectricTestRunner::class)
 class MyAccountJobsTest {
     companion object {

@@ -67,7 +67,7 @@ import java.io.File
 import java.time.LocalDate
 import javax.imageio.ImageIO
 
-/** J19-J30: cart, checkout and payment, orders, cancel, receipt, detail and logistics, comment, coupons. */
+/** Cart, checkout and payment, orders, cancel, receipt, detail and logistics, comment, coupons. */
 @RunWith(RobolectricTestRunner::class)
 class OrderJobsTest {
     companion object {

@@ -85,7 +85,7 @@ object ServiceSteps {
     }
 }
 
-/** J31-J34: service categories, repair booking, appointments and their codes, fees. */
+/** Service categories, repair booking, appointments and their codes, fees. */
 @RunWith(RobolectricTestRunner::class)
 class ServiceJobsTest {
     companion object {

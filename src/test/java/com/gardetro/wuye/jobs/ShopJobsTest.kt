@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
-/** J08-J18: home page, new-user coupons, promotions, channels, time-limited sales, lists, search, categories, product, cart, buy now. */
+/** Home page, new-user coupons, promotions, channels, time-limited sales, lists, search, categories, product, cart, buy now. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h2400dp")
 class ShopJobsTest {

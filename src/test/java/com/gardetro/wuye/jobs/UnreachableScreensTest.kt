@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowToast
 import java.net.URL
 import javax.imageio.ImageIO
 
-/** J44-J48: screens nothing in the app opens, started by intent. */
+/** Screens nothing in the app opens, started by intent. */
 @RunWith(RobolectricTestRunner::class)
 class UnreachableScreensTest {
     companion object {

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** J01: the splash shows the start image whose URL the backend gives, then goes on to Login or Main. */
+/** The splash shows the start image whose URL the backend gives, then goes on to Login or Main. */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
     companion object {
