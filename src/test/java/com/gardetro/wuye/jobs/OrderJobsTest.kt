@@ -142,7 +142,7 @@ class OrderJobsTest {
     private fun settlement(intent: Intent = Intent(app, SettlementActivity::class.java)) =
         Robolectric.buildActivity(SettlementActivity::class.java, intent).setup()
 
-    @Test fun j19_manageTheCart() {
+    @Test fun manageTheCart() {
         login("13800000001")
         add("carts", """{"id":1,"userId":"1","goodsId":2,"productId":105,"number":1,"checked":1}""",
             """{"id":2,"userId":"1","goodsId":1,"productId":101,"number":1,"checked":0}""")
@@ -173,7 +173,7 @@ class OrderJobsTest {
         assertEquals(SettlementActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
     }
 
-    @Test fun j20_checkOutTheCartWithInvoiceAndPayWithAlipay() {
+    @Test fun checkOutTheCartWithInvoiceAndPayWithAlipay() {
         login("13800000001")
         add("carts", """{"id":1,"userId":"1","goodsId":1,"productId":101,"number":2,"checked":1}""")
         alipayInstalled()
@@ -199,7 +199,7 @@ class OrderJobsTest {
         assertTrue(list("carts").isEmpty())
     }
 
-    @Test fun j20_settlementChecks() {
+    @Test fun settlementChecks() {
         login("13800000001")
         add("carts", """{"id":1,"userId":"1","goodsId":2,"productId":105,"number":1,"checked":1}""")
         val s = settlement().get()
@@ -227,7 +227,7 @@ class OrderJobsTest {
         assertEquals("请先填写地址", toast())
     }
 
-    @Test fun j20_buyNowAndPayWithWechat() {
+    @Test fun buyNowAndPayWithWechat() {
         login("13800000001")
         val buy = Intent(app, SettlementActivity::class.java).putExtra("productid", "105").putExtra("name", "电热水壶")
             .putExtra("checkspec", "白色").putExtra("image", "").putExtra("price", "89.00").putExtra("number", 2).putExtra("buystyle", 1)
@@ -259,7 +259,7 @@ class OrderJobsTest {
         assertEquals(PaySuccessActivity::class.java.name, shadowOf(s).nextStartedActivity.component!!.className)
     }
 
-    @Test fun j21_payAnUnpaidOrderLater() {
+    @Test fun payAnUnpaidOrderLater() {
         login("13800000001")
         edit { order("202401031000000002").addProperty("order_status", 0); order("202401031000000002").addProperty("pay_status", 0) }
         val orders = Robolectric.buildActivity(OrderActivity::class.java, Intent().putExtra("select", 0)).setup().get()
@@ -285,7 +285,7 @@ class OrderJobsTest {
         assertEquals("支付成功", toast())
     }
 
-    @Test fun j22_companySaysItHasPaid() {
+    @Test fun companySaysItHasPaid() {
         login("13800000002")
         val orders = Robolectric.buildActivity(OrderActivity::class.java, Intent().putExtra("select", 0)).setup().get()
         val rv = page(orders, 1)
@@ -302,7 +302,7 @@ class OrderJobsTest {
         assertEquals(View.GONE, row(rv, 1).findViewById<View>(R.id.tvButton2).visibility)
     }
 
-    @Test fun j19_aReboundCartRowShowsNoEarlierPrice() {
+    @Test fun aReboundCartRowShowsNoEarlierPrice() {
         val a = Robolectric.buildActivity(Activity::class.java).setup().get()
         val h = CartViewBinder.ViewHolder(LayoutInflater.from(a).inflate(R.layout.item_cart, null), {}, {}, { _, _ -> })
         h.bind(CartProduct().apply { retailPrice = "89.00" })
@@ -310,7 +310,7 @@ class OrderJobsTest {
         assertEquals("", h.itemView.findViewById<TextView>(R.id.tvPrice).text.toString())
     }
 
-    @Test fun j23_myShopOrdersByStatusWithPaging() {
+    @Test fun myShopOrdersByStatusWithPaging() {
         login("13800000001")
         for (i in 10 until 30) {
             add("orders", """{"id":$i,"order_sn":"2024020100000000$i","userId":"1","type":0,"order_status":0,"pay_status":0,"add_time":"2024-02-01 10:00:00",
@@ -340,7 +340,7 @@ class OrderJobsTest {
     private fun loadMore(a: Activity, tab: Int) = (a.findViewById<ViewPager>(R.id.viewPager).adapter as FragmentPagerAdapter).getItem(tab)
         .requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).autoLoadMore()
 
-    @Test fun j23_reloadsAfterPagingShowTheFirstPageAgain() {
+    @Test fun reloadsAfterPagingShowTheFirstPageAgain() {
         login("13800000001")
         edit { order("202401031000000002").addProperty("order_status", 0); order("202401031000000002").addProperty("pay_status", 0) }
         twenty(1, 0, 0, 10)
@@ -372,7 +372,7 @@ class OrderJobsTest {
         assertEquals("复核中", rowText(toCheck, 1, R.id.tvButton2))
     }
 
-    @Test fun j24_myRepairOrders() {
+    @Test fun myRepairOrders() {
         login("13800000001")
         val orders = Robolectric.buildActivity(WxOrderActivity::class.java, Intent().putExtra("select", 0)).setup().get()
         val unreceipted = page(orders, 2)
@@ -386,7 +386,7 @@ class OrderJobsTest {
         assertEquals("李师傅", text(d, R.id.name))
     }
 
-    @Test fun j25_cancelAnOrder() {
+    @Test fun cancelAnOrder() {
         login("13800000001")
         edit { order("202401031000000002").addProperty("order_status", 0); order("202401031000000002").addProperty("pay_status", 0) }
         val orders = Robolectric.buildActivity(OrderActivity::class.java, Intent().putExtra("select", 0)).setup().get()
@@ -404,7 +404,7 @@ class OrderJobsTest {
         waitUntil { count(unpaid) == 0 }
     }
 
-    @Test fun j26_confirmReceipt() {
+    @Test fun confirmReceipt() {
         login("13800000001")
         val orders = Robolectric.buildActivity(OrderActivity::class.java, Intent().putExtra("select", 0)).setup().get()
         val unreceived = page(orders, 3)
@@ -417,7 +417,7 @@ class OrderJobsTest {
         assertEquals(301, order("202401031000000002")["order_status"].asInt)
     }
 
-    @Test fun j27_orderDetailAndLogistics() {
+    @Test fun orderDetailAndLogistics() {
         login("13800000001")
         edit { order("202401031000000002").addProperty("shipping_no", "") }
         val orders = Robolectric.buildActivity(OrderActivity::class.java, Intent().putExtra("select", 0)).setup().get()
@@ -455,7 +455,7 @@ class OrderJobsTest {
         assertEquals(null, shadowOf(missing).nextStartedActivity)
     }
 
-    @Test fun j28_commentOnAFinishedOrder() {
+    @Test fun commentOnAFinishedOrder() {
         login("13800000001")
         edit { order("202401031000000002").addProperty("order_status", 301) }
         val orders = Robolectric.buildActivity(OrderActivity::class.java, Intent().putExtra("select", 0)).setup().get()
@@ -504,7 +504,7 @@ class OrderJobsTest {
         assertEquals(1, order("202401031000000002")["commented"].asInt)
     }
 
-    @Test fun j29_myCoupons() {
+    @Test fun myCoupons() {
         login("13800000001")
         val coupons = Robolectric.buildActivity(CouponActivity::class.java).setup().get()
         val all = page(coupons, 0)
@@ -520,7 +520,7 @@ class OrderJobsTest {
         assertTrue(coupons.isFinishing)
     }
 
-    @Test fun j30_pickACoupon() {
+    @Test fun pickACoupon() {
         login("13800000001")
         val end = LocalDate.now().plusDays(10)
         add("userCoupons", """{"id":10,"userId":"1","couponId":2,"enddate":"$end","used":0}""")
