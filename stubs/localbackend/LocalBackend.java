@@ -103,7 +103,7 @@ public final class LocalBackend {
     private final Map<String, byte[]> objects = new HashMap<>();
     private final List<String> served = new ArrayList<>();
     private final SecureRandom random = new SecureRandom();
-    private JsonObject st;
+    private JsonObject state;
 
     public static void main(String[] args) throws IOException {
         LocalBackend b = start(args.length > 0 ? Integer.parseInt(args[0]) : 18080);
@@ -130,7 +130,7 @@ public final class LocalBackend {
 
     /** Back to the seed state: users, goods, carts, orders ... as in seed.json; tokens, SMS codes and uploads dropped. */
     public synchronized void reset() {
-        st = JsonParser.parseString(seed.replace("${host}", host())).getAsJsonObject();
+        state = JsonParser.parseString(seed.replace("${host}", host())).getAsJsonObject();
         long now = System.currentTimeMillis() / 60000 * 60000;
         for (JsonObject g : all("goods")) {
             if (g.has("limit_offset_minutes")) g.addProperty("timestamp", now + n(g, "limit_offset_minutes") * 60000L);
@@ -162,7 +162,7 @@ public final class LocalBackend {
     }
 
     /** The live state (users, tokens, carts, orders ...); synchronize on this backend when changing it. */
-    public JsonObject state() { return st; }
+    public JsonObject state() { return state; }
 
     /** The bytes stored by a PUT to /<bucket>/<key> (e.g. "/swiftbees/gardetro/image/a.jpg"), or null. */
     public synchronized byte[] storedObject(String path) { return objects.get(path); }
@@ -212,7 +212,7 @@ public final class LocalBackend {
             Req r = new Req(params);
             if (route.signed) checkSign(params);
             if (route.token) {
-                String uid = token == null ? "" : s(st.getAsJsonObject("tokens"), token);
+                String uid = token == null ? "" : s(state.getAsJsonObject("tokens"), token);
                 r.user = byId("users", "userId", uid);
                 if (r.user == null) throw fail(401, "登录已失效，请重新登录");
             }
@@ -289,92 +289,92 @@ public final class LocalBackend {
 
     // ---------------------------------------------------------------- routes
 
-    private void ur(String path, boolean token, Handler h) { routes.put(path, new Route(true, token, h)); }
+    private void signed(String path, boolean token, Handler h) { routes.put(path, new Route(true, token, h)); }
 
     private void plain(String path, boolean token, Handler h) { routes.put(path, new Route(false, token, h)); }
 
     private void routes() {
         // account
-        ur("api/auth/sendverifycode", false, this::sendCode);
-        ur("api/auth/VerifyCodeIsVaild", false, this::verifyCode);
-        ur("api/auth/register", false, this::register);
-        ur("v1/login", false, this::login);
-        ur("api/auth/updatepwd", false, this::updatePassword);
-        ur("api/member/myinfo", true, r -> userView(r.user));
-        ur("v1/userInfoUpdate", true, this::updateUserInfo);
-        ur("api/oss/uploadtoken", false, this::uploadToken);
+        signed("api/auth/sendverifycode", false, this::sendCode);
+        signed("api/auth/VerifyCodeIsVaild", false, this::verifyCode);
+        signed("api/auth/register", false, this::register);
+        signed("v1/login", false, this::login);
+        signed("api/auth/updatepwd", false, this::updatePassword);
+        signed("api/member/myinfo", true, r -> userView(r.user));
+        signed("v1/userInfoUpdate", true, this::updateUserInfo);
+        signed("api/oss/uploadtoken", false, this::uploadToken);
         plain("api/upload/token", false, this::uploadToken);
-        ur("api/member/getcompanyinfo", true, this::companyInfo);
-        ur("api/member/submitverifyinfo", true, this::submitVerifyInfo);
-        ur("api/goods/getarearegion", false, r -> all("areas"));
-        ur("api/member/accountmanage", true, r -> where("users", u -> s(u, "parentId").equals(r.uid())));
-        ur("api/auth/addaccount", true, this::addAccount);
-        ur("api/member/deleteaccount", true, this::deleteAccount);
-        ur("v1/accountDetail", true, r -> o("employee", s(r.user, "employee"), "integral", s(r.user, "integral"), "total", s(r.user, "total")));
-        ur("v1/withdrawSubmit", true, this::withdraw);
-        ur("api/member/qrcode", true, this::qrCode);
+        signed("api/member/getcompanyinfo", true, this::companyInfo);
+        signed("api/member/submitverifyinfo", true, this::submitVerifyInfo);
+        signed("api/goods/getarearegion", false, r -> all("areas"));
+        signed("api/member/accountmanage", true, r -> where("users", u -> s(u, "parentId").equals(r.uid())));
+        signed("api/auth/addaccount", true, this::addAccount);
+        signed("api/member/deleteaccount", true, this::deleteAccount);
+        signed("v1/accountDetail", true, r -> o("employee", s(r.user, "employee"), "integral", s(r.user, "integral"), "total", s(r.user, "total")));
+        signed("v1/withdrawSubmit", true, this::withdraw);
+        signed("api/member/qrcode", true, this::qrCode);
         // catalog
         plain("api/index/index", true, this::home);
         plain("api/goods/detail", true, this::detail);
-        ur("api/businesscart/getbcimage", false, this::bcImage);
-        ur("api/configure/article", false, this::richText);
-        ur("api/category/categorylist", false, this::categoryList);
-        ur("api/category/listpagecategorybychannelid", false, this::categoriesByChannel);
-        ur("api/goods/listpagegoodsbychannelid", false, r -> {
+        signed("api/businesscart/getbcimage", false, this::bcImage);
+        signed("api/configure/article", false, this::richText);
+        signed("api/category/categorylist", false, this::categoryList);
+        signed("api/category/listpagecategorybychannelid", false, this::categoriesByChannel);
+        signed("api/goods/listpagegoodsbychannelid", false, r -> {
             JsonObject ch = one("channels", r.need("channelid"), "频道");
             return goodsPage(r, g -> s(g, "channel_id").equals(s(ch, "id")), ch);
         });
-        ur("api/goods/listpagehotgoods", false, r -> goodsPage(r, g -> n(g, "is_hot") == r.num("ishot", 1), null));
-        ur("api/goods/listpagenewgoods", false, r -> goodsPage(r, g -> n(g, "is_new") == r.num("isnew", 1), null));
-        ur("api/goods/listgoodsinfoforapp", false, r -> goodsPage(r, g -> n(g, "is_timelimit") == r.num("is_timelimit", 1), null));
-        ur("api/goods/searchlist", false, this::search);
+        signed("api/goods/listpagehotgoods", false, r -> goodsPage(r, g -> n(g, "is_hot") == r.num("ishot", 1), null));
+        signed("api/goods/listpagenewgoods", false, r -> goodsPage(r, g -> n(g, "is_new") == r.num("isnew", 1), null));
+        signed("api/goods/listgoodsinfoforapp", false, r -> goodsPage(r, g -> n(g, "is_timelimit") == r.num("is_timelimit", 1), null));
+        signed("api/goods/searchlist", false, this::search);
         // coupons
-        ur("api/coupon/newusercoupon", false, r -> where("coupons", c -> n(c, "newuser") == 1).stream().map(c -> couponView(c, null)).toList());
-        ur("api/coupon/getcoupon", true, this::claimNewUserCoupons);
-        ur("api/coupon/couponlist", true, this::couponList);
+        signed("api/coupon/newusercoupon", false, r -> where("coupons", c -> n(c, "newuser") == 1).stream().map(c -> couponView(c, null)).toList());
+        signed("api/coupon/getcoupon", true, this::claimNewUserCoupons);
+        signed("api/coupon/couponlist", true, this::couponList);
         // cart and addresses
-        ur("api/cart/index", true, r -> cartView(r.user));
-        ur("api/cart/add", true, this::cartAdd);
-        ur("v1/checkAll", true, this::cartCheck);
-        ur("api/cart/update", true, this::cartUpdate);
-        ur("api/cart/delete", true, this::cartDelete);
-        ur("api/cart/cartcheckout", true, this::checkout);
-        ur("v1/buydirect", true, this::buyDirect);
-        ur("v1/addressList", true, r -> where("addresses", a -> s(a, "userId").equals(r.uid())));
-        ur("v1/address", true, this::saveAddress);
-        ur("v1/deleteAddress", true, r -> { a("addresses").remove(ownAddress(r, r.need("id"))); return "删除成功"; });
+        signed("api/cart/index", true, r -> cartView(r.user));
+        signed("api/cart/add", true, this::cartAdd);
+        signed("v1/checkAll", true, this::cartCheck);
+        signed("api/cart/update", true, this::cartUpdate);
+        signed("api/cart/delete", true, this::cartDelete);
+        signed("api/cart/cartcheckout", true, this::checkout);
+        signed("v1/buydirect", true, this::buyDirect);
+        signed("v1/addressList", true, r -> where("addresses", a -> s(a, "userId").equals(r.uid())));
+        signed("v1/address", true, this::saveAddress);
+        signed("v1/deleteAddress", true, r -> { table("addresses").remove(ownAddress(r, r.need("id"))); return "删除成功"; });
         // orders and payment
-        ur("v1/submitOrder", true, this::submitCartOrder);
-        ur("v1/createBuyOrder", true, this::submitBuyOrder);
-        ur("api/order/list", true, r -> orderList(r, false));
-        ur("api/order/commentlist", true, r -> orderList(r, true));
-        ur("api/order/detailbyother", true, this::orderDetail);
-        ur("v1/orderCancel", true, this::cancelOrder);
-        ur("v1/orderConfirm", true, this::confirmOrder);
-        ur("api/order/checkpayorder", true, this::checkPay);
-        ur("api/order/checkpaymarketorder", true, this::checkCompanyPay);
-        ur("api/alipaysdk/alipayapp", true, this::aliPaySign);
-        ur("v1/orderWechatPrepay", true, r -> wechatPrepay(r, unpaid(r, ownOrder(r, r.need("order_sign"), ""))));
-        ur("v1/proxyPayWechatPrepay", true, r -> wechatPrepay(r, unpaid(r, ownOrder(r, "", r.need("order_id")))));
-        ur("v1/proxyPaySubmit", true, this::upgradeVip);
-        ur("api/order/commentcontent", true, this::postComment);
-        ur("api/logistics/logisticsinfo", false, this::logistics);
-        ur("api/fee/feelist", true, this::feeList);
+        signed("v1/submitOrder", true, this::submitCartOrder);
+        signed("v1/createBuyOrder", true, this::submitBuyOrder);
+        signed("api/order/list", true, r -> orderList(r, false));
+        signed("api/order/commentlist", true, r -> orderList(r, true));
+        signed("api/order/detailbyother", true, this::orderDetail);
+        signed("v1/orderCancel", true, this::cancelOrder);
+        signed("v1/orderConfirm", true, this::confirmOrder);
+        signed("api/order/checkpayorder", true, this::checkPay);
+        signed("api/order/checkpaymarketorder", true, this::checkCompanyPay);
+        signed("api/alipaysdk/alipayapp", true, this::aliPaySign);
+        signed("v1/orderWechatPrepay", true, r -> wechatPrepay(r, unpaid(r, ownOrder(r, r.need("order_sign"), ""))));
+        signed("v1/proxyPayWechatPrepay", true, r -> wechatPrepay(r, unpaid(r, ownOrder(r, "", r.need("order_id")))));
+        signed("v1/proxyPaySubmit", true, this::upgradeVip);
+        signed("api/order/commentcontent", true, this::postComment);
+        signed("api/logistics/logisticsinfo", false, this::logistics);
+        signed("api/fee/feelist", true, this::feeList);
         // repair booking
-        ur("api/goods/getfaultbycategoryid", false, r -> where("faults", f -> s(f, "categoryid").equals(s(serviceCategory(r), "id"))));
-        ur("api/goods/getspeclistbycategoryid", false, r -> where("deviceSpecs", f -> s(f, "categoryid").equals(s(serviceCategory(r), "id"))));
-        ur("api/order/appointsubmit", true, this::submitRepair);
-        ur("api/order/appointlist", true, r -> where("orders", x -> s(x, "userId").equals(r.uid()) && n(x, "type") == 1
+        signed("api/goods/getfaultbycategoryid", false, r -> where("faults", f -> s(f, "categoryid").equals(s(serviceCategory(r), "id"))));
+        signed("api/goods/getspeclistbycategoryid", false, r -> where("deviceSpecs", f -> s(f, "categoryid").equals(s(serviceCategory(r), "id"))));
+        signed("api/order/appointsubmit", true, this::submitRepair);
+        signed("api/order/appointlist", true, r -> where("orders", x -> s(x, "userId").equals(r.uid()) && n(x, "type") == 1
                 && Set.of(0, 201, 202, 300).contains(n(x, "order_status"))).stream().sorted(byIdDesc()).map(this::orderView).toList());
-        ur("api/order/appointhistory", true, r -> page(where("orders", x -> s(x, "userId").equals(r.uid()) && n(x, "type") == 1)
+        signed("api/order/appointhistory", true, r -> page(where("orders", x -> s(x, "userId").equals(r.uid()) && n(x, "type") == 1)
                 .stream().sorted(byIdDesc()).map(this::orderView).toList(), r));
         // notices
-        ur("api/member/noticemsglist", true, this::noticeList);
-        ur("api/member/noticemsgread", true, this::noticeRead);
-        ur("api/member/deletenoticemsg", true, r -> {
+        signed("api/member/noticemsglist", true, this::noticeList);
+        signed("api/member/noticemsgread", true, this::noticeRead);
+        signed("api/member/deletenoticemsg", true, r -> {
             JsonObject m = byId("notices", "id", r.need("messageid"));
             if (m == null || !s(m, "userId").equals(r.uid())) throw fail(3, "消息不存在");
-            a("notices").remove(m);
+            table("notices").remove(m);
             return "删除成功";
         });
     }
@@ -415,7 +415,7 @@ public final class LocalBackend {
                 "cardnumber", "", "realname", "", "role", role, "companyid", 0, "extend", 0,
                 "user_level_id", "0", "appkey", "", "parentId", "", "integral", "0", "total", "0.00", "employee", "0",
                 "fromsource", r.get("fromsource"));
-        a("users").add(u);
+        table("users").add(u);
         notice(s(u, "userId"), "欢迎", "注册成功，欢迎使用本平台。");
         return loginData(u);
     }
@@ -480,8 +480,8 @@ public final class LocalBackend {
                 "bankaccount", r.need("bankaccount"), "cityid", n(one("areas", String.valueOf(r.num("cityid", 0)), "城市"), "id"),
                 "zhizhao", url(r.get("zhizhao")), "status", 1);
         if (r.get("zhizhao").isEmpty()) throw fail(2, "请上传营业执照");
-        if (c != null) a("companies").remove(c);
-        a("companies").add(fresh);
+        if (c != null) table("companies").remove(c);
+        table("companies").add(fresh);
         r.user.addProperty("extend", 1);
         return "资料提交成功";
     }
@@ -501,7 +501,7 @@ public final class LocalBackend {
             return "修改成功";
         }
         if (known != null) throw fail(4, "该账号已存在");
-        a("users").add(o("userId", String.valueOf(nextId("users", "userId")), "username", username, "mobile", username,
+        table("users").add(o("userId", String.valueOf(nextId("users", "userId")), "username", username, "mobile", username,
                 "password", password, "cardnumber", "", "realname", "", "role", 1,
                 "companyid", n(r.user, "companyid"), "extend", n(r.user, "extend"), "user_level_id", "0", "appkey", remark,
                 "parentId", r.uid(), "integral", "0", "total", "0.00", "employee", "0"));
@@ -511,7 +511,7 @@ public final class LocalBackend {
     private Object deleteAccount(Req r) {
         JsonObject sub = byId("users", "userId", r.need("userid"));
         if (sub == null || !s(sub, "parentId").equals(r.uid())) throw fail(3, "账号不存在");
-        a("users").remove(sub);
+        table("users").remove(sub);
         dropTokens(s(sub, "userId"));
         return "删除成功";
     }
@@ -523,7 +523,7 @@ public final class LocalBackend {
         int integral = n(r.user, "integral");
         if (count > integral) throw fail(4, "金豆不足");
         r.user.addProperty("integral", String.valueOf(integral - count));
-        a("withdrawals").add(o("userId", r.uid(), "count", count, "time", now()));
+        table("withdrawals").add(o("userId", r.uid(), "count", count, "time", now()));
         return "提现申请已提交";
     }
 
@@ -671,7 +671,7 @@ public final class LocalBackend {
         if (had) throw fail(4, "您已领取过新人优惠券");
         if (fresh.isEmpty()) throw fail(3, "暂无可领取的优惠券");
         for (JsonObject c : fresh) {
-            a("userCoupons").add(o("id", nextId("userCoupons", "id"), "userId", r.uid(), "couponId", n(c, "id"),
+            table("userCoupons").add(o("id", nextId("userCoupons", "id"), "userId", r.uid(), "couponId", n(c, "id"),
                     "enddate", LocalDate.now().plusDays(n(c, "days") - 1L).toString(), "used", 0));
         }
         return "领取成功，共" + fresh.size() + "张优惠券";
@@ -740,7 +740,7 @@ public final class LocalBackend {
         int total = number + (row == null ? 0 : n(row, "number"));
         stock(g, sku, total);
         if (row == null) {
-            a("carts").add(o("id", nextId("carts", "id"), "userId", r.uid(), "goodsId", n(g, "id"), "productId", n(sku, "id"), "number", total, "checked", 1));
+            table("carts").add(o("id", nextId("carts", "id"), "userId", r.uid(), "goodsId", n(g, "id"), "productId", n(sku, "id"), "number", total, "checked", 1));
         } else {
             row.addProperty("number", total);
         }
@@ -776,7 +776,7 @@ public final class LocalBackend {
         List<String> ids = Arrays.asList(r.need("cartid").split(","));
         List<JsonObject> rows = where("carts", c -> s(c, "userId").equals(r.uid()) && ids.contains(s(c, "productId")));
         if (rows.isEmpty()) throw fail(3, "购物车中没有该商品");
-        rows.forEach(a("carts")::remove);
+        rows.forEach(table("carts")::remove);
         return cartView(r.user);
     }
 
@@ -837,7 +837,7 @@ public final class LocalBackend {
             mine.forEach(y -> y.addProperty("is_default", "0"));
             x.addProperty("is_default", "1");
         }
-        if (create) a("addresses").add(x);
+        if (create) table("addresses").add(x);
         return x;
     }
 
@@ -864,7 +864,7 @@ public final class LocalBackend {
         List<JsonObject[]> items = checkedItems(r);
         if (items.isEmpty()) throw fail(4, "购物车中没有选中的商品");
         JsonObject order = createOrder(r, items);
-        items.forEach(i -> a("carts").remove(i[2]));
+        items.forEach(i -> table("carts").remove(i[2]));
         return o("orderInfo", orderView(order));
     }
 
@@ -920,7 +920,7 @@ public final class LocalBackend {
         JsonObject order = o("id", id, "order_sn", LocalDateTime.now().format(SN) + String.format("%04d", id % 10000), "userId", r.uid(),
                 "type", type, "order_status", 0, "pay_status", 0, "add_time", now(), "actual_price", fmt(price.max(BigDecimal.ZERO)),
                 "shipping_code", "", "shipping_no", "", "commented", 0, "handleinfo", new JsonArray(), "goodList", new JsonArray());
-        a("orders").add(order);
+        table("orders").add(order);
         return order;
     }
 
@@ -1054,7 +1054,7 @@ public final class LocalBackend {
     /** agency "0" or "1": an unpaid VIP order at the seed's price for that level. */
     private Object upgradeVip(Req r) {
         String agency = r.need("agency");
-        JsonObject fees = st.getAsJsonObject("config").getAsJsonObject("vipFees");
+        JsonObject fees = state.getAsJsonObject("config").getAsJsonObject("vipFees");
         if (!fees.has(agency)) throw fail(2, "会员类型不正确");
         if (s(r.user, "user_level_id").equals(agency.equals("0") ? "2" : "1")) throw fail(4, "您已是该等级会员");
         JsonObject order = newOrder(r, 2, money(fees, agency));
@@ -1076,7 +1076,7 @@ public final class LocalBackend {
         double score;
         try { score = r.get("babyscore").isEmpty() ? 0 : Double.parseDouble(r.get("babyscore")); } catch (NumberFormatException e) { throw fail(2, "评分不正确"); }
         for (String g : goodsId.isEmpty() ? (goods.isEmpty() ? List.of("") : goods) : List.of(goodsId)) {
-            a("comments").add(o("id", nextId("comments", "id"), "goodsid", g, "userId", r.uid(), "orderId", s(x, "id"), "content", content,
+            table("comments").add(o("id", nextId("comments", "id"), "goodsid", g, "userId", r.uid(), "orderId", s(x, "id"), "content", content,
                     "pics", pics, "score", score, "merchantscore", r.get("merchantscore"), "logisticsscore", r.get("logisticsscore"), "add_time", now()));
         }
         x.addProperty("commented", 1);
@@ -1121,7 +1121,7 @@ public final class LocalBackend {
         } catch (DateTimeParseException e) {
             throw fail(2, "预约时间格式不正确");
         }
-        BigDecimal price = BigDecimal.valueOf(n(st.getAsJsonObject("config"), "repairBaseFee"));
+        BigDecimal price = BigDecimal.valueOf(n(state.getAsJsonObject("config"), "repairBaseFee"));
         List<String> names = Arrays.stream(r.get("deviceproblem").split(",")).map(String::trim).filter(x -> !x.isEmpty()).toList();
         if (names.isEmpty()) throw fail(2, "请选择故障分类");
         List<JsonObject> leaves = new ArrayList<>();
@@ -1161,7 +1161,7 @@ public final class LocalBackend {
     // ---------------------------------------------------------------- notices
 
     private void notice(String userId, String title, String content) {
-        a("notices").add(o("id", nextId("notices", "id"), "userId", userId, "title", title, "content", content,
+        table("notices").add(o("id", nextId("notices", "id"), "userId", userId, "title", title, "content", content,
                 "convertime", LocalDateTime.now().format(MINUTE), "isread", 0));
     }
 
@@ -1245,12 +1245,12 @@ public final class LocalBackend {
 
     private JsonObject loginData(JsonObject u) {
         String token = UUID.randomUUID().toString().replace("-", "");
-        st.getAsJsonObject("tokens").addProperty(token, s(u, "userId"));
+        state.getAsJsonObject("tokens").addProperty(token, s(u, "userId"));
         return o("token", o("token", token), "user", userView(u));
     }
 
     private void dropTokens(String userId) {
-        JsonObject tokens = st.getAsJsonObject("tokens");
+        JsonObject tokens = state.getAsJsonObject("tokens");
         tokens.entrySet().removeIf(e -> e.getValue().getAsString().equals(userId));
     }
 
@@ -1267,7 +1267,7 @@ public final class LocalBackend {
     /** A sub-account sees its parent's company. */
     private static String companyOwner(JsonObject u) { return s(u, "parentId").isEmpty() ? s(u, "userId") : s(u, "parentId"); }
 
-    private JsonObject sms() { return st.getAsJsonObject("sms"); }
+    private JsonObject sms() { return state.getAsJsonObject("sms"); }
 
     private static String phone(String v) {
         if (!v.matches("1\\d{10}")) throw fail(2, "手机号格式不正确");
@@ -1300,12 +1300,12 @@ public final class LocalBackend {
 
     // ---------------------------------------------------------------- JSON helpers
 
-    private JsonArray a(String name) {
-        if (!st.has(name)) st.add(name, new JsonArray());
-        return st.getAsJsonArray(name);
+    private JsonArray table(String name) {
+        if (!state.has(name)) state.add(name, new JsonArray());
+        return state.getAsJsonArray(name);
     }
 
-    private List<JsonObject> all(String name) { return objects(st, name); }
+    private List<JsonObject> all(String name) { return objects(state, name); }
 
     private List<JsonObject> where(String name, Predicate<JsonObject> f) { return all(name).stream().filter(f).collect(Collectors.toList()); }
 
