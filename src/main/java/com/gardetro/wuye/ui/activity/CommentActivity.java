@@ -24,6 +24,7 @@ import com.gardetro.wuye.utils.NormalExtensionsKt;
 import com.gardetro.wuye.utils.Toasts;
 import com.gardetro.wuye.widget.PictureSelectorConfig;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.yanzhenjie.permission.AndPermission;
 
@@ -260,7 +261,7 @@ public class CommentActivity extends BaseActivity {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 // 图片选择
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     List<LocalMedia> selectListpic = PictureSelector.obtainMultipleResult(data);
                     refreshAdapter(selectListpic);
                     break;

@@ -9,6 +9,7 @@ import com.gardetro.wuye.R
 import com.gardetro.wuye.base.BaseActivity
 import com.gardetro.wuye.bean.Order
 import com.gardetro.wuye.bean.OrderProduct
+import com.gardetro.wuye.bean.OrderStatus
 import com.gardetro.wuye.bus.RxBus
 import com.gardetro.wuye.bus.event.PayEvent
 import com.gardetro.wuye.network.response.ApiObserver
@@ -143,15 +144,15 @@ class OrderDetailActivity : BaseActivity() {
         // statuses -1 and 202, and any other value, hide both buttons. This uses the status from
         // the server's order, not the orderStatus read from the intent.
         when (order.orderStatus) {
-            -1 -> {
+            OrderStatus.ALL -> {
                 tvButton1.setVisible(false)
                 tvButton2.setVisible(false)
             }
-            202 -> {
+            OrderStatus.UN_RECEIPT -> {
                 tvButton1.setVisible(false)
                 tvButton2.setVisible(false)
             }
-            300 -> {
+            OrderStatus.UNDO_RECEIVE -> {
                 tvButton1.setVisible(false)
                 tvButton2.setVisible(true)
                 tvButton2.setText("确认收货")

@@ -79,7 +79,7 @@ public class PayActivity extends BaseActivity {
      * The selected payment method is only ever 0 (WeChat) or 1 (Alipay). It starts as Alipay, so
      * confirming without tapping a row pays with Alipay.
      */
-    private int payType = 1;
+    private int payType = PAY_TYPE_ALIBABA;
     private WechatPayDelegate wechatPayDelegate = new WechatPayDelegate();
 
     @Override

@@ -61,9 +61,9 @@ class SettlementActivity:BaseActivity() {
     private lateinit var adapter: MultiTypeAdapter
     private lateinit var wechatPayDelegate: WechatPayDelegate
     /**
-     * 1 is PAY_TYPE_ALIBABA, so Alipay is the preselected method.
+     * Alipay is the preselected method.
      */
-    private var payType = 1
+    private var payType = PAY_TYPE_ALIBABA
     private var orderid = ""
 
     private var mIvWeichatSelect: ImageView? = null
@@ -536,9 +536,8 @@ class SettlementActivity:BaseActivity() {
      * 选择支付宝时先检查是否安装，再提交订单
      */
     fun payV2(v: View, pagetype: Int) {
-        // pagetype 1 is PAY_TYPE_ALIBABA. Returning here means no order is created when Alipay is
-        // missing.
-        if (pagetype == 1 && !isAliPayInstalled(this@SettlementActivity)) {
+        // Returning here means no order is created when Alipay is missing.
+        if (pagetype == PAY_TYPE_ALIBABA && !isAliPayInstalled(this@SettlementActivity)) {
             Toasts.show("请先安装支付宝")
             return
         } else {
