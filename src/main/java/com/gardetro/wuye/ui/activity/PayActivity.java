@@ -160,9 +160,9 @@ public class PayActivity extends BaseActivity {
         // to the latest dialog.
         View view = getLayoutInflater().inflate(R.layout.dialog_pay_type,null);
 
-        mIvWeichatSelect = (ImageView)view.findViewById(R.id.iv_buy_weichat_select);
+        mIvWeichatSelect = view.findViewById(R.id.iv_buy_weichat_select);
 
-        mIvAliSelect = (ImageView)view.findViewById(R.id.iv_buy_alipay_select);
+        mIvAliSelect = view.findViewById(R.id.iv_buy_alipay_select);
 
        // The id array names the views in the dialog whose clicks reach onBottomItemClick.
        PayBottomDialog dialog = new PayBottomDialog(this,view,new int[]{R.id.ll_pay_weichat,R.id.ll_pay_ali,R.id.tv_confirm,R.id.tv_cancel});

@@ -249,8 +249,7 @@ public class SearchActivity extends BaseActivity implements OnLoadMoreListener,V
             public void afterTextChanged(Editable editable) {
                 // Every edit, including clearing the field, becomes the keyword and reloads page
                 // 1.
-                String str =editable.toString();
-                keyword =str;
+                keyword =editable.toString();
                 page =1;
                 getproductlist();
             }
