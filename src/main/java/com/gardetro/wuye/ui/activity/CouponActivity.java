@@ -22,7 +22,7 @@ public class CouponActivity extends BaseActivity {
 
 
     @BindView(R.id.tvTitle)
-    TextView textView;
+    TextView tvTitle;
     /**
      * The toolbar id comes from the bytedesk UI resources, not the app's own R.
      */
@@ -37,7 +37,7 @@ public class CouponActivity extends BaseActivity {
     @Override
     protected void initWidgets() {
         super.initWidgets();
-        textView.setText("优惠券");
+        tvTitle.setText("优惠券");
         // The tabs are linked before the adapter exists. TabLayout picks up the adapter when it is
         // set on the pager and builds the tabs from it.
         tabLayout.setupWithViewPager(viewPager);

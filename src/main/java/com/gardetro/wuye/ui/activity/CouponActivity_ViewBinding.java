@@ -28,7 +28,7 @@ public class CouponActivity_ViewBinding implements Unbinder {
 
     target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     // Same view id as the toolbar's R would be wrong here, so this names the app R explicitly.
-    target.textView = Utils.findRequiredViewAsType(source, com.gardetro.wuye.R.id.tvTitle, "field 'textView'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, com.gardetro.wuye.R.id.tvTitle, "field 'tvTitle'", TextView.class);
     target.tabLayout = Utils.findRequiredViewAsType(source, com.gardetro.wuye.R.id.tabLayout, "field 'tabLayout'", TabLayout.class);
     target.viewPager = Utils.findRequiredViewAsType(source, com.gardetro.wuye.R.id.viewPager, "field 'viewPager'", ViewPager.class);
   }
@@ -41,7 +41,7 @@ public class CouponActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.toolbar = null;
-    target.textView = null;
+    target.tvTitle = null;
     target.tabLayout = null;
     target.viewPager = null;
   }

@@ -33,7 +33,7 @@ public class LogisticActivity extends BaseActivity {
     @BindView(com.bytedesk.ui.R.id.toolbar)
     Toolbar toolbar;
     @BindView(R.id.title)
-    TextView textView;
+    TextView tvTitle;
     @BindView(com.bytedesk.ui.R.id.recycler_view)
     RecyclerView recyclerView;
     @BindView(R.id.empty)
@@ -74,7 +74,7 @@ public class LogisticActivity extends BaseActivity {
                 finish();
             }
         });
-        textView.setText("物流详情");
+        tvTitle.setText("物流详情");
 
     }
 

@@ -27,7 +27,7 @@ public class LogisticActivity_ViewBinding implements Unbinder {
         // R here is the bytedesk UI library's. Title and empty come from the app's R, so the
         // layout must carry ids from both.
         target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.textView = Utils.findRequiredViewAsType(source, com.gardetro.wuye.R.id.title, "field 'textView'", TextView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, com.gardetro.wuye.R.id.title, "field 'tvTitle'", TextView.class);
         target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
         target.empty = Utils.findRequiredViewAsType(source, com.gardetro.wuye.R.id.empty, "field 'empty'", TextView.class);
     }
@@ -40,7 +40,7 @@ public class LogisticActivity_ViewBinding implements Unbinder {
         this.target = null;
 
         target.toolbar = null;
-        target.textView = null;
+        target.tvTitle = null;
         target.recyclerView = null;
         target.empty = null;
     }
