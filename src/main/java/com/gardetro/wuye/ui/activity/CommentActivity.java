@@ -65,8 +65,8 @@ public class CommentActivity extends BaseActivity {
      * "" gives "0.0").
      */
     float servicevalue = 0;
-    float zhilaingvalue = 0;
-    float suduvalue = 0;
+    float qualityValue = 0;
+    float speedValue = 0;
     private String ordersn = "";
 
     private String goodsid = "";
@@ -167,8 +167,8 @@ public class CommentActivity extends BaseActivity {
     }
 
 
-    private void uploadAvatar(File file, UploadAvatarTokenData UploadAvatarTokenData) {
-        UserRepository.INSTANCE.uploadAvatar(file, UploadAvatarTokenData, new Function1<String, Unit>() {
+    private void uploadAvatar(File file, UploadAvatarTokenData tokenData) {
+        UserRepository.INSTANCE.uploadAvatar(file, tokenData, new Function1<String, Unit>() {
             @Override
             public Unit invoke(String url) {
                 imagelist.add(url);
@@ -193,7 +193,7 @@ public class CommentActivity extends BaseActivity {
             sb.append(imagelist.get(i));
         }
 
-        UserRepository.INSTANCE.postCommentContent(content.getText().toString().trim(),ordersn,servicevalue+"",zhilaingvalue+"",suduvalue+"",sb.toString(),goodsid)
+        UserRepository.INSTANCE.postCommentContent(content.getText().toString().trim(),ordersn,servicevalue+"",qualityValue+"",speedValue+"",sb.toString(),goodsid)
                 .subscribeOn(NormalExtensionsKt.getIoThread())
                 .observeOn(NormalExtensionsKt.getMainThread())
                 .subscribe(new ApiObserver<OrderVo>() {
@@ -272,11 +272,11 @@ public class CommentActivity extends BaseActivity {
 
         if (requestCode == 10 && resultCode == 11) {
             // 预览图片返回
-            ArrayList<String> toDeletePicList = data.getStringArrayListExtra("img_list");
+            ArrayList<String> remainingPicList = data.getStringArrayListExtra("img_list");
             // The preview returns the full remaining list, so it replaces the current list rather
             // than being merged into it.
             mPicList.clear();
-            mPicList.addAll(toDeletePicList);
+            mPicList.addAll(remainingPicList);
             mGridViewAddImgAdapter.notifyDataSetChanged();
         }
     }

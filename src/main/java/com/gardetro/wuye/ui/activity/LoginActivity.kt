@@ -101,22 +101,22 @@ class LoginActivity :BaseActivity(){
          dialog= DialogUtils(this)
         dialog!!.setMessage("登录中...")
     }
-    private fun getPhone(): String {
+    private fun getAccount(): String {
         val text = findViewById<AppCompatEditText>(R.id.etPhone)
         return text.getText().toString().trim()
     }
-    private fun getVerifyCode(): String {
+    private fun getPassword(): String {
         val text = findViewById<AppCompatEditText>(R.id.etVerifyCode)
         return text.getText().toString().trim()
     }
     private fun login () {
 
-        val account = getPhone()
+        val account = getAccount()
         if (TextUtils.isEmpty(account)) {
             Toasts.show(R.string.invalidate_account)
             return
         }
-        val password = getVerifyCode()
+        val password = getPassword()
         if (TextUtils.isEmpty(password)) {
             Toasts.show(R.string.invalidate_password)
             return

@@ -250,14 +250,14 @@ public class PayActivity extends BaseActivity {
         UserRepository.INSTANCE.getAliPaySign(orderSign).subscribeOn(NormalExtensionsKt.getIoThread()).observeOn(NormalExtensionsKt.getMainThread())
                 .subscribe(new ApiObserver<String>(){
                     @Override
-                    public void onNext(final String submitOrderData) {
+                    public void onNext(final String orderString) {
                         Runnable payRunnable = new Runnable() {
                             @Override
                             public void run() {
                                 // PayTask.payV2 blocks until the Alipay flow ends, so it runs on
                                 // this worker thread. The result map goes back through mHandler.
                                 PayTask alipay = new PayTask(PayActivity.this);
-                                Map<String, String> result = alipay.payV2(submitOrderData, true);
+                                Map<String, String> result = alipay.payV2(orderString, true);
 
                                 Message msg = new Message();
                                 // SDK_PAY_FLAG is the only tag handleMessage acts on.

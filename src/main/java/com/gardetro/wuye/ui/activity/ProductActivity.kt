@@ -68,19 +68,19 @@ class ProductActivity : BaseActivity() {
     var skuadapter: SkuAdapter? = null
     var datas: List<SpecificationVo>? = null
     private var productlist: List<Product>? = null
-    private var GoodsInfo: ProductInfo? = null
+    private var goodsInfo: ProductInfo? = null
     private val strings = arrayListOf<String>()
     val resultmap = HashMap<Any, Any?>()
     private var product:Product?=null
     private var productnumber:Int=1
     private var dialog:DialogUtils?=null
-    private var chechimageurl:String=""
+    private var checkedImageUrl:String=""
     /**
      * Set by the two bottom buttons before the sheet opens. setGoInput reads it to choose between
      * buyNow and addToCart.
      */
     private var flag:Int=0//0立即购买  1加入购物车
-    private var intExtra = 0
+    private var limitFlag = 0
     private var limitprice:String?=null
 
     private var mList: ArrayList<ArrayList<HashMap<String, Any>>>? = null
@@ -99,9 +99,9 @@ class ProductActivity : BaseActivity() {
         // Nonzero means the limit price passed in "price" is shown everywhere instead of the
         // product price, and the cart button is hidden. actionStart passes no "islimit", so it
         // defaults to 0.
-        intExtra = intent.getIntExtra("islimit",0)
+        limitFlag = intent.getIntExtra("islimit",0)
         limitprice = intent.getStringExtra("price")
-        if (intExtra==0 ){
+        if (limitFlag==0 ){
             findViewById<AppCompatTextView>(R.id.tvProductToCart).visibility=View.VISIBLE
         }else{
             findViewById<AppCompatTextView>(R.id.tvProductToCart).visibility=View.GONE
@@ -159,10 +159,10 @@ class ProductActivity : BaseActivity() {
         intent.putExtra("productid",productid)
         intent.putExtra("name","${tv_shop_name?.text}")
         intent.putExtra("checkspec","${tv_shop_attr?.text}")
-        intent.putExtra("image",chechimageurl)
+        intent.putExtra("image",checkedImageUrl)
         // Takes the price from the sheet's label, which attributeView may have updated to the
         // matched entry. With a limit, it uses the passed-in limit price.
-        if (intExtra==0){
+        if (limitFlag==0){
             intent.putExtra("price","${tv_shop_price?.text}")
 
         }else{
@@ -211,7 +211,7 @@ class ProductActivity : BaseActivity() {
                     this@ProductActivity.productid=t.productList?.get(0)?.id
                     // Default sheet and checkout image. attributeView replaces it with the matched
                     // entry's picurl.
-                    this@ProductActivity.chechimageurl = t.info!!.list_pic_url!!
+                    this@ProductActivity.checkedImageUrl = t.info!!.list_pic_url!!
                     t.gallery?.let {
                         injectBanner(it)
                     }
@@ -252,14 +252,14 @@ class ProductActivity : BaseActivity() {
         findViewById<BannerView>(R.id.bannerView).setData(banners)
     }
 
-    private fun injectDetail(info: ProductInfo,productId_:String?) {
-        GoodsInfo = info
+    private fun injectDetail(info: ProductInfo,productId:String?) {
+        goodsInfo = info
         // The cart item starts with the goods id and the first product id. attributeView later
         // fills in the matched productId, specs and image.
         product= Product()
         product?.let {
             it.id=info.id
-            it.productId=productId_
+            it.productId=productId
         }
         // Name and keywords each end with a newline. The brief is appended last, with no trailing
         // newline.
@@ -283,7 +283,7 @@ class ProductActivity : BaseActivity() {
         paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
         paint.isAntiAlias = true
 
-        if (intExtra==0){
+        if (limitFlag==0){
             info.price?.let {
                 findViewById<AppCompatTextView>(R.id.tvProductPrice).text = getString(R.string.price, it)
             }
@@ -350,15 +350,15 @@ class ProductActivity : BaseActivity() {
         }
 
 
-        Glide.with(this).load(GoodsInfo?.list_pic_url).into(product_image!!);
+        Glide.with(this).load(goodsInfo?.list_pic_url).into(product_image!!);
         // Initial sheet price before any full selection. attributeView overwrites it once a
         // product entry matches.
-        if (intExtra==0){
-            tv_shop_price!!.text = GoodsInfo!!.price
+        if (limitFlag==0){
+            tv_shop_price!!.text = goodsInfo!!.price
         }else{
             tv_shop_price!!.text = limitprice
         }
-        tv_shop_name!!.text = GoodsInfo!!.name
+        tv_shop_name!!.text = goodsInfo!!.name
         mBottomSheetDialog.show()
 
     }
@@ -422,13 +422,13 @@ class ProductActivity : BaseActivity() {
         }
     }
     //item设置的方法
-    fun attributeView(`in`: Int,item: SpecificationVo){
+    fun attributeView(position: Int,item: SpecificationVo){
         val resultList = ArrayList(resultmap.values)
         for (i in 0 until this@ProductActivity.datas!!.size){
             //遍历规格属性列表
             if (item.specification_id==this@ProductActivity.datas!!.get(i).specification_id){
                 //如果点击的规格
-                strings[i] = item.valueList.get(`in`).value
+                strings[i] = item.valueList.get(position).value
             }
         }
         val stringBuilder = StringBuilder()
@@ -440,18 +440,18 @@ class ProductActivity : BaseActivity() {
         //规格属性全部选中，规格穷举
         if(this@ProductActivity.datas!!.size==resultList.size){
             productlist?.forEach { item ->
-                val gOIds=StringToInt(item.goodsSpecificationIds!!.split("_"))
+                val gOIds=toIntList(item.goodsSpecificationIds!!.split("_"))
                 // Goods spec ids are joined with "_", so "3_7" parses to [3, 7]. This entry
                 // matches only when the selection has the same count and holds every id. The match
                 // then sets price, image and productid for the checkout or cart step.
                 if(gOIds.size==resultList.size&&gOIds.containsAll(resultList)){//显示方法，根据选中的goodList规格给初始默认值穷举
                     var price=item.price
-                    if (intExtra==0){
+                    if (limitFlag==0){
                         tv_shop_price!!.text =price
                     }else{
                         tv_shop_price!!.text =limitprice
                     }
-                    this.chechimageurl="${item.picurl}"
+                    this.checkedImageUrl="${item.picurl}"
                     Glide.with(this).load(item.picurl).into(product_image!!);
                     //布局改回默认颜色
                     goInput?.setBackgroundResource(R.color.user_normal_vip_color)
@@ -469,7 +469,7 @@ class ProductActivity : BaseActivity() {
         }
     }
     //字符串转成integer数组
-    fun StringToInt(list:List<String>):List<Int>{
+    fun toIntList(list:List<String>):List<Int>{
         val res= ArrayList<Int>()
         for (i in list.indices) {
             // Empty segments are skipped, so "3__7" still yields [3, 7]. A non-numeric segment

@@ -92,11 +92,11 @@ public class SearchActivity extends BaseActivity implements OnLoadMoreListener,V
     private String goodskeyword="";
     TagFlowLayout tagFlowLayout;
     /**
-     * temp dedupes keyword strings, so datas holds one indicator per distinct keyword.
+     * seenKeywords dedupes keyword strings, so datas holds one indicator per distinct keyword.
      */
     Set<SliderIndicator> datas=new HashSet<>();
     private TagAdapter tagAdapter;
-    Set<String> temp=new HashSet<>();
+    Set<String> seenKeywords=new HashSet<>();
     /**
      * keywordCheck is the indexable copy of datas; the tag adapter and the select listener address
      * tags by position in it.
@@ -143,13 +143,13 @@ public class SearchActivity extends BaseActivity implements OnLoadMoreListener,V
                         // Collect the distinct non-empty keywords of the loaded goods as filter tags
                         datas.clear();
                         keywordCheck.clear();
-                        temp.clear();
+                        seenKeywords.clear();
                         // Tags are rebuilt from the whole list on every response, so every tag
                         // starts unchecked again. Example: goods with keywords "a", "b", "a" and
                         // "" give two tags.
                         for (int i=0;i<list.size();i++){
                             if (!TextUtils.isEmpty(list.get(i).getKeywords())) {
-                                if (temp.add(list.get(i).getKeywords())){
+                                if (seenKeywords.add(list.get(i).getKeywords())){
                                     SliderIndicator indicator=new SliderIndicator();
                                     indicator.setKeywords(list.get(i).getKeywords());
                                     indicator.setIscheck(0);
@@ -264,8 +264,8 @@ public class SearchActivity extends BaseActivity implements OnLoadMoreListener,V
         refreshLayout.setEnableLoadMore(true);
         refreshLayout.setOnLoadMoreListener(this);
         // Must run before setMaxSelectCount, because tagFlowLayout is assigned only inside
-        // initPopuptWindow.
-        initPopuptWindow();
+        // initPopupWindow.
+        initPopupWindow();
         tagFlowLayout.setMaxSelectCount(1);
         search_recycleview.setLayoutManager(new LinearLayoutManager(this));
         simpleAdapter=new SimpleAdapter(this,list,R.layout.item_search) {
@@ -279,14 +279,14 @@ public class SearchActivity extends BaseActivity implements OnLoadMoreListener,V
                 TextView price=baseViewHolder.findTextView(R.id.price);
                 TextView orgPrice=baseViewHolder.findTextView(R.id.orgPrice);
                 TextView comment=baseViewHolder.findTextView(R.id.comment);
-                TextView haogoppirce=baseViewHolder.findTextView(R.id.goods);
+                TextView praise=baseViewHolder.findTextView(R.id.goods);
                 Glide.with(SearchActivity.this).load(goodsVo.getList_pic_url()).into(picture);
                 name.setText(goodsVo.getName());
                 desc.setText(goodsVo.getGoods_brief());
                 price.setText(""+goodsVo.getRetail_price());
                 orgPrice.setText(""+goodsVo.getMarket_price());
                 comment.setText(goodsVo.getCommentcount()+"条评论");
-                haogoppirce.setText(goodsVo.getPraise()+"%好评");
+                praise.setText(goodsVo.getPraise()+"%好评");
             }
         };
         search_recycleview.setAdapter(simpleAdapter);
@@ -302,7 +302,7 @@ public class SearchActivity extends BaseActivity implements OnLoadMoreListener,V
 
     }
 
-    private void initPopuptWindow() {
+    private void initPopupWindow() {
         View view=View.inflate(this,R.layout.popuwindow_layout,null);
         lowtext=view.findViewById(R.id.lowvalue);
         hightext=view.findViewById(R.id.highvalue);

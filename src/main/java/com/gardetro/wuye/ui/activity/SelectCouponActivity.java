@@ -104,9 +104,9 @@ public class SelectCouponActivity extends BaseActivity {
                 // The name extra is read from the label bindData rendered, so it follows the
                 // send_type 7 rule above.
                 TextView textView = v.findViewById(R.id.common);
-                Integer couponclass=list.get(pos).getId();
+                Integer couponId=list.get(pos).getId();
                 Intent intent = new Intent();
-                intent.putExtra("couponid",couponclass);
+                intent.putExtra("couponid",couponId);
                 intent.putExtra("min",list.get(pos).getMin_goods_amount().intValue());
                 intent.putExtra("type",list.get(pos).getSend_type());
                 intent.putExtra("name",textView.getText().toString());

@@ -81,7 +81,7 @@ class SettlementActivity:BaseActivity() {
      * 1 selects the direct-purchase submit path in submitOrder. Any other value uses the cart.
      */
     private var buystyle = 0
-    private var checkflag:Boolean = false
+    private var needInvoice:Boolean = false
 
 
 
@@ -261,7 +261,7 @@ class SettlementActivity:BaseActivity() {
             startActivityForResult(intent, 1)
         }
         cbDefault.setOnCheckedChangeListener { compoundButton, b ->
-            OnCheck(compoundButton,b)
+            onInvoiceCheckedChange(compoundButton,b)
         }
         buy_xieyi.setOnClickListener(){
             var intent  = Intent(this, UrlActivity::class.java)
@@ -270,18 +270,18 @@ class SettlementActivity:BaseActivity() {
         }
     }
     /**
-     * checkflag decides whether submitOrder requires and sends the company invoice fields.
+     * needInvoice decides whether submitOrder requires and sends the company invoice fields.
      */
-    private fun OnCheck( compoundButton: CompoundButton, b: Boolean)
+    private fun onInvoiceCheckedChange( compoundButton: CompoundButton, isChecked: Boolean)
     {
-        if (b)
+        if (isChecked)
         {
-            checkflag = true
+            needInvoice = true
             kaipiao.visibility= View.VISIBLE
         }
         else
         {
-            checkflag = false
+            needInvoice = false
             kaipiao.visibility= View.GONE
         }
     }
@@ -291,8 +291,8 @@ class SettlementActivity:BaseActivity() {
      */
     var couponid: Int = 0
     private var send_type: Int = 0
-    private var youhui:Int = 0
-    private var name:String? = null
+    private var couponMoney:Int = 0
+    private var couponName:String? = null
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -309,10 +309,10 @@ class SettlementActivity:BaseActivity() {
                         // 99 > 99 fails and the coupon is rejected.
                         if (paymoney.toInt() > min){
                             couponid = data!!.getIntExtra("couponid",0)
-                            name = data!!.getStringExtra("name")
-                            youhui = data!!.getIntExtra("money",0)
+                            couponName = data!!.getStringExtra("name")
+                            couponMoney = data!!.getIntExtra("money",0)
 
-                            choicecoupon.text = name
+                            choicecoupon.text = couponName
                             // Type 7 makes shipping free. onResume and getBuyFee also check
                             // send_type before they set the fee.
                             if (send_type ==7){
@@ -322,7 +322,7 @@ class SettlementActivity:BaseActivity() {
                             // A rejected coupon also drops the one taken before.
                             send_type = 0
                             couponid = 0
-                            youhui = 0
+                            couponMoney = 0
                             choicecoupon.text = "请选择优惠券"
                         }
                     }
@@ -342,7 +342,7 @@ class SettlementActivity:BaseActivity() {
         }
         var invoice:String = ""
         var invoicename:String = ""
-        if(checkflag){
+        if(needInvoice){
             if (TextUtils.isEmpty(companyname.text)){
                 Toasts.show("公司名称不能为空")
                 return
@@ -418,7 +418,7 @@ class SettlementActivity:BaseActivity() {
 
     /**
      * Runs on every return to this screen, so an address picked in AddressListActivity is shown
-     * and the freight is recalculated. The final price is paymoney + freight - youhui; for
+     * and the freight is recalculated. The final price is paymoney + freight - couponMoney; for
      * example, 100 + 10 - 5 shows 105.
      */
     override fun onResume() {
@@ -449,13 +449,13 @@ class SettlementActivity:BaseActivity() {
                         }else if(send_type == 7){
                             freightPrice = BigDecimal(0)
                             feePrice.text = "商家包邮"
-                            tvFinalPrice.text = getString(R.string.price, paymoney.add(freightPrice).subtract(BigDecimal(youhui)))
+                            tvFinalPrice.text = getString(R.string.price, paymoney.add(freightPrice).subtract(BigDecimal(couponMoney)))
                         }else {
                             // freightPrice must be present in the response when the coupon is not
                             // of type 7.
                             freightPrice = data.freightPrice!!
                             feePrice.text = freightPrice.toString() + "元"
-                            tvFinalPrice.text = getString(R.string.price, paymoney.add(freightPrice).subtract(BigDecimal(youhui)))
+                            tvFinalPrice.text = getString(R.string.price, paymoney.add(freightPrice).subtract(BigDecimal(couponMoney)))
                         }
                     }
                 })
@@ -473,12 +473,12 @@ class SettlementActivity:BaseActivity() {
                        if (send_type == 7){
                            freightPrice = BigDecimal(0)
                            feePrice.text = "商家包邮"
-                           tvFinalPrice.text = getString(R.string.price, paymoney.add(freightPrice).subtract(BigDecimal(youhui)))
+                           tvFinalPrice.text = getString(R.string.price, paymoney.add(freightPrice).subtract(BigDecimal(couponMoney)))
                        }else{
                            // product and its freightPrice must be non-null, or the !! throws.
                            freightPrice = data.product!!.freightPrice!!
                            feePrice.text = freightPrice.toString() + "元"
-                           tvFinalPrice.text = getString(R.string.price, paymoney.add(freightPrice).subtract(BigDecimal(youhui)))
+                           tvFinalPrice.text = getString(R.string.price, paymoney.add(freightPrice).subtract(BigDecimal(couponMoney)))
                        }
                    }
                })
@@ -535,9 +535,9 @@ class SettlementActivity:BaseActivity() {
     /**
      * 选择支付宝时先检查是否安装，再提交订单
      */
-    fun payV2(v: View, pagetype: Int) {
+    fun payV2(v: View, type: Int) {
         // Returning here means no order is created when Alipay is missing.
-        if (pagetype == PAY_TYPE_ALIBABA && !isAliPayInstalled(this@SettlementActivity)) {
+        if (type == PAY_TYPE_ALIBABA && !isAliPayInstalled(this@SettlementActivity)) {
             Toasts.show("请先安装支付宝")
             return
         } else {
@@ -557,18 +557,18 @@ class SettlementActivity:BaseActivity() {
         val componentName = intent.resolveActivity(context.packageManager)
         return componentName != null
     }
-    private  fun getAliPaySign(order_sn:String){
-        UserRepository.getAliPaySign(order_sn)
+    private  fun getAliPaySign(orderSign:String){
+        UserRepository.getAliPaySign(orderSign)
                 .subscribeOn(ioThread)
                 .observeOn(mainThread)
                 .subscribe(object : ApiObserver<String>(){
-                   override fun onNext(submitOrderData: String) {
+                   override fun onNext(orderString: String) {
                        // PayTask.payV2 blocks until the user leaves the Alipay flow, so it must
                        // not run on the main thread. Its result goes back through mHandler so that
                        // toasts and navigation happen on the main thread.
                        val payRunnable = Runnable {
                            val alipay = PayTask(this@SettlementActivity)
-                           val result = alipay.payV2(submitOrderData, true)
+                           val result = alipay.payV2(orderString, true)
 
                            // SDK_PAY_FLAG is the only what value handleMessage acts on.
                            val msg = Message()

@@ -64,7 +64,7 @@ public class TimeLimitBuyActivity extends BaseActivity {
      * Holds one group per distinct getConvertlimitime label, sorted by timestamp, and is rebuilt
      * on every response. Both the slot adapter and its click listener read from it by position.
      */
-    List<LimitHandleDatas> temp;
+    List<LimitHandleDatas> timeSlots;
 
     @Override
     protected void initWidgets() {
@@ -92,7 +92,7 @@ public class TimeLimitBuyActivity extends BaseActivity {
 
         listadapter = new SimpleAdapter<Product>(this, list, R.layout.item_brand_hot_product) {
             @Override
-            public void bindData(BaseViewHolder holder, Product model, int positon) {
+            public void bindData(BaseViewHolder holder, Product model, int position) {
                 ImageView image = holder.findImageView(R.id.product_image);
                 Glide.with(TimeLimitBuyActivity.this).load(model.getImageUrl()).into(image);
                 holder.findTextView(R.id.product_name).setText(model.getName());
@@ -137,16 +137,16 @@ public class TimeLimitBuyActivity extends BaseActivity {
                 .subscribe(new ApiObserver<ChannelData>() {
                     @Override
                     public void onNext(ChannelData o) {
-                        List<Product> temp1 = o.getGoodsList();
-                        temp = new ArrayList<>();
+                        List<Product> goods = o.getGoodsList();
+                        timeSlots = new ArrayList<>();
                         // The HashSet keeps each slot label once. Its iteration order is
                         // arbitrary, so the groups are sorted afterwards.
                         Set set1 = new HashSet();
                         // A null or empty goods list leaves the set empty, so the grouping loop
-                        // below never reads temp1.
-                        if (temp1 != null && temp1.size() >0 ){
-                            for (int i = 0 ; i< temp1.size(); i++){
-                                set1.add(temp1.get(i).getConvertlimitime());
+                        // below never reads goods.
+                        if (goods != null && goods.size() >0 ){
+                            for (int i = 0 ; i< goods.size(); i++){
+                                set1.add(goods.get(i).getConvertlimitime());
                             }
                         }
                         Iterator it = set1.iterator();
@@ -158,21 +158,21 @@ public class TimeLimitBuyActivity extends BaseActivity {
                             // Every product with a matching label joins the group. The group's
                             // status and timestamp come from the last matching product, so
                             // products sharing a label are expected to share them too.
-                            for (int i = 0 ; i< temp1.size(); i++){
-                                if (obj.toString().equals(temp1.get(i).getConvertlimitime())){
-                                    datas.setLimitStatus(temp1.get(i).getLimitStatus());
-                                    datas.setTimestamp(temp1.get(i).getTimestamp());
-                                    list.add(temp1.get(i));
+                            for (int i = 0 ; i< goods.size(); i++){
+                                if (obj.toString().equals(goods.get(i).getConvertlimitime())){
+                                    datas.setLimitStatus(goods.get(i).getLimitStatus());
+                                    datas.setTimestamp(goods.get(i).getTimestamp());
+                                    list.add(goods.get(i));
                                 }
                             }
                             datas.setList(list);
-                            temp.add(datas);
+                            timeSlots.add(datas);
                         }
                         // Sorts ascending by timestamp, so index 0 is the earliest slot; for
                         // example, timestamps 1000 and 500 end up ordered 500, 1000. Explicit
                         // comparisons avoid the overflow that subtracting two long values could
                         // cause.
-                        Collections.sort(temp, new Comparator<LimitHandleDatas>() {
+                        Collections.sort(timeSlots, new Comparator<LimitHandleDatas>() {
                             @Override
                             public int compare(LimitHandleDatas o1, LimitHandleDatas o2) {
                                 if (o1.getTimestamp() > o2.getTimestamp()){
@@ -186,14 +186,14 @@ public class TimeLimitBuyActivity extends BaseActivity {
                         });
 
                         List<Date>dates = new ArrayList<>();
-                        for (int i =0; i< temp.size(); i++){
+                        for (int i =0; i< timeSlots.size(); i++){
                         }
-                        // A new slot adapter is made for every response. bindData reads temp by
+                        // A new slot adapter is made for every response. bindData reads timeSlots by
                         // position, which gives the same item as model.
-                        naviadapter = new SimpleAdapter<LimitHandleDatas>(TimeLimitBuyActivity.this, temp, R.layout.item_limit_nav) {
+                        naviadapter = new SimpleAdapter<LimitHandleDatas>(TimeLimitBuyActivity.this, timeSlots, R.layout.item_limit_nav) {
                             @Override
-                            public void bindData(BaseViewHolder holder, LimitHandleDatas model, int positon) {
-                                LimitHandleDatas datas = temp.get(positon);
+                            public void bindData(BaseViewHolder holder, LimitHandleDatas model, int position) {
+                                LimitHandleDatas datas = timeSlots.get(position);
                                 holder.findTextView(R.id.time).setText(datas.getTime());
                                 holder.findTextView(R.id.status).setText(datas.getLimitStatus());
                             }
@@ -201,8 +201,8 @@ public class TimeLimitBuyActivity extends BaseActivity {
                         timerecycle.setAdapter(naviadapter);
                         list.clear();
                         // The earliest slot's products are shown first.
-                        if (temp.size() >0){
-                            list.addAll(temp.get(0).getList());
+                        if (timeSlots.size() >0){
+                            list.addAll(timeSlots.get(0).getList());
                             listadapter.notifyDataSetChanged();
                         }
                         // Tapping a slot replaces the product list's contents with that slot's
@@ -210,9 +210,9 @@ public class TimeLimitBuyActivity extends BaseActivity {
                         naviadapter.setOnItemClickListener(new BaseAdapter.onItemClickListener() {
                             @Override
                             public void onClick(View view, int position) throws Exception {
-                                List<Product> temp1 = temp.get(position).getList();
+                                List<Product> goods = timeSlots.get(position).getList();
                                 list.clear();
-                                list.addAll(temp1);
+                                list.addAll(goods);
                                 listadapter.notifyDataSetChanged();
                             }
                         });
