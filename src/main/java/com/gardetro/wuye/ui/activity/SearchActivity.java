@@ -53,11 +53,11 @@ public class SearchActivity extends BaseActivity implements OnLoadMoreListener,V
     @BindView(R.id.backll)
     LinearLayout backll;
     @BindView(R.id.sortbyzhonghe)
-    RelativeLayout mTv_zhonghe;
+    RelativeLayout sortByDefault;
     @BindView(R.id.sortbyprice)
-    RelativeLayout mTv_price;
+    RelativeLayout sortByPrice;
     @BindView(R.id.sortbysell)
-    RelativeLayout mTv_sell;
+    RelativeLayout sortBySales;
     @BindView(R.id.shaixuan)
     TextView mTv_shaixuan;
     @BindView(R.id.container)
@@ -231,9 +231,9 @@ public class SearchActivity extends BaseActivity implements OnLoadMoreListener,V
             }
         });
 
-        mTv_zhonghe.setOnClickListener(this);
-        mTv_price.setOnClickListener(this);
-        mTv_sell.setOnClickListener(this);
+        sortByDefault.setOnClickListener(this);
+        sortByPrice.setOnClickListener(this);
+        sortBySales.setOnClickListener(this);
         mEt_keyword.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {

@@ -32,9 +32,9 @@ public class SearchActivity_ViewBinding implements Unbinder {
 
         // Each lookup fails at bind time if the id is missing or the view is of another type; the
         // string names the field in the error.
-        target.mTv_zhonghe = Utils.findRequiredViewAsType(source, R.id.sortbyzhonghe, "field 'mTv_zhonghe'", RelativeLayout.class);
-        target.mTv_price = Utils.findRequiredViewAsType(source, R.id.sortbyprice, "field 'mTv_price'", RelativeLayout.class);
-        target.mTv_sell = Utils.findRequiredViewAsType(source, R.id.sortbysell, "field 'mTv_sell'", RelativeLayout.class);
+        target.sortByDefault = Utils.findRequiredViewAsType(source, R.id.sortbyzhonghe, "field 'sortByDefault'", RelativeLayout.class);
+        target.sortByPrice = Utils.findRequiredViewAsType(source, R.id.sortbyprice, "field 'sortByPrice'", RelativeLayout.class);
+        target.sortBySales = Utils.findRequiredViewAsType(source, R.id.sortbysell, "field 'sortBySales'", RelativeLayout.class);
         target.mTv_shaixuan = Utils.findRequiredViewAsType(source, R.id.shaixuan, "field 'mTv_shaixuan'", TextView.class);
         target.container = Utils.findRequiredViewAsType(source, R.id.container, "field 'container'", LinearLayout.class);
         target.search_recycleview = Utils.findRequiredViewAsType(source, R.id.search_recycleview, "field 'search_recycleview'", RecyclerView.class);
@@ -50,9 +50,9 @@ public class SearchActivity_ViewBinding implements Unbinder {
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 
-        target.mTv_zhonghe = null;
-        target.mTv_price = null;
-        target.mTv_sell = null;
+        target.sortByDefault = null;
+        target.sortByPrice = null;
+        target.sortBySales = null;
         target.mTv_shaixuan = null;
         target.container = null;
         target.search_recycleview = null;
