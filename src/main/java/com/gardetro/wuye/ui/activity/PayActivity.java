@@ -79,7 +79,7 @@ public class PayActivity extends BaseActivity {
      * The selected payment method is only ever 0 (WeChat) or 1 (Alipay). It starts as Alipay, so
      * confirming without tapping a row pays with Alipay.
      */
-    private int payType = 1;
+    private int payType = PAY_TYPE_ALIBABA;
     private WechatPayDelegate wechatPayDelegate = new WechatPayDelegate();
 
     @Override
@@ -160,9 +160,9 @@ public class PayActivity extends BaseActivity {
         // to the latest dialog.
         View view = getLayoutInflater().inflate(R.layout.dialog_pay_type,null);
 
-        mIvWeichatSelect = (ImageView)view.findViewById(R.id.iv_buy_weichat_select);
+        mIvWeichatSelect = view.findViewById(R.id.iv_buy_weichat_select);
 
-        mIvAliSelect = (ImageView)view.findViewById(R.id.iv_buy_alipay_select);
+        mIvAliSelect = view.findViewById(R.id.iv_buy_alipay_select);
 
        // The id array names the views in the dialog whose clicks reach onBottomItemClick.
        PayBottomDialog dialog = new PayBottomDialog(this,view,new int[]{R.id.ll_pay_weichat,R.id.ll_pay_ali,R.id.tv_confirm,R.id.tv_cancel});
@@ -250,14 +250,14 @@ public class PayActivity extends BaseActivity {
         UserRepository.INSTANCE.getAliPaySign(orderSign).subscribeOn(NormalExtensionsKt.getIoThread()).observeOn(NormalExtensionsKt.getMainThread())
                 .subscribe(new ApiObserver<String>(){
                     @Override
-                    public void onNext(final String submitOrderData) {
+                    public void onNext(final String orderString) {
                         Runnable payRunnable = new Runnable() {
                             @Override
                             public void run() {
                                 // PayTask.payV2 blocks until the Alipay flow ends, so it runs on
                                 // this worker thread. The result map goes back through mHandler.
                                 PayTask alipay = new PayTask(PayActivity.this);
-                                Map<String, String> result = alipay.payV2(submitOrderData, true);
+                                Map<String, String> result = alipay.payV2(orderString, true);
 
                                 Message msg = new Message();
                                 // SDK_PAY_FLAG is the only tag handleMessage acts on.

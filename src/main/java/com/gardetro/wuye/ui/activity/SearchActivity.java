@@ -53,11 +53,11 @@ public class SearchActivity extends BaseActivity implements OnLoadMoreListener,V
     @BindView(R.id.backll)
     LinearLayout backll;
     @BindView(R.id.sortbyzhonghe)
-    RelativeLayout mTv_zhonghe;
+    RelativeLayout sortByDefault;
     @BindView(R.id.sortbyprice)
-    RelativeLayout mTv_price;
+    RelativeLayout sortByPrice;
     @BindView(R.id.sortbysell)
-    RelativeLayout mTv_sell;
+    RelativeLayout sortBySales;
     @BindView(R.id.shaixuan)
     TextView mTv_shaixuan;
     @BindView(R.id.container)
@@ -92,11 +92,11 @@ public class SearchActivity extends BaseActivity implements OnLoadMoreListener,V
     private String goodskeyword="";
     TagFlowLayout tagFlowLayout;
     /**
-     * temp dedupes keyword strings, so datas holds one indicator per distinct keyword.
+     * seenKeywords dedupes keyword strings, so datas holds one indicator per distinct keyword.
      */
     Set<CategoryVo> datas=new HashSet<>();
     private TagAdapter tagAdapter;
-    Set<String> temp=new HashSet<>();
+    Set<String> seenKeywords=new HashSet<>();
     /**
      * keywordCheck is the indexable copy of datas; the tag adapter and the select listener address
      * tags by position in it.
@@ -143,13 +143,13 @@ public class SearchActivity extends BaseActivity implements OnLoadMoreListener,V
                         // Collect the distinct non-empty keywords of the loaded goods as filter tags
                         datas.clear();
                         keywordCheck.clear();
-                        temp.clear();
+                        seenKeywords.clear();
                         // Tags are rebuilt from the whole list on every response, so every tag
                         // starts unchecked again. Example: goods with keywords "a", "b", "a" and
                         // "" give two tags.
                         for (int i=0;i<list.size();i++){
                             if (!TextUtils.isEmpty(list.get(i).getKeywords())) {
-                                if (temp.add(list.get(i).getKeywords())){
+                                if (seenKeywords.add(list.get(i).getKeywords())){
                                     CategoryVo indicator=new CategoryVo();
                                     indicator.setKeywords(list.get(i).getKeywords());
                                     indicator.setIscheck(0);
@@ -231,9 +231,9 @@ public class SearchActivity extends BaseActivity implements OnLoadMoreListener,V
             }
         });
 
-        mTv_zhonghe.setOnClickListener(this);
-        mTv_price.setOnClickListener(this);
-        mTv_sell.setOnClickListener(this);
+        sortByDefault.setOnClickListener(this);
+        sortByPrice.setOnClickListener(this);
+        sortBySales.setOnClickListener(this);
         mEt_keyword.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -249,8 +249,7 @@ public class SearchActivity extends BaseActivity implements OnLoadMoreListener,V
             public void afterTextChanged(Editable editable) {
                 // Every edit, including clearing the field, becomes the keyword and reloads page
                 // 1.
-                String str =editable.toString();
-                keyword =str;
+                keyword =editable.toString();
                 page =1;
                 getproductlist();
             }
@@ -265,8 +264,8 @@ public class SearchActivity extends BaseActivity implements OnLoadMoreListener,V
         refreshLayout.setEnableLoadMore(true);
         refreshLayout.setOnLoadMoreListener(this);
         // Must run before setMaxSelectCount, because tagFlowLayout is assigned only inside
-        // initPopuptWindow.
-        initPopuptWindow();
+        // initPopupWindow.
+        initPopupWindow();
         tagFlowLayout.setMaxSelectCount(1);
         search_recycleview.setLayoutManager(new LinearLayoutManager(this));
         simpleAdapter=new SimpleAdapter(this,list,R.layout.item_search) {
@@ -280,14 +279,14 @@ public class SearchActivity extends BaseActivity implements OnLoadMoreListener,V
                 TextView price=baseViewHolder.findTextView(R.id.price);
                 TextView orgPrice=baseViewHolder.findTextView(R.id.orgPrice);
                 TextView comment=baseViewHolder.findTextView(R.id.comment);
-                TextView haogoppirce=baseViewHolder.findTextView(R.id.goods);
+                TextView praise=baseViewHolder.findTextView(R.id.goods);
                 Glide.with(SearchActivity.this).load(goodsVo.getList_pic_url()).into(picture);
                 name.setText(goodsVo.getName());
                 desc.setText(goodsVo.getGoods_brief());
                 price.setText(""+goodsVo.getRetail_price());
                 orgPrice.setText(""+goodsVo.getMarket_price());
                 comment.setText(goodsVo.getCommentcount()+"条评论");
-                haogoppirce.setText(goodsVo.getPraise()+"%好评");
+                praise.setText(goodsVo.getPraise()+"%好评");
             }
         };
         search_recycleview.setAdapter(simpleAdapter);
@@ -303,7 +302,7 @@ public class SearchActivity extends BaseActivity implements OnLoadMoreListener,V
 
     }
 
-    private void initPopuptWindow() {
+    private void initPopupWindow() {
         View view=View.inflate(this,R.layout.popuwindow_layout,null);
         lowtext=view.findViewById(R.id.lowvalue);
         hightext=view.findViewById(R.id.highvalue);
