@@ -61,7 +61,7 @@ public class InfoVerfiyActivity extends BaseActivity {
     @BindView(com.bytedesk.ui.R.id.toolbar)
     Toolbar toolbar;
 
-    @BindView(R.id.tvTitle)
+    @BindView(R.id.title)
     TextView tvTitle;
 
     @BindView(R.id.company)

@@ -121,7 +121,7 @@ public class SubmitDeviceOrderActivity extends BaseActivity implements AMap.OnMa
   @BindView(R.id.address_detail) EditText mEt_detail;
   @BindView(R.id.topay) TextView mTv_pay;
   @BindView(R.id.choice_time) LinearLayout mLay_time;
-  @BindView(R.id.title) TextView tvTitle;
+  @BindView(R.id.tv_title) TextView tvTitle;
   @BindView(R.id.quyu) LinearLayout mLay_area;
   @BindView(R.id.suoshu) TextView suoshu;
   @BindView(R.id.tiaokuang) TextView tiaokuang;
