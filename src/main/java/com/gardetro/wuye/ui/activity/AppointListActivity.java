@@ -67,7 +67,7 @@ public class AppointListActivity extends BaseActivity  implements OnLoadMoreList
         simpleAdapter = new SimpleAdapter<OrderVo>(this, list, R.layout.item_appoint_list) {
             @Override
             public void bindData(final BaseViewHolder holder, final OrderVo item, int position) {
-                TextView name = holder.findTextView(R.id.phone);
+                TextView phone = holder.findTextView(R.id.phone);
                 TextView companyName = holder.findTextView(R.id.company_name);
                 TextView time = holder.findTextView(R.id.time);
                 TextView address = holder.findTextView(R.id.address);
@@ -81,7 +81,7 @@ public class AppointListActivity extends BaseActivity  implements OnLoadMoreList
                 }else {
                     codeName.setVisibility(View.GONE);
                 }
-                name.setText(item.getRepairmobile() == null ? "" : item.getRepairmobile());
+                phone.setText(item.getRepairmobile() == null ? "" : item.getRepairmobile());
                 companyName.setText(item.getRealname() == null ? "" : item.getRealname());
                 time.setText(item.getConverttime() == null ? "" : item.getConverttime());
                 address.setText(item.getAddress() == null ? "" : item.getAddress());

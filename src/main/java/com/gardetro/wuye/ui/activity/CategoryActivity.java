@@ -120,12 +120,12 @@ public class CategoryActivity extends BaseActivity {
                         .subscribe(
                                 new ApiObserver<SliderIndicator>() {
                                     @Override
-                                    public void onNext(SliderIndicator resyslerViewIndicators) {
+                                    public void onNext(SliderIndicator response) {
                                         // A null or empty result leaves the right pane as it is.
-                                        if (resyslerViewIndicators.categoryList != null && resyslerViewIndicators.categoryList.size() > 0) {
-                                            myRighterAdapter = new HomeAdapter(CategoryActivity.this, resyslerViewIndicators.categoryList, 2);
+                                        if (response.categoryList != null && response.categoryList.size() > 0) {
+                                            myRighterAdapter = new HomeAdapter(CategoryActivity.this, response.categoryList, 2);
                                             showrecyclerView.setAdapter(myRighterAdapter);
-                                            mData = resyslerViewIndicators.categoryList;
+                                            mData = response.categoryList;
                                             myRighterAdapter.setOnItemClickListener(openBooking);
                                         }
                                     }
@@ -148,21 +148,21 @@ public class CategoryActivity extends BaseActivity {
                 .subscribe(
                         new ApiObserver<SliderIndicator>() {
                             @Override
-                            public void onNext(SliderIndicator resyslerViewIndicators) {
+                            public void onNext(SliderIndicator response) {
                                 // leftdata is the response list itself. The check flags set here
                                 // and in the click handler therefore change the same objects the
                                 // left adapter draws.
-                                leftdata = resyslerViewIndicators.categoryList;
+                                leftdata = response.categoryList;
                                 //初始状态
-                                resyslerViewIndicators.categoryList.get(0).setIscheck(1);
+                                response.categoryList.get(0).setIscheck(1);
                                 //创建适配器
                                 final HomeAdapter myleftAdapter = new HomeAdapter(CategoryActivity.this, leftdata, 1);
                                 //创建适配器
-                                myRighterAdapter = new HomeAdapter(CategoryActivity.this, resyslerViewIndicators.categoryList.get(0).getSubCategoryList(), 2);
-                                mData = resyslerViewIndicators.categoryList.get(0).getSubCategoryList();
+                                myRighterAdapter = new HomeAdapter(CategoryActivity.this, response.categoryList.get(0).getSubCategoryList(), 2);
+                                mData = response.categoryList.get(0).getSubCategoryList();
                                 // The banner comes from the response's current category, not from
                                 // the first list entry.
-                                Glide.with(CategoryActivity.this).load(resyslerViewIndicators.getCurrentCategory().getBanner_url()).into(slideimage);
+                                Glide.with(CategoryActivity.this).load(response.getCurrentCategory().getBanner_url()).into(slideimage);
                                 // Layouts and adapters are wired only while the view is bound.
                                 // A response that comes after the screen is destroyed is dropped.
                                 if (showrecyclerView != null) {
@@ -193,19 +193,19 @@ public class CategoryActivity extends BaseActivity {
                                             // Asks for the children of the tapped category with
                                             // the keyword cleared. The id is read from the first
                                             // response's list, the same list as leftdata.
-                                            UserRepository.INSTANCE.getCategorylist(resyslerViewIndicators.getCategoryList().get(position).getId(), 1, "")
+                                            UserRepository.INSTANCE.getCategorylist(response.getCategoryList().get(position).getId(), 1, "")
                                                     .subscribeOn(NormalExtensionsKt.getIoThread())
                                                     .observeOn(NormalExtensionsKt.getMainThread())
                                                     .subscribe(
                                                             new ApiObserver<SliderIndicator>() {
                                                                 @Override
-                                                                public void onNext(SliderIndicator resyslerViewIndicators) {
+                                                                public void onNext(SliderIndicator response) {
                                                                     // Same rule as the search: a null or empty result
                                                                     // keeps the previous right adapter and its list.
-                                                                    if (resyslerViewIndicators.categoryList != null && resyslerViewIndicators.categoryList.size() > 0) {
-                                                                        myRighterAdapter = new HomeAdapter(CategoryActivity.this, resyslerViewIndicators.categoryList, 2);
+                                                                    if (response.categoryList != null && response.categoryList.size() > 0) {
+                                                                        myRighterAdapter = new HomeAdapter(CategoryActivity.this, response.categoryList, 2);
                                                                         showrecyclerView.setAdapter(myRighterAdapter);
-                                                                        mData = resyslerViewIndicators.categoryList;
+                                                                        mData = response.categoryList;
                                                                     }
                                                                     myRighterAdapter.setOnItemClickListener(openBooking);
 

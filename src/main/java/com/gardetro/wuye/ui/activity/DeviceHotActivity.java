@@ -75,20 +75,20 @@ public class DeviceHotActivity extends BaseActivity {
         // A missing extra gives 0, which is sent as "0".
         Integer channelid=getIntent().getIntExtra("channelid",0);
         String title=getIntent().getStringExtra("name");
-        String yuming=getIntent().getStringExtra("banner");
+        String banner=getIntent().getStringExtra("banner");
         tvTitle.setText(title);
         UserRepository.INSTANCE.categoryByChannelid(channelid+"",page,size)
                 .subscribeOn(NormalExtensionsKt.getIoThread())
                 .observeOn(NormalExtensionsKt.getMainThread())
                 .subscribe(new ApiObserver<SliderIndicator>() {
                     @Override
-                    public void onNext(SliderIndicator commodityPageInfoResponse) {
+                    public void onNext(SliderIndicator response) {
                         // The banner from the intent is copied onto the response so the adapter
                         // can show it.
-                        commodityPageInfoResponse.setBanner_url(yuming);
+                        response.setBanner_url(banner);
                         // A new adapter is built for each response instead of updating the old
                         // one.
-                        adapter=new DeviceHotAdapter(DeviceHotActivity.this,commodityPageInfoResponse,1);
+                        adapter=new DeviceHotAdapter(DeviceHotActivity.this,response,1);
                         recyclerView.setAdapter(adapter);
                         adapter.notifyDataSetChanged();
                     }

@@ -276,10 +276,10 @@ public class InfoVerfiyActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_CODE_CHOOSE && resultCode == RESULT_OK) {
-            List<Uri> data1 = Matisse.obtainResult(data);
+            List<Uri> selected = Matisse.obtainResult(data);
             // A cancelled pick or an empty result uploads nothing.
-            if (data1 != null && data1.size() > 0) {
-                File file = new File(NormalExtensionsKt.getRealPathFromUri(NormalExtensionsKt.appContext, data1.get(0)));
+            if (selected != null && selected.size() > 0) {
+                File file = new File(NormalExtensionsKt.getRealPathFromUri(NormalExtensionsKt.appContext, selected.get(0)));
                 beforeUpload(file);
             }
         }

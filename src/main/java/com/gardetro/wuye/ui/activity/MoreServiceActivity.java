@@ -186,7 +186,7 @@ public class MoreServiceActivity extends BaseActivity {
 
                         specAdapter.setTablistener(new SpecAdapter.OnTabItemClickListener() {
                             @Override
-                            public void onItemClick(String taname) {
+                            public void onItemClick(String value) {
                                 spec = TextUtils.join("", specAdapter.result.values());
                             }
                         });
@@ -249,11 +249,11 @@ public class MoreServiceActivity extends BaseActivity {
 
                         recyclerAdapter.setOnProblemListener(new RecyclerAdapter.ProblemItemClickLister() {
                             @Override
-                            public void itemclick(int falg, int pricenum, String itemname) {
+                            public void itemclick(int flag, int pricenum, String itemname) {
 
-                                // falg 1 means the item was selected; any other value is treated
+                                // flag 1 means the item was selected; any other value is treated
                                 // as deselected.
-                                if (falg == 1){ //选中
+                                if (flag == 1){ //选中
                                     pricetotal = pricetotal +pricenum;
                                     namelist.add(itemname);
 
@@ -267,8 +267,8 @@ public class MoreServiceActivity extends BaseActivity {
                                         // Removes every entry equal to itemname, not just one, so
                                         // duplicate names all go together.
                                         while(iter.hasNext()){
-                                            String food = (String)iter.next();
-                                            if(itemname.equals(food))
+                                            String name = (String)iter.next();
+                                            if(itemname.equals(name))
 
                                                 iter.remove();
                                         }

@@ -148,9 +148,9 @@ class NewAddressActivity : BaseActivity() {
         }
         address.detailInfo = detailInfo
 
-        val defaultAddressView = findViewById<AppCompatCheckBox>(R.id.cbDefault).isChecked
+        val defaultChecked = findViewById<AppCompatCheckBox>(R.id.cbDefault).isChecked
         // The default flag is a string, "1" or "0", and onNext compares against "1".
-        address.isDefault = if (defaultAddressView) "1" else "0"
+        address.isDefault = if (defaultChecked) "1" else "0"
 
         addAddress()
     }
@@ -163,11 +163,11 @@ class NewAddressActivity : BaseActivity() {
             .observeOn(mainThread)
             .`as`(AutoDispose.autoDisposable(scopeProvider))
             .subscribe(object : ApiObserver<Address>() {
-                override fun onNext(otp: Address) {
+                override fun onNext(saved: Address) {
                     // Only an address marked as default updates the stored default id. Any
                     // successful result closes the screen.
                     if (address.isDefault == "1") {
-                        UserAccountHelper.defaultAddressId = otp.id
+                        UserAccountHelper.defaultAddressId = saved.id
                     }
                     finish()
                 }

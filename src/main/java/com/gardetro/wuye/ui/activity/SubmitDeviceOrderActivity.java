@@ -216,14 +216,14 @@ public class SubmitDeviceOrderActivity extends BaseActivity implements AMap.OnMa
           && checkPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
           && checkPermission(Manifest.permission.READ_PHONE_STATE)) {
         // 用户已经允许过后执行
-        myExecute();
+        onPermissionsGranted();
       } else {
         // Map setup waits for onRequestPermissionsResult; until then no location layer or geocoder
         // exists.
         requestPermissions(mPermissions, M_PERMISSION_CODE);
       }
     } else {
-      myExecute();
+      onPermissionsGranted();
     }
     toolbar.setNavigationOnClickListener(new View.OnClickListener() {
       @Override
@@ -430,7 +430,7 @@ public class SubmitDeviceOrderActivity extends BaseActivity implements AMap.OnMa
           && grantResults[3] == PackageManager.PERMISSION_GRANTED
           && grantResults[4] == PackageManager.PERMISSION_GRANTED) {
         // 用户同意授权
-        myExecute();
+        onPermissionsGranted();
       } else {
         // 用户拒绝授权
         Toasts.INSTANCE.show("请通过全部权限申请，否则无法执行下一步操作");
@@ -438,7 +438,7 @@ public class SubmitDeviceOrderActivity extends BaseActivity implements AMap.OnMa
     }
   }
 
-  private void myExecute() {
+  private void onPermissionsGranted() {
     startBluePoint();
   }
 
@@ -535,7 +535,7 @@ public class SubmitDeviceOrderActivity extends BaseActivity implements AMap.OnMa
           && result.getRegeocodeAddress().getFormatAddress() != null) {
         addressName = result.getRegeocodeAddress().getFormatAddress();
         // The marker title uses the city from the last location fix held in location, if any.
-        setMarket(latLng, location == null ? null : location.getCity(), addressName);
+        setMarker(latLng, location == null ? null : location.getCity(), addressName);
         actualAddr = addressName;
         actualLon = latLng.longitude;
         actualLat = latLng.latitude;
@@ -590,7 +590,7 @@ public class SubmitDeviceOrderActivity extends BaseActivity implements AMap.OnMa
       if (location != null && location.getErrorCode() == 0) {
         // 显示系统小蓝点
         mListener.onLocationChanged(location);
-        setMarket(new LatLng(location.getLatitude(),location.getLongitude()), location.getCity(), location.getAddress());
+        setMarker(new LatLng(location.getLatitude(),location.getLongitude()), location.getCity(), location.getAddress());
         actualAddr = location.getAddress();
         localaddress.setText(location.getAddress());
         actualLon = location.getLongitude();
@@ -606,15 +606,15 @@ public class SubmitDeviceOrderActivity extends BaseActivity implements AMap.OnMa
   /**
    * 标记覆盖物
    */
-  private void setMarket(LatLng latLng, String title, String snippet) {
+  private void setMarker(LatLng latLng, String title, String snippet) {
     // Removing the old marker keeps exactly one marker on the map.
     if (mGPSMarker != null) {
         mGPSMarker.remove();
     }
     // The marker is pinned to screen pixels at half the display width and 80dp from the top, so it
     // stays put while the map pans. For example, a 1080 px wide display gives x = 540.
-    int mMapHalfWidth = getWindowManager().getDefaultDisplay().getWidth() / 2;
-    int mMapHalfHeight = DeviceUtil.dp2px(this, 80);
+    int markerX = getWindowManager().getDefaultDisplay().getWidth() / 2;
+    int markerY = DeviceUtil.dp2px(this, 80);
     markOptions = new MarkerOptions();
     markOptions.draggable(false);
     markOptions.icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(
@@ -624,7 +624,7 @@ public class SubmitDeviceOrderActivity extends BaseActivity implements AMap.OnMa
     mGPSMarker.setPosition(latLng);
     mGPSMarker.setTitle(title);
     mGPSMarker.setSnippet(snippet);
-    mGPSMarker.setPositionByPixels(mMapHalfWidth, mMapHalfHeight);
+    mGPSMarker.setPositionByPixels(markerX, markerY);
     // An empty or null address leaves the info window closed.
     if (!TextUtils.isEmpty(snippet)) {
         mGPSMarker.showInfoWindow();
@@ -666,7 +666,7 @@ public class SubmitDeviceOrderActivity extends BaseActivity implements AMap.OnMa
   @Override
   public void onMarkerDragEnd(Marker marker) {
     Log.e("marker", "marker拖拽完成");
-    setMarket(latLng, location == null ? null : location.getCity(), addressName);
+    setMarker(latLng, location == null ? null : location.getCity(), addressName);
     if (mLocationClient != null) {
       // Drag end stops and destroys the client in the same way as deactivate.
       mLocationClient.stopLocation();
