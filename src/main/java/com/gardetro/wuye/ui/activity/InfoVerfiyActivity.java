@@ -182,7 +182,7 @@ public class InfoVerfiyActivity extends BaseActivity {
 
         mRl_address.setOnClickListener(v -> {
             View bottomLayout = getLayoutInflater().inflate(R.layout.dialog_city_select, null);
-            RecyclerView mRecyclerView = (RecyclerView) bottomLayout.findViewById(R.id.dialog_recycle);
+            RecyclerView mRecyclerView = bottomLayout.findViewById(R.id.dialog_recycle);
             // The dialog and adapter are rebuilt on every tap, using list as it is at that moment.
             PayBottomDialog dialog = new PayBottomDialog(InfoVerfiyActivity.this, bottomLayout, null);
             mRecyclerView.setLayoutManager(new LinearLayoutManager(InfoVerfiyActivity.this));
@@ -197,7 +197,7 @@ public class InfoVerfiyActivity extends BaseActivity {
                 @Override
                 public void onClick(View view, int position) throws Exception {
                     mTv_address.setText(list.get(position).getName());
-                    cityid = (int) list.get(position).getId();
+                    cityid = list.get(position).getId();
                     dialog.dismiss();
                 }
             });

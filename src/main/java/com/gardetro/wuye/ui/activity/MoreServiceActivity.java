@@ -267,7 +267,7 @@ public class MoreServiceActivity extends BaseActivity {
                                         // Removes every entry equal to itemname, not just one, so
                                         // duplicate names all go together.
                                         while(iter.hasNext()){
-                                            String name = (String)iter.next();
+                                            String name = iter.next();
                                             if(itemname.equals(name))
 
                                                 iter.remove();

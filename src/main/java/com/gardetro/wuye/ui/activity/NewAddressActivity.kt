@@ -109,8 +109,7 @@ class NewAddressActivity : BaseActivity() {
             Toasts.show(R.string.address_input_phone_first)
             return
         }
-        val checkMatch = isMobilesNumber(phone)
-        if (!checkMatch) {
+        if (!isMobilesNumber(phone)) {
             Toasts.show("手机号码格式不正确")
             return
         }
