@@ -122,7 +122,7 @@ public class FeeCategoryListActivity extends BaseActivity {
             public void onNext(List<User> users) {
                 // Shows the sub-account label only for a non-null, non-empty list. Otherwise it
                 // hides the label and leaves the list without an adapter.
-                if(users!=null&&(users==null||users.size()!=0)){
+                if(users!=null&&users.size()!=0){
                     zizhanghao.setVisibility(View.VISIBLE);
                 }else {
                     zizhanghao.setVisibility(View.GONE);

@@ -183,7 +183,7 @@ public class FeeDetailActivity extends BaseActivity implements OnLoadMoreListene
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
         // Moves to the next page before requesting it, so the first pull-up asks for page 2.
-        page = ++page;
+        page++;
         this.getFeelist(userid);
     }
 
