@@ -60,10 +60,10 @@ class InviteCodeActivity : BaseActivity() {
             dialog.block = { type ->
                 when (type) {
                     // Types other than 0 and 1 share nothing.
-                    0 -> {
+                    ShareApi.WECHAT -> {
                         ShareApi.wechatShare(this@InviteCodeActivity, qrCodeUrl!!, ShareCallback())
                     }
-                    1 -> {
+                    ShareApi.WECHAT_CIRCLE -> {
                         ShareApi.pyqhare(this@InviteCodeActivity, qrCodeUrl!!, ShareCallback())
                     }
                 }

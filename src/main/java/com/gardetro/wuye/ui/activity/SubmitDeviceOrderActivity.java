@@ -587,7 +587,7 @@ public class SubmitDeviceOrderActivity extends BaseActivity implements AMap.OnMa
     if (mListener != null && location != null) {
       // Error code 0 is the location SDK's success value. A fix with any other code changes
       // nothing and shows no toast.
-      if (location != null && location.getErrorCode() == 0) {
+      if (location != null && location.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
         // 显示系统小蓝点
         mListener.onLocationChanged(location);
         setMarker(new LatLng(location.getLatitude(),location.getLongitude()), location.getCity(), location.getAddress());
