@@ -225,8 +225,8 @@ public class CategoryActivity extends BaseActivity {
     public void doAnimation(View mView) {
         // One full turn about the horizontal axis, 0 to 360 degrees, at the animator's default
         // duration.
-        ObjectAnimator rotateyAnimation = ObjectAnimator.ofFloat(mView, "rotationX", 0.0f, 360.0f);
-        rotateyAnimation.start();
+        ObjectAnimator rotateXAnimation = ObjectAnimator.ofFloat(mView, "rotationX", 0.0f, 360.0f);
+        rotateXAnimation.start();
     }
 
     @Override

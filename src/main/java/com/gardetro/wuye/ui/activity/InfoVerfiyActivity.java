@@ -294,12 +294,12 @@ public class InfoVerfiyActivity extends BaseActivity {
                 .subscribe(new ApiObserver<UploadAvatarTokenData>() {
                     @Override
                     public void onNext(UploadAvatarTokenData uploadAvatarTokenData) {
-                        uploadAvatar(file, uploadAvatarTokenData);
+                        uploadLicence(file, uploadAvatarTokenData);
                     }
                 });
     }
 
-    private void uploadAvatar(File file, UploadAvatarTokenData uploadAvatarTokenData) {
+    private void uploadLicence(File file, UploadAvatarTokenData uploadAvatarTokenData) {
         UserRepository.INSTANCE.uploadAvatar(file, uploadAvatarTokenData, new Function1<String, Unit>() {
             @Override
             public Unit invoke(String s) {

@@ -389,12 +389,12 @@ public class SubmitDeviceOrderActivity extends BaseActivity implements AMap.OnMa
         .subscribeOn(NormalExtensionsKt.getIoThread())
         .subscribe(new ApiObserver<UploadAvatarTokenData>() {
           @Override public void onNext(UploadAvatarTokenData t) {
-            uploadAvatar(file, t);
+            uploadLicence(file, t);
           }
         });
   }
 
-  private void uploadAvatar(File file, UploadAvatarTokenData data) {
+  private void uploadLicence(File file, UploadAvatarTokenData data) {
     // 上传文件
     UserRepository.INSTANCE.uploadAvatar(file, data, new Function1<String, Unit>() {
       @Override public Unit invoke(String s) {
