@@ -61,7 +61,7 @@ public class InfoVerfiyActivity extends BaseActivity {
     @BindView(com.bytedesk.ui.R.id.toolbar)
     Toolbar toolbar;
 
-    @BindView(R.id.tvTitle)
+    @BindView(R.id.title)
     TextView tvTitle;
 
     @BindView(R.id.company)
@@ -182,7 +182,7 @@ public class InfoVerfiyActivity extends BaseActivity {
 
         mRl_address.setOnClickListener(v -> {
             View bottomLayout = getLayoutInflater().inflate(R.layout.dialog_city_select, null);
-            RecyclerView mRecyclerView = (RecyclerView) bottomLayout.findViewById(R.id.dialog_recycle);
+            RecyclerView mRecyclerView = bottomLayout.findViewById(R.id.dialog_recycle);
             // The dialog and adapter are rebuilt on every tap, using list as it is at that moment.
             PayBottomDialog dialog = new PayBottomDialog(InfoVerfiyActivity.this, bottomLayout, null);
             mRecyclerView.setLayoutManager(new LinearLayoutManager(InfoVerfiyActivity.this));
@@ -197,7 +197,7 @@ public class InfoVerfiyActivity extends BaseActivity {
                 @Override
                 public void onClick(View view, int position) throws Exception {
                     mTv_address.setText(list.get(position).getName());
-                    cityid = (int) list.get(position).getId();
+                    cityid = list.get(position).getId();
                     dialog.dismiss();
                 }
             });
@@ -276,10 +276,10 @@ public class InfoVerfiyActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_CODE_CHOOSE && resultCode == RESULT_OK) {
-            List<Uri> data1 = Matisse.obtainResult(data);
+            List<Uri> selected = Matisse.obtainResult(data);
             // A cancelled pick or an empty result uploads nothing.
-            if (data1 != null && data1.size() > 0) {
-                File file = new File(NormalExtensionsKt.getRealPathFromUri(NormalExtensionsKt.appContext, data1.get(0)));
+            if (selected != null && selected.size() > 0) {
+                File file = new File(NormalExtensionsKt.getRealPathFromUri(NormalExtensionsKt.appContext, selected.get(0)));
                 beforeUpload(file);
             }
         }
@@ -294,12 +294,12 @@ public class InfoVerfiyActivity extends BaseActivity {
                 .subscribe(new ApiObserver<UploadAvatarTokenData>() {
                     @Override
                     public void onNext(UploadAvatarTokenData uploadAvatarTokenData) {
-                        uploadAvatar(file, uploadAvatarTokenData);
+                        uploadLicence(file, uploadAvatarTokenData);
                     }
                 });
     }
 
-    private void uploadAvatar(File file, UploadAvatarTokenData uploadAvatarTokenData) {
+    private void uploadLicence(File file, UploadAvatarTokenData uploadAvatarTokenData) {
         UserRepository.INSTANCE.uploadAvatar(file, uploadAvatarTokenData, new Function1<String, Unit>() {
             @Override
             public Unit invoke(String s) {
