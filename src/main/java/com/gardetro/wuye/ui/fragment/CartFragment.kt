@@ -113,15 +113,15 @@ class CartFragment : BaseFragment() , OnHomeTabClickListener {
 
         tvConfirm.setOnClickListener {
             //判断是否选中购物车实付金额
-            var isShow=false
+            var anyChecked=false
             // Settlement opens only when at least one row has checked == 1; otherwise the user
             // gets a hint.
             for (i in 0 until cartdatas!!.size){
                 if (cartdatas!![i].checked==1){
-                    isShow=true
+                    anyChecked=true
                 }
             }
-            if (isShow){
+            if (anyChecked){
                 context?.let {
                     SettlementActivity.actionStart(it)
                 }
@@ -163,7 +163,7 @@ class CartFragment : BaseFragment() , OnHomeTabClickListener {
 
     private fun checkall() {
         // The same check state is sent for every product in the cart.
-        var ischeaked=if (cbDefault.isChecked)1 else 0
+        var isChecked=if (cbDefault.isChecked)1 else 0
         var ids=StringBuilder()
 
         for (i in 0 until cartdatas!!.size){
@@ -173,7 +173,7 @@ class CartFragment : BaseFragment() , OnHomeTabClickListener {
         // Products "a" and "b" build "a,b,"; the trailing comma is cut, giving "a,b".
         var id=if (ids.toString().endsWith(",")) ids.toString().substring(0, ids.toString().length-1) else ids.toString()
         //全选
-        UserRepository.checkall(id,ischeaked)
+        UserRepository.checkall(id,isChecked)
                 .subscribeOn(ioThread)
                 .observeOn(mainThread)
                 .`as`(AutoDispose.autoDisposable(scopeProvider))

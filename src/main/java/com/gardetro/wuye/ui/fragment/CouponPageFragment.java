@@ -36,9 +36,9 @@ public class CouponPageFragment extends BaseFragment {
         Bundle bundle = new Bundle();
         bundle.putInt("status", customStatus);
         arguments = bundle;
-        CouponPageFragment productPageFragment = new CouponPageFragment();
-        productPageFragment.setArguments(bundle);
-        return productPageFragment;
+        CouponPageFragment fragment = new CouponPageFragment();
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
@@ -49,7 +49,7 @@ public class CouponPageFragment extends BaseFragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         simpleAdapter = new SimpleAdapter<CouponVo>(getActivity(), list, R.layout.item_coupon) {
             @Override
-            public void bindData(BaseViewHolder holder, CouponVo model, int positon) {
+            public void bindData(BaseViewHolder holder, CouponVo model, int position) {
                 // intValue() drops any fraction, so an amount of 99.5 shows as "满99可用".
                 holder.findTextView(R.id.reach).setText("满" + model.getMin_goods_amount().intValue() + "可用");
                 holder.findTextView(R.id.time).setText("有效期至" + model.getEnddate());
@@ -106,12 +106,12 @@ public class CouponPageFragment extends BaseFragment {
         super.initData();
         // Reads the status stored by newInstance. Without those arguments, getArguments() returns
         // null and this call throws.
-        int code = getArguments().getInt("status");
-        getcouponlist(code);
+        int status = getArguments().getInt("status");
+        getCouponList(status);
     }
 
-    private void getcouponlist(int couponcode) {
-        UserRepository.INSTANCE.getCouponlist(couponcode, -1)
+    private void getCouponList(int status) {
+        UserRepository.INSTANCE.getCouponlist(status, -1)
                 .subscribeOn(NormalExtensionsKt.getIoThread())
                 .observeOn(NormalExtensionsKt.getMainThread())
                 .subscribe(new ApiObserver<List<CouponVo>>() {

@@ -96,7 +96,7 @@ class HomeFragment : BaseFragment(), OnHomeTabClickListener {
         adapter.register(GuideVo::class.java, GuideViewBinder({toJoinUsActivity()},{toWebActivity()},{toSubmitOrderActivity()}))
         // Also positional: the dialog, then the time-limited purchase screen, then the coupon
         // screen.
-        adapter.register(Welfare::class.java, WelfareViewBinder({dialogshow()},{tolimit()},{tocoupon()}))
+        adapter.register(Welfare::class.java, WelfareViewBinder({showNewUserCouponDialog()},{toTimeLimitBuyActivity()},{toCouponActivity()}))
         adapter.register(Notification::class.java, NotificationViewBinder())
         adapter.register(NewProductList::class.java, NewProductListViewBinder())
         // The grid has 20 spans. Every section class registered above takes the full width. Any
@@ -110,14 +110,14 @@ class HomeFragment : BaseFragment(), OnHomeTabClickListener {
                         val types = adapter.typePool
                         val bannerType = types.firstIndexOf(BannerList::class.java)
                         val noticeType = types.firstIndexOf(Notification::class.java)
-                        val csvType = types.firstIndexOf(ChannelList::class.java)
+                        val channelType = types.firstIndexOf(ChannelList::class.java)
                         val welfareType = types.firstIndexOf(Welfare::class.java)
                         val adType = types.firstIndexOf(ADList::class.java)
                         val productType = types.firstIndexOf(NewProductList::class.java)
                         val guideType = types.firstIndexOf(GuideVo::class.java)
                         val itemViewType = adapter.getItemViewType(position)
                         return when (itemViewType) {
-                            bannerType,noticeType,welfareType,adType,guideType,csvType,productType -> manager.spanCount
+                            bannerType,noticeType,welfareType,adType,guideType,channelType,productType -> manager.spanCount
                             else -> 2
                         }
                     }
@@ -189,16 +189,16 @@ class HomeFragment : BaseFragment(), OnHomeTabClickListener {
                     }
                 })
     }
-    private fun tocoupon(){
+    private fun toCouponActivity(){
         startActivity(Intent(activity, CouponActivity::class.java))
     }
-    private fun tolimit(){
+    private fun toTimeLimitBuyActivity(){
         startActivity(Intent(activity, TimeLimitBuyActivity::class.java))
     }
     /**
      * Each call builds a fresh adapter and dialog, so repeated calls stack separate dialogs.
      */
-    private fun dialogshow(){
+    private fun showNewUserCouponDialog(){
         val couponadapter = MultiTypeAdapter()
         couponadapter.register(CouponVo::class.java, CouponDialogBinder())
         UserRepository.getnewUserCoupon()
@@ -284,9 +284,9 @@ class HomeFragment : BaseFragment(), OnHomeTabClickListener {
                     // dialog once. Storing 1 under "needshow" makes later loads skip the dialog.
                     override fun onFinal() {
                        refreshLayout.finishRefresh()
-                        val x = PreferenceUtils.getInt(activity,"needshow",false)
-                        if(x!=1){
-                            dialogshow()
+                        val dialogShown = PreferenceUtils.getInt(activity,"needshow",false)
+                        if(dialogShown!=1){
+                            showNewUserCouponDialog()
                             PreferenceUtils.setInt(activity,"needshow",1,false)
                         }
 
@@ -310,9 +310,9 @@ class HomeFragment : BaseFragment(), OnHomeTabClickListener {
                         if(bannerList?.isNotEmpty() == true){
                             items.add(BannerList(bannerList))
                         }
-                        val csvList = data.channlelist
-                        if(csvList?.isNotEmpty() == true){
-                            items.add(ChannelList(csvList))
+                        val channelList = data.channlelist
+                        if(channelList?.isNotEmpty() == true){
+                            items.add(ChannelList(channelList))
                         }
                         val adList = data.centerList
                         if(adList?.isNotEmpty() == true){
@@ -330,9 +330,9 @@ class HomeFragment : BaseFragment(), OnHomeTabClickListener {
                         }
                         // Welfare and Notification carry no server data and are always present.
                         items.add(Welfare())
-                        val adList1 = data.bottomList
-                        if(adList1?.isNotEmpty() == true){
-                            items.add(ADList(adList1, type = 1))
+                        val bottomAdList = data.bottomList
+                        if(bottomAdList?.isNotEmpty() == true){
+                            items.add(ADList(bottomAdList, type = 1))
                         }
                         items.add(Notification())
                         val productList = data.productList

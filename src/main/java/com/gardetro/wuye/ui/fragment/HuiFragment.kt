@@ -76,24 +76,24 @@ class HuiFragment : BaseFragment(), OnHomeTabClickListener {
             }
 
             override fun afterTextChanged(s: Editable) {
-                var context: String = s.toString()
+                var text: String = s.toString()
                 // Each text change starts a new request for the current categoryid, page 1, with
                 // the typed text as the filter.
-                UserRepository.getCategorylist(categoryid, 1, context).subscribeOn(ioThread)
+                UserRepository.getCategorylist(categoryid, 1, text).subscribeOn(ioThread)
                     .observeOn(mainThread).subscribe(object :
                         ApiObserver<SliderIndicator>() {
-                        override fun onNext(resyslerViewIndicators: SliderIndicator) {
+                        override fun onNext(result: SliderIndicator) {
                             // The right-hand adapter is swapped only when the search returns at
                             // least one category for the text still in the box.
-                            if (category_search_tip.text.toString() == context && resyslerViewIndicators.categoryList != null && resyslerViewIndicators.categoryList.size > 0) {
+                            if (category_search_tip.text.toString() == text && result.categoryList != null && result.categoryList.size > 0) {
                                 myRighterAdapter = HomeAdapter(
-                                    activity, resyslerViewIndicators.categoryList, 2
+                                    activity, result.categoryList, 2
                                 )
                                 ass_show_recyclerview.adapter = myRighterAdapter
                                 myRighterAdapter!!.setOnItemClickListener(object :
                                     BaseAdapter.onItemClickListener {
                                     override fun onClick(view: View?, position: Int) {
-                                        sendVerfiyCode(resyslerViewIndicators.categoryList, position)
+                                        openBooking(result.categoryList, position)
                                     }
                                 })
                             }
@@ -103,7 +103,7 @@ class HuiFragment : BaseFragment(), OnHomeTabClickListener {
         })
     }
 
-    fun sendVerfiyCode(resyslerViewIndicators: List<SliderIndicator>, position: Int) {
+    fun openBooking(categories: List<SliderIndicator>, position: Int) {
         // Role 1 users need a nonzero companyid before they can open MoreServiceActivity. All
         // other roles go straight through.
         if (UserAccountHelper.role == 1) {
@@ -112,7 +112,7 @@ class HuiFragment : BaseFragment(), OnHomeTabClickListener {
             }else{
                 val intent = Intent(
                     activity, MoreServiceActivity::class.java
-                ).putExtra("categoryid", resyslerViewIndicators[position].id).putExtra("categoryname",resyslerViewIndicators[position].name)
+                ).putExtra("categoryid", categories[position].id).putExtra("categoryname",categories[position].name)
                     .putExtra("phone", phone)
                 startActivity(intent)
             }
@@ -120,7 +120,7 @@ class HuiFragment : BaseFragment(), OnHomeTabClickListener {
         } else {
             val intent = Intent(
                 activity, MoreServiceActivity::class.java
-            ).putExtra("categoryid", resyslerViewIndicators[position].id).putExtra("categoryname",resyslerViewIndicators[position].name)
+            ).putExtra("categoryid", categories[position].id).putExtra("categoryname",categories[position].name)
                 .putExtra("phone", phone)
             startActivity(intent)
         }
@@ -189,18 +189,18 @@ class HuiFragment : BaseFragment(), OnHomeTabClickListener {
         UserRepository.getCategorylist(categoryid, 1, name).subscribeOn(ioThread)
             .observeOn(mainThread).subscribe(object :
                 ApiObserver<SliderIndicator>() {
-                override fun onNext(resyslerViewIndicators: SliderIndicator) {
-                    var leftdate = resyslerViewIndicators.categoryList
+                override fun onNext(result: SliderIndicator) {
+                    var leftdate = result.categoryList
                     leftdata = leftdate
                     // Index 0 is read here and below, so the first load needs at least one
                     // category. Marking it checked makes the left list open with the first entry
                     // highlighted.
-                    resyslerViewIndicators.categoryList[0].ischeck = 1
+                    result.categoryList[0].ischeck = 1
 
                     val leftAdapter = HomeAdapter(activity, leftdata, 1)
-                    var rightdate = resyslerViewIndicators.categoryList[0].subCategoryList
+                    var rightdate = result.categoryList[0].subCategoryList
                     myRighterAdapter = HomeAdapter(activity, rightdate, 2)
-                    var data = resyslerViewIndicators.currentCategory
+                    var data = result.currentCategory
                     imageLoader.load(slidimage, data.banner_url)
                     // The response can arrive after the view is gone. A null synthetic view skips
                     // all list setup.
@@ -222,7 +222,7 @@ class HuiFragment : BaseFragment(), OnHomeTabClickListener {
 
                                 // This handler is tied to the first category's subCategoryList. It
                                 // stays in use only until a left tap swaps in a new adapter.
-                                sendVerfiyCode(resyslerViewIndicators.categoryList[0].subCategoryList,position)
+                                openBooking(result.categoryList[0].subCategoryList,position)
                             }
 
                         })
@@ -246,15 +246,15 @@ class HuiFragment : BaseFragment(), OnHomeTabClickListener {
                                 // Load the children of the tapped category by its id, page 1, with
                                 // no name filter.
                                 UserRepository.getCategorylist(
-                                    resyslerViewIndicators.categoryList[position].id, 1, ""
+                                    result.categoryList[position].id, 1, ""
                                 ).subscribeOn(ioThread).observeOn(mainThread).subscribe(object :
                                     ApiObserver<SliderIndicator>() {
-                                    override fun onNext(resyslerViewIndicators: SliderIndicator) {
+                                    override fun onNext(result: SliderIndicator) {
                                         // An empty or null result leaves the previous right-hand
                                         // list and its click handler in place.
-                                        if (resyslerViewIndicators.categoryList != null && resyslerViewIndicators.categoryList.size > 0) {
+                                        if (result.categoryList != null && result.categoryList.size > 0) {
                                             myRighterAdapter = HomeAdapter(
-                                                activity, resyslerViewIndicators.categoryList, 2
+                                                activity, result.categoryList, 2
                                             )
                                             ass_show_recyclerview.adapter = myRighterAdapter
                                             // The adapter was just replaced, so the click listener
@@ -264,7 +264,7 @@ class HuiFragment : BaseFragment(), OnHomeTabClickListener {
                                                 BaseAdapter.onItemClickListener {
                                                 override fun onClick(view: View?, position: Int) {
 
-                                                    sendVerfiyCode(resyslerViewIndicators.categoryList,position)
+                                                    openBooking(result.categoryList,position)
                                                 }
 
                                             })
@@ -294,7 +294,7 @@ class HuiFragment : BaseFragment(), OnHomeTabClickListener {
             return HuiFragment()
         }
 
-        fun toVerfiy(
+        fun toMainActivity(
             context: Context
         ) {
 

@@ -34,9 +34,9 @@ class ShopFragment : BaseFragment(), OnHomeTabClickListener {
 
     var myleftAdapter: HomeAdapter? = null
     var myRighterAdapter: HomeAdapter? = null
-    var leftmData: MutableList<SliderIndicator> =
+    var leftCategories: MutableList<SliderIndicator> =
         ArrayList()
-    var rightmData: MutableList<SliderIndicator> =
+    var rightCategories: MutableList<SliderIndicator> =
         ArrayList()
     private var righttempDatas: List<SliderIndicator> =
         ArrayList()
@@ -96,22 +96,22 @@ class ShopFragment : BaseFragment(), OnHomeTabClickListener {
                 mainThread
             ).`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
             .subscribe(object : ApiObserver<SliderIndicator>() {
-                override fun onNext(resyslerViewIndicators: SliderIndicator) {
+                override fun onNext(result: SliderIndicator) {
                     // Both lists are cleared before refilling because onTabSelected reruns
                     // initData, which would otherwise append duplicates.
-                    leftmData.clear()
-                    leftmData.addAll(resyslerViewIndicators.categoryList)
+                    leftCategories.clear()
+                    leftCategories.addAll(result.categoryList)
                     // Assumes the response holds at least one category. The first is marked
                     // selected, and its subcategories fill the right grid.
-                    leftmData[0].ischeck = 1
-                    rightmData.clear()
-                    rightmData.addAll(resyslerViewIndicators.categoryList[0].subCategoryList)
+                    leftCategories[0].ischeck = 1
+                    rightCategories.clear()
+                    rightCategories.addAll(result.categoryList[0].subCategoryList)
                     // New adapters are built on every load, so their click listeners are attached
                     // again below.
-                    myleftAdapter = HomeAdapter(context, leftmData, 1)
-                    myRighterAdapter = HomeAdapter(context, rightmData, 2)
+                    myleftAdapter = HomeAdapter(context, leftCategories, 1)
+                    myRighterAdapter = HomeAdapter(context, rightCategories, 2)
 
-                    imageLoader.load(requireView().findViewById(R.id.slidimage),resyslerViewIndicators.currentCategory.banner_url)
+                    imageLoader.load(requireView().findViewById(R.id.slidimage),result.currentCategory.banner_url)
 
 
                     // All view setup below runs only when the grid view is found in the layout.
@@ -130,9 +130,9 @@ class ShopFragment : BaseFragment(), OnHomeTabClickListener {
                         requireView().findViewById<RecyclerView>(R.id.ass_show_recyclerview).setAdapter(myRighterAdapter)
                         myRighterAdapter!!.setOnItemClickListener(object : BaseAdapter.onItemClickListener {
                             override fun onClick(view: View?, i: Int) {
-                                // Index i is read from rightmData at click time, so it follows
+                                // Index i is read from rightCategories at click time, so it follows
                                 // whichever left category is selected.
-                                val indicator = rightmData[i]
+                                val indicator = rightCategories[i]
                                 val intent = Intent(activity, SearchActivity::class.java)
                                 intent.putExtra("categoryname", indicator.name)
                                 intent.putExtra("categoryid", indicator.id)
@@ -143,29 +143,29 @@ class ShopFragment : BaseFragment(), OnHomeTabClickListener {
                             override fun onClick(view: View?, i: Int) {
                                 // Afterwards exactly one left entry has ischeck = 1: the tapped
                                 // one.
-                                for (j in leftmData.indices) {
-                                    leftmData[j].ischeck = 0
+                                for (j in leftCategories.indices) {
+                                    leftCategories[j].ischeck = 0
                                     if (i == j) {
-                                        leftmData[j].ischeck = 1
+                                        leftCategories[j].ischeck = 1
 
                                     }
                                 }
 
                                 myleftAdapter!!.notifyDataSetChanged()
-                                imageLoader.load(requireView().findViewById(R.id.slidimage),leftmData[i].banner_url)
-                                // rightmData is the list the right-hand listener reads, so it is
+                                imageLoader.load(requireView().findViewById(R.id.slidimage),leftCategories[i].banner_url)
+                                // rightCategories is the list the right-hand listener reads, so it is
                                 // refilled before the new adapter is set.
-                                rightmData.clear()
-                                rightmData.addAll(leftmData[i].subCategoryList)
+                                rightCategories.clear()
+                                rightCategories.addAll(leftCategories[i].subCategoryList)
                                 // Replacing the adapter drops its listener, so one is attached
                                 // again just below.
-                                myRighterAdapter = HomeAdapter(context, rightmData, 2)
+                                myRighterAdapter = HomeAdapter(context, rightCategories, 2)
                                 requireView().findViewById<RecyclerView>(R.id.ass_show_recyclerview).setAdapter(myRighterAdapter)
 
                                 myRighterAdapter!!.setOnItemClickListener(object :
                                     BaseAdapter.onItemClickListener {
                                     override fun onClick(view: View?, i: Int) {
-                                        val indicator = rightmData[i]
+                                        val indicator = rightCategories[i]
                                         val intent = Intent(activity, SearchActivity::class.java)
                                         intent.putExtra("categoryname", indicator.name)
                                         intent.putExtra("categoryid", indicator.id)
