@@ -51,7 +51,7 @@ class CartFragment : BaseFragment() , OnHomeTabClickListener {
 
         adapter = MultiTypeAdapter()
 
-        adapter?.register(CartProduct::class.java, CartViewBinder(
+        adapter.register(CartProduct::class.java, CartViewBinder(
                 { cartProduct-> deleteCartProduct(cartProduct) },
                 { cartProduct -> updateCartProductCount(cartProduct)},
                 { productid,ischeck-> updateCheckProduct(productid,ischeck)}))
@@ -228,8 +228,8 @@ class CartFragment : BaseFragment() , OnHomeTabClickListener {
     }
 
     private fun setItems(items: List<CartProduct>) {
-        adapter?.items = items
-        adapter?.notifyDataSetChanged()
+        adapter.items = items
+        adapter.notifyDataSetChanged()
     }
 
 

@@ -190,18 +190,15 @@ class HuiFragment : BaseFragment(), OnHomeTabClickListener {
             .observeOn(mainThread).subscribe(object :
                 ApiObserver<SliderIndicator>() {
                 override fun onNext(result: SliderIndicator) {
-                    var leftdate = result.categoryList
-                    leftdata = leftdate
+                    leftdata = result.categoryList
                     // Index 0 is read here and below, so the first load needs at least one
                     // category. Marking it checked makes the left list open with the first entry
                     // highlighted.
                     result.categoryList[0].ischeck = 1
 
                     val leftAdapter = HomeAdapter(activity, leftdata, 1)
-                    var rightdate = result.categoryList[0].subCategoryList
-                    myRighterAdapter = HomeAdapter(activity, rightdate, 2)
-                    var data = result.currentCategory
-                    imageLoader.load(slidimage, data.banner_url)
+                    myRighterAdapter = HomeAdapter(activity, result.categoryList[0].subCategoryList, 2)
+                    imageLoader.load(slidimage, result.currentCategory.banner_url)
                     // The response can arrive after the view is gone. A null synthetic view skips
                     // all list setup.
                     if (ass_show_recyclerview != null) {
@@ -210,8 +207,8 @@ class HuiFragment : BaseFragment(), OnHomeTabClickListener {
                         // Three columns. Orientation 1 is vertical for both layout managers.
                         val gridLayoutManager = GridLayoutManager(activity, 3)
 
-                        gridLayoutManager!!.setOrientation(1)
-                        leftmanager!!.setOrientation(1)
+                        gridLayoutManager.setOrientation(1)
+                        leftmanager.setOrientation(1)
                         ass_first_recyclerview.layoutManager = leftmanager    //给RecyclerView设置布局管理类
                         ass_show_recyclerview.layoutManager = gridLayoutManager
                         ass_first_recyclerview.adapter = leftAdapter
@@ -232,17 +229,16 @@ class HuiFragment : BaseFragment(), OnHomeTabClickListener {
                         leftAdapter.setOnItemClickListener(object :
                             BaseAdapter.onItemClickListener {
                             override fun onClick(view: View?, position: Int) {
-                                var leftDatap = leftdata as MutableList<SliderIndicator>?
                                 leftposition = position
                                 // Clear every mark before setting the tapped one, so exactly one
                                 // left entry is checked at a time.
-                                for (i in 0..leftDatap!!.size - 1) {
-                                    leftDatap!![i].ischeck = 0
+                                for (i in 0..leftdata!!.size - 1) {
+                                    leftdata!![i].ischeck = 0
                                 }
-                                leftDatap!![position].ischeck = 1
+                                leftdata!![position].ischeck = 1
                                 leftAdapter.notifyDataSetChanged()
 
-                                imageLoader.load(slidimage, leftDatap!![position].banner_url)
+                                imageLoader.load(slidimage, leftdata!![position].banner_url)
                                 // Load the children of the tapped category by its id, page 1, with
                                 // no name filter.
                                 UserRepository.getCategorylist(

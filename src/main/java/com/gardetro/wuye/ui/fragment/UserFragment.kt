@@ -2,7 +2,6 @@ package com.gardetro.wuye.ui.fragment
 
 import android.content.Intent
 import android.os.Bundle
-import android.os.Parcelable
 import android.text.TextUtils
 import android.view.View
 import android.widget.LinearLayout
@@ -171,7 +170,7 @@ class UserFragment : BaseFragment(), OnHomeTabClickListener {
             // user start it again.
             if (user!!.extend != 1 && user!!.extend != 2) {
                 var intent = Intent(this@UserFragment.activity, InfoVerfiyActivity::class.java)
-                intent.putExtra("user", user as Parcelable)
+                intent.putExtra("user", user)
                 startActivity(intent)
             }
         }
