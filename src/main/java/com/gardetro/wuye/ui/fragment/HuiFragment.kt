@@ -8,6 +8,7 @@ import android.view.View
 
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 
 import com.gardetro.wuye.R
 import com.gardetro.wuye.base.BaseFragment
@@ -204,11 +205,11 @@ class HuiFragment : BaseFragment(), OnHomeTabClickListener {
                     if (ass_show_recyclerview != null) {
 
                         val leftmanager = LinearLayoutManager(activity)
-                        // Three columns. Orientation 1 is vertical for both layout managers.
+                        // Three columns. Both layout managers are vertical.
                         val gridLayoutManager = GridLayoutManager(activity, 3)
 
-                        gridLayoutManager.setOrientation(1)
-                        leftmanager.setOrientation(1)
+                        gridLayoutManager.setOrientation(RecyclerView.VERTICAL)
+                        leftmanager.setOrientation(RecyclerView.VERTICAL)
                         ass_first_recyclerview.layoutManager = leftmanager    //给RecyclerView设置布局管理类
                         ass_show_recyclerview.layoutManager = gridLayoutManager
                         ass_first_recyclerview.adapter = leftAdapter

@@ -10,6 +10,7 @@ import com.gardetro.wuye.R
 import com.gardetro.wuye.base.BaseFragment
 import com.gardetro.wuye.bean.Order
 import com.gardetro.wuye.bean.OrderProduct
+import com.gardetro.wuye.bean.OrderStatus
 import com.gardetro.wuye.bean.OrderTotal
 import com.gardetro.wuye.bus.RxBus
 import com.gardetro.wuye.bus.event.PayEvent
@@ -291,7 +292,7 @@ class OrderPagerFragment : BaseFragment(), OnLoadMoreListener {
         super.onResume()
         // Only the tab with status 301 reloads on every resume. Other tabs keep their rows until
         // an action here refreshes them.
-        if (this.orderStatus == 301) {
+        if (this.orderStatus == OrderStatus.FINISHED) {
             pager = 1
             getOrderList()
         }
