@@ -44,8 +44,7 @@ public class CouponPageFragment extends BaseFragment {
     @Override
     protected void initWidgets() {
         super.initWidgets();
-        // The RecyclerView id comes from com.luck.picture.lib.R, not from the app's R.
-        RecyclerView recyclerView = getRootView().findViewById(com.luck.picture.lib.R.id.recyclerView);
+        RecyclerView recyclerView = getRootView().findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         simpleAdapter = new SimpleAdapter<CouponVo>(getActivity(), list, R.layout.item_coupon) {
             @Override
