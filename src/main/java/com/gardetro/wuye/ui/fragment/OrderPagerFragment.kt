@@ -82,7 +82,7 @@ class OrderPagerFragment : BaseFragment(), OnLoadMoreListener {
         recyclerView.adapter = adapter
     }
 
-    /// / 付款审核
+    // 付款审核
     private fun checkpay(orderId: String, orderSign: String) {
         UserRepository.checkPayOrder(orderSign)
                 .subscribeOn(ioThread)
