@@ -8,6 +8,7 @@ import android.view.View
 
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 
 import com.gardetro.wuye.R
 import com.gardetro.wuye.base.BaseFragment
@@ -76,24 +77,24 @@ class HuiFragment : BaseFragment(), OnHomeTabClickListener {
             }
 
             override fun afterTextChanged(s: Editable) {
-                var context: String = s.toString()
+                var text: String = s.toString()
                 // Each text change starts a new request for the current categoryid, page 1, with
                 // the typed text as the filter.
-                UserRepository.getCategorylist(categoryid, 1, context).subscribeOn(ioThread)
+                UserRepository.getCategorylist(categoryid, 1, text).subscribeOn(ioThread)
                     .observeOn(mainThread).subscribe(object :
                         ApiObserver<CategoryVo>() {
-                        override fun onNext(resyslerViewIndicators: CategoryVo) {
+                        override fun onNext(result: CategoryVo) {
                             // The right-hand adapter is swapped only when the search returns at
                             // least one category for the text still in the box.
-                            if (category_search_tip.text.toString() == context && resyslerViewIndicators.categoryList != null && resyslerViewIndicators.categoryList.size > 0) {
+                            if (category_search_tip.text.toString() == text && result.categoryList != null && result.categoryList.size > 0) {
                                 myRighterAdapter = HomeAdapter(
-                                    activity, resyslerViewIndicators.categoryList, 2
+                                    activity, result.categoryList, 2
                                 )
                                 ass_show_recyclerview.adapter = myRighterAdapter
                                 myRighterAdapter!!.setOnItemClickListener(object :
                                     BaseAdapter.onItemClickListener {
                                     override fun onClick(view: View?, position: Int) {
-                                        sendVerfiyCode(resyslerViewIndicators.categoryList, position)
+                                        openBooking(result.categoryList, position)
                                     }
                                 })
                             }
@@ -103,7 +104,7 @@ class HuiFragment : BaseFragment(), OnHomeTabClickListener {
         })
     }
 
-    fun sendVerfiyCode(resyslerViewIndicators: List<CategoryVo>, position: Int) {
+    fun openBooking(categories: List<CategoryVo>, position: Int) {
         // Role 1 users need a nonzero companyid before they can open MoreServiceActivity. All
         // other roles go straight through.
         if (UserAccountHelper.role == 1) {
@@ -112,7 +113,7 @@ class HuiFragment : BaseFragment(), OnHomeTabClickListener {
             }else{
                 val intent = Intent(
                     activity, MoreServiceActivity::class.java
-                ).putExtra("categoryid", resyslerViewIndicators[position].id).putExtra("categoryname",resyslerViewIndicators[position].name)
+                ).putExtra("categoryid", categories[position].id).putExtra("categoryname",categories[position].name)
                     .putExtra("phone", phone)
                 startActivity(intent)
             }
@@ -120,7 +121,7 @@ class HuiFragment : BaseFragment(), OnHomeTabClickListener {
         } else {
             val intent = Intent(
                 activity, MoreServiceActivity::class.java
-            ).putExtra("categoryid", resyslerViewIndicators[position].id).putExtra("categoryname",resyslerViewIndicators[position].name)
+            ).putExtra("categoryid", categories[position].id).putExtra("categoryname",categories[position].name)
                 .putExtra("phone", phone)
             startActivity(intent)
         }
@@ -189,29 +190,26 @@ class HuiFragment : BaseFragment(), OnHomeTabClickListener {
         UserRepository.getCategorylist(categoryid, 1, name).subscribeOn(ioThread)
             .observeOn(mainThread).subscribe(object :
                 ApiObserver<CategoryVo>() {
-                override fun onNext(resyslerViewIndicators: CategoryVo) {
-                    var leftdate = resyslerViewIndicators.categoryList
-                    leftdata = leftdate
+                override fun onNext(result: CategoryVo) {
+                    leftdata = result.categoryList
                     // Index 0 is read here and below, so the first load needs at least one
                     // category. Marking it checked makes the left list open with the first entry
                     // highlighted.
-                    resyslerViewIndicators.categoryList[0].ischeck = 1
+                    result.categoryList[0].ischeck = 1
 
                     val leftAdapter = HomeAdapter(activity, leftdata, 1)
-                    var rightdate = resyslerViewIndicators.categoryList[0].subCategoryList
-                    myRighterAdapter = HomeAdapter(activity, rightdate, 2)
-                    var data = resyslerViewIndicators.currentCategory
-                    imageLoader.load(slidimage, data.banner_url)
+                    myRighterAdapter = HomeAdapter(activity, result.categoryList[0].subCategoryList, 2)
+                    imageLoader.load(slidimage, result.currentCategory.banner_url)
                     // The response can arrive after the view is gone. A null synthetic view skips
                     // all list setup.
                     if (ass_show_recyclerview != null) {
 
                         val leftmanager = LinearLayoutManager(activity)
-                        // Three columns. Orientation 1 is vertical for both layout managers.
+                        // Three columns. Both layout managers are vertical.
                         val gridLayoutManager = GridLayoutManager(activity, 3)
 
-                        gridLayoutManager!!.setOrientation(1)
-                        leftmanager!!.setOrientation(1)
+                        gridLayoutManager.setOrientation(RecyclerView.VERTICAL)
+                        leftmanager.setOrientation(RecyclerView.VERTICAL)
                         ass_first_recyclerview.layoutManager = leftmanager    //给RecyclerView设置布局管理类
                         ass_show_recyclerview.layoutManager = gridLayoutManager
                         ass_first_recyclerview.adapter = leftAdapter
@@ -222,7 +220,7 @@ class HuiFragment : BaseFragment(), OnHomeTabClickListener {
 
                                 // This handler is tied to the first category's subCategoryList. It
                                 // stays in use only until a left tap swaps in a new adapter.
-                                sendVerfiyCode(resyslerViewIndicators.categoryList[0].subCategoryList,position)
+                                openBooking(result.categoryList[0].subCategoryList,position)
                             }
 
                         })
@@ -232,29 +230,28 @@ class HuiFragment : BaseFragment(), OnHomeTabClickListener {
                         leftAdapter.setOnItemClickListener(object :
                             BaseAdapter.onItemClickListener {
                             override fun onClick(view: View?, position: Int) {
-                                var leftDatap = leftdata as MutableList<CategoryVo>?
                                 leftposition = position
                                 // Clear every mark before setting the tapped one, so exactly one
                                 // left entry is checked at a time.
-                                for (i in 0..leftDatap!!.size - 1) {
-                                    leftDatap!![i].ischeck = 0
+                                for (i in 0..leftdata!!.size - 1) {
+                                    leftdata!![i].ischeck = 0
                                 }
-                                leftDatap!![position].ischeck = 1
+                                leftdata!![position].ischeck = 1
                                 leftAdapter.notifyDataSetChanged()
 
-                                imageLoader.load(slidimage, leftDatap!![position].banner_url)
+                                imageLoader.load(slidimage, leftdata!![position].banner_url)
                                 // Load the children of the tapped category by its id, page 1, with
                                 // no name filter.
                                 UserRepository.getCategorylist(
-                                    resyslerViewIndicators.categoryList[position].id, 1, ""
+                                    result.categoryList[position].id, 1, ""
                                 ).subscribeOn(ioThread).observeOn(mainThread).subscribe(object :
                                     ApiObserver<CategoryVo>() {
-                                    override fun onNext(resyslerViewIndicators: CategoryVo) {
+                                    override fun onNext(result: CategoryVo) {
                                         // An empty or null result leaves the previous right-hand
                                         // list and its click handler in place.
-                                        if (resyslerViewIndicators.categoryList != null && resyslerViewIndicators.categoryList.size > 0) {
+                                        if (result.categoryList != null && result.categoryList.size > 0) {
                                             myRighterAdapter = HomeAdapter(
-                                                activity, resyslerViewIndicators.categoryList, 2
+                                                activity, result.categoryList, 2
                                             )
                                             ass_show_recyclerview.adapter = myRighterAdapter
                                             // The adapter was just replaced, so the click listener
@@ -264,7 +261,7 @@ class HuiFragment : BaseFragment(), OnHomeTabClickListener {
                                                 BaseAdapter.onItemClickListener {
                                                 override fun onClick(view: View?, position: Int) {
 
-                                                    sendVerfiyCode(resyslerViewIndicators.categoryList,position)
+                                                    openBooking(result.categoryList,position)
                                                 }
 
                                             })
@@ -294,7 +291,7 @@ class HuiFragment : BaseFragment(), OnHomeTabClickListener {
             return HuiFragment()
         }
 
-        fun toVerfiy(
+        fun toMainActivity(
             context: Context
         ) {
 
