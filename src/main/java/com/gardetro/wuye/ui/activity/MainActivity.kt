@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.KeyEvent
-import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
@@ -97,85 +96,85 @@ class MainActivity : BaseActivity() {
      * fragment.
      */
     fun chooseTab(tag: String) {
-        val groupBottom = findViewById<View>(R.id.groupBottom) as LinearLayout
+        val groupBottom = findViewById<LinearLayout>(R.id.groupBottom)
         groupBottom.setVisible(true)
-        val tvTabHome = findViewById<View>(R.id.tvTabHome) as AppCompatTextView
+        val tvTabHome = findViewById<AppCompatTextView>(R.id.tvTabHome)
         tvTabHome.isSelected = tag == HomeFragment.TAG
-        val tvTabShop = findViewById<View>(R.id.tvTabShop) as AppCompatTextView
+        val tvTabShop = findViewById<AppCompatTextView>(R.id.tvTabShop)
         tvTabShop.isSelected = tag == ShopFragment.TAG
-        val tvTabappoint = findViewById<View>(R.id.tvTabappoint) as TextView
+        val tvTabappoint = findViewById<TextView>(R.id.tvTabappoint)
         tvTabappoint.isSelected = tag == HuiFragment.TAG
-        val tvTabcart = findViewById<View>(R.id.tvTabcart) as AppCompatTextView
+        val tvTabcart = findViewById<AppCompatTextView>(R.id.tvTabcart)
         tvTabcart.isSelected = tag == CartFragment.TAG
-        val tvTabUser = findViewById<View>(R.id.tvTabUser) as AppCompatTextView
+        val tvTabUser = findViewById<AppCompatTextView>(R.id.tvTabUser)
         tvTabUser.isSelected = tag == UserFragment.TAG
         // All colours are reset first so only one tab keeps the selected colour. Any tag other
         // than the first four colours the user tab.
         resetText()
         if (tag == HomeFragment.TAG) {
-            (findViewById<View>(R.id.tvTabHome) as AppCompatTextView).setTextColor(
+            findViewById<AppCompatTextView>(R.id.tvTabHome).setTextColor(
                     resources.getColor(R.color.home_tab_textselect_color)
             )
         } else if (tag == ShopFragment.TAG) {
-            (findViewById<View>(R.id.tvTabShop) as AppCompatTextView).setTextColor(
+            findViewById<AppCompatTextView>(R.id.tvTabShop).setTextColor(
                     resources.getColor(R.color.home_tab_textselect_color)
             )
         } else if (tag == HuiFragment.TAG) {
-            (findViewById<View>(R.id.tvTabappoint) as TextView).setTextColor(
+            findViewById<TextView>(R.id.tvTabappoint).setTextColor(
                     resources.getColor(R.color.home_tab_textselect_color)
             )
         } else if (tag == CartFragment.TAG) {
-            (findViewById<View>(R.id.tvTabcart) as AppCompatTextView).setTextColor(
+            findViewById<AppCompatTextView>(R.id.tvTabcart).setTextColor(
                     resources.getColor(R.color.home_tab_textselect_color)
             )
         } else {
-            (findViewById<View>(R.id.tvTabUser) as AppCompatTextView).setTextColor(
+            findViewById<AppCompatTextView>(R.id.tvTabUser).setTextColor(
                     resources.getColor(R.color.home_tab_textselect_color)
             )
         }
     }
 
     override fun initListeners() {
-        (findViewById<View>(R.id.tvTabHome) as AppCompatTextView).setOnClickListener {
+        findViewById<AppCompatTextView>(R.id.tvTabHome).setOnClickListener {
             chooseTab(HomeFragment.TAG)
             tabsHelper.chooseFragment(supportFragmentManager, HomeFragment.TAG)
         }
 
-        (findViewById<View>(R.id.tvTabShop) as AppCompatTextView).setOnClickListener {
+        findViewById<AppCompatTextView>(R.id.tvTabShop).setOnClickListener {
             chooseTab(ShopFragment.TAG)
             tabsHelper.chooseFragment(supportFragmentManager, ShopFragment.TAG)
         }
 
-        (findViewById<View>(R.id.tvTabappoint) as TextView).setOnClickListener {
+        findViewById<TextView>(R.id.tvTabappoint).setOnClickListener {
             chooseTab(HuiFragment.TAG)
             tabsHelper.chooseFragment(supportFragmentManager, HuiFragment.TAG)
         }
 
-        (findViewById<View>(R.id.tvTabcart) as AppCompatTextView).setOnClickListener {
+        findViewById<AppCompatTextView>(R.id.tvTabcart).setOnClickListener {
             chooseTab(CartFragment.TAG)
             tabsHelper.chooseFragment(supportFragmentManager, CartFragment.TAG)
         }
 
-        (findViewById<View>(R.id.tvTabUser) as AppCompatTextView).setOnClickListener {
+        findViewById<AppCompatTextView>(R.id.tvTabUser).setOnClickListener {
             chooseTab(UserFragment.TAG)
             tabsHelper.chooseFragment(supportFragmentManager, UserFragment.TAG)
         }
     }
 
     fun resetText() {
-        (findViewById<View>(R.id.tvTabHome) as AppCompatTextView).setTextColor(
+        findViewById<AppCompatTextView>(R.id.tvTabHome).setTextColor(
                 resources.getColor(R.color.home_tab_text_color)
         )
-        (findViewById<View>(R.id.tvTabShop) as AppCompatTextView).setTextColor(
+        findViewById<AppCompatTextView>(R.id.tvTabShop).setTextColor(
                 resources.getColor(R.color.home_tab_text_color)
         )
-        (findViewById<View>(R.id.tvTabappoint) as TextView).setTextColor(
+        findViewById<TextView>(R.id.tvTabappoint).setTextColor(
                 resources.getColor(R.color.home_tab_text_color)
         )
-        (findViewById<View>(R.id.tvTabcart) as AppCompatTextView).setTextColor(
+        findViewById<AppCompatTextView>(R.id.tvTabcart).setTextColor(
                 resources.getColor(R.color.home_tab_text_color)
         )
-        (findViewById<View>(R.id.tvTabUser) as AppCompatTextView).setTextColor(
+        findViewById<AppCompatTextView>(R.id.tvTabUser).setTextColor(
                 resources.getColor(R.color.home_tab_text_color)
         )
     }
