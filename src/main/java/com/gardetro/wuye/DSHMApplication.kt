@@ -83,8 +83,7 @@ class DSHMApplication : Application() {
     }
 
     private fun initApiClient() {
-        val builder = ApiClient.Builder(applicationContext)
-        val apiClient = builder.baseUrl(System.getProperty("wuye.baseUrl", "https://api.example/platform-admin/"))
+        val apiClient = ApiClient.Builder(applicationContext).baseUrl(System.getProperty("wuye.baseUrl", "https://api.example/platform-admin/"))
                 .readTimeout(30)
                 .writeTimeout(30)
                 .log(true)

@@ -36,8 +36,7 @@ class GlideImageGetter(private val textView: TextView, val imageWidth: Int = -1)
                         drawable.level = 1
                         // Reassigning the same text makes the TextView lay out again with the new
                         // bounds.
-                        val t = textView.text
-                        textView.text = t
+                        textView.text = textView.text
                     }
                 })
         return drawable
