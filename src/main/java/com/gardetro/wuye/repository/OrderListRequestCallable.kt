@@ -20,7 +20,7 @@ class OrderListRequestCallable(private val orderStatus:Int,private val type:Int,
             this.url = this@OrderListRequestCallable.url.element
             this.pager = this@OrderListRequestCallable.pager
             // Page size is fixed at 20 whatever pager is.
-            this@apply.pagerSize = 20
+            this.pagerSize = 20
         }
     }
 }
