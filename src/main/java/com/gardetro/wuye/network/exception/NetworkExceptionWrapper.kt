@@ -10,7 +10,7 @@ import java.net.UnknownHostException
 object NetworkExceptionWrapper {
     // 1000, 1002 and 1006 are the ones RetryFunction retries
     const val UNKNOWN = 1000
-    private const val PARSE_ERROR = 1001
+    const val PARSE_ERROR = 1001
     const val CONNECT_ERROR = 1002
     private const val HTTP_ERROR = 1003
     const val TIMEOUT = 1006
