@@ -83,9 +83,9 @@ public class DeviceOrderDetailActivity extends BaseActivity {
         super.initData();
         // The id and sign from the intent are both passed to the detail request.
         String id=getIntent().getStringExtra("extra_order_id");
-        String order_sn=getIntent().getStringExtra("extra_order_sign");
+        String orderSign=getIntent().getStringExtra("extra_order_sign");
         getIntent().getIntExtra("extra_order_status",-1);
-        orderDetail(order_sn,id);
+        orderDetail(orderSign,id);
     }
 
 
@@ -101,7 +101,7 @@ public class DeviceOrderDetailActivity extends BaseActivity {
                 .subscribe(new ApiObserver<Order>() {
                     @Override
                     public void onNext(Order order) {
-                        List<OrderHandleVo> handler=order.getHandleinfo();
+                        List<OrderHandleVo> handlers=order.getHandleinfo();
                         ordersn.setText(order.getOrderSign());
                         device.setText(order.getDeivcename());
                         time.setText("下单时间:"+order.getAddTime());
@@ -113,7 +113,7 @@ public class DeviceOrderDetailActivity extends BaseActivity {
                         appointtime.setText(order.getAppointtime());
                         // With no handler, the contact block is hidden and the empty label is
                         // shown. The address is only filled when a handler is present.
-                        if (handler==null|| handler.size()<=0){
+                        if (handlers==null|| handlers.size()<=0){
                             empty.setVisibility(View.VISIBLE);
                             wxcontainer.setVisibility(View.GONE);
                             name.setText("");
@@ -123,9 +123,9 @@ public class DeviceOrderDetailActivity extends BaseActivity {
                             address.setText(order.getAddress());
                             wxcontainer.setVisibility(View.VISIBLE);
                             // Only the first handler is shown.
-                            name.setText(handler.get(0).getRealname());
-                            mobile.setText(handler.get(0).getMobile());
-                            wxstyle.setText(handler.get(0).getRemark());
+                            name.setText(handlers.get(0).getRealname());
+                            mobile.setText(handlers.get(0).getMobile());
+                            wxstyle.setText(handlers.get(0).getRemark());
                         }
 
 

@@ -144,14 +144,14 @@ class EditAddressActivity : BaseActivity() {
         }
         address.detailInfo = detail
 
-        addAddress()
+        updateAddress()
     }
 
     /**
      * Sends the edited address as an update. The screen closes only when a result arrives, and
      * AutoDispose drops it once the activity's scope ends.
      */
-    private fun addAddress() {
+    private fun updateAddress() {
         UserRepository.updateAddress(address)
             .subscribeOn(ioThread)
             .observeOn(mainThread)

@@ -25,7 +25,7 @@ public class ErCodeActivity extends BaseActivity {
     @BindView(com.bytedesk.ui.R.id.toolbar)
     Toolbar toolbar;
     @BindView(R.id.tv_title)
-    TextView textView;
+    TextView tvTitle;
     private int type = 0;
     private String ordersn = "";
 
@@ -44,7 +44,7 @@ public class ErCodeActivity extends BaseActivity {
         type = getIntent().getIntExtra("type", 0);
         // getStringExtra returns null when the extra is missing, replacing the "" default.
         ordersn = getIntent().getStringExtra("ordersn");
-        textView.setText(type == 0 ? "核销码" : "验收码");
+        tvTitle.setText(type == 0 ? "核销码" : "验收码");
         tip.setText(type == 0 ? "该二维码用于核销" : "保管好验收码，避免被盗用");
         Bitmap bitmap = QRCodeUtil.createQRCode(ordersn);
         code.setImageBitmap(bitmap);

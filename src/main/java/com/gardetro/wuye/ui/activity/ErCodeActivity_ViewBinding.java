@@ -28,7 +28,7 @@ public class ErCodeActivity_ViewBinding implements Unbinder {
     target.tip = Utils.findRequiredViewAsType(source, R.id.tip, "field 'tip'", TextView.class);
     // Only the toolbar id comes from com.bytedesk.ui.R. The rest use this app's R.
     target.toolbar = Utils.findRequiredViewAsType(source, com.bytedesk.ui.R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.textView = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'textView'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
   }
 
   @Override
@@ -42,6 +42,6 @@ public class ErCodeActivity_ViewBinding implements Unbinder {
     target.code = null;
     target.tip = null;
     target.toolbar = null;
-    target.textView = null;
+    target.tvTitle = null;
   }
 }

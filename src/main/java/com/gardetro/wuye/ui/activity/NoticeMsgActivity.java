@@ -135,9 +135,9 @@ public class NoticeMsgActivity extends BaseActivity {
                 .subscribe(new ApiObserver<List<NoticeMsgVo>>() {
 
                     @Override
-                    public void onNext(@NonNull List<NoticeMsgVo> noticeMsgVo) {
+                    public void onNext(@NonNull List<NoticeMsgVo> notices) {
 
-                        simpleAdapter.setData(noticeMsgVo);
+                        simpleAdapter.setData(notices);
                         // setData alone does not redraw, so the full refresh is requested here.
                         simpleAdapter.notifyDataSetChanged();
                     }

@@ -260,7 +260,7 @@ public class SubmitDeviceOrderActivity extends BaseActivity implements AMap.OnMa
         adapter.setOnItemClickListener(new BaseAdapter.onItemClickListener() {
           @Override public void onClick(View view, int position) throws Exception {
             suoshu.setText(list.get(position).getName());
-            // cityid stays 0 until an area is picked, and payV2 refuses to submit while it is 0.
+            // cityid stays 0 until an area is picked, and submitOrder refuses to submit while it is 0.
             cityid = list.get(position).getId();
             dialog.dismiss();
           }
@@ -399,7 +399,7 @@ public class SubmitDeviceOrderActivity extends BaseActivity implements AMap.OnMa
     UserRepository.INSTANCE.uploadAvatar(file, data, new Function1<String, Unit>() {
       @Override public Unit invoke(String s) {
         mTv_upload.setVisibility(View.GONE);
-        // The returned URL is sent as the licence image in payV2; it stays empty if no upload
+        // The returned URL is sent as the licence image in submitOrder; it stays empty if no upload
         // finished.
         zhizhaourl = s;
         Glide.with(SubmitDeviceOrderActivity.this).load(zhizhaourl).into(mIv_zhizhao);
@@ -679,7 +679,7 @@ public class SubmitDeviceOrderActivity extends BaseActivity implements AMap.OnMa
     // The picker range runs from now to the same minute seven days later, and the end of the range
     // is shown as the default. For example, opening at 10:00 on a Monday offers times up to 10:00
     // the next Monday.
-    String endTime = getLastWeek();
+    String endTime = getNextWeek();
     mTv_now.setText(endTime);
     mTimerPicker = new CustomDatePicker(this, new CustomDatePicker.Callback() {
       @Override public void onTimeSelected(long timestamp) {
@@ -700,7 +700,7 @@ public class SubmitDeviceOrderActivity extends BaseActivity implements AMap.OnMa
 
   }
 
-  public String getLastWeek() {
+  public String getNextWeek() {
     SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm");
     Date date = new Date();
     Calendar cal = Calendar.getInstance();
@@ -716,7 +716,7 @@ public class SubmitDeviceOrderActivity extends BaseActivity implements AMap.OnMa
         mTimerPicker.show("2020-02-28 20:20");
         break;
       case R.id.topay:
-       payV2(v);
+       submitOrder(v);
         break;
     }
   }
@@ -757,7 +757,7 @@ public class SubmitDeviceOrderActivity extends BaseActivity implements AMap.OnMa
             break;
           case R.id.tv_confirm:
             if (payType == PAY_TYPE_ALIBABA) {
-                payV2(v);
+                submitOrder(v);
             }
             break;
         }
@@ -768,7 +768,7 @@ public class SubmitDeviceOrderActivity extends BaseActivity implements AMap.OnMa
   /**
    * 校验信息并提交设备订单
    */
-  public void payV2(View v) {
+  public void submitOrder(View v) {
     // Role 1 users without a company id (0) are not allowed to order.
     if (UserAccountHelper.INSTANCE.getCompanyid()==0&&UserAccountHelper.INSTANCE.getRole()==1){
       Toasts.INSTANCE.show("您还未认证，暂无法下单");
