@@ -13,6 +13,7 @@ import butterknife.BindView;
 
 import com.gardetro.wuye.R;
 import com.gardetro.wuye.base.BaseActivity;
+import com.gardetro.wuye.bean.OrderStatus;
 import com.gardetro.wuye.bean.OrderVo;
 import com.gardetro.wuye.network.response.ApiObserver;
 import com.gardetro.wuye.repository.UserRepository;
@@ -72,10 +73,10 @@ public class AppointListActivity extends BaseActivity  implements OnLoadMoreList
                 TextView time = holder.findTextView(R.id.time);
                 TextView address = holder.findTextView(R.id.address);
                 TextView codeName = holder.findTextView(R.id.codename);
-                if (item.getOrder_status() == 202){
+                if (item.getOrder_status() == OrderStatus.UN_RECEIPT){
                     codeName.setVisibility(View.VISIBLE);
                     codeName.setText("核销码");
-                }else if (item.getOrder_status() == 300){
+                }else if (item.getOrder_status() == OrderStatus.UNDO_RECEIVE){
                     codeName.setVisibility(View.VISIBLE);
                     codeName.setText("验收码");
                 }else {
@@ -89,12 +90,12 @@ public class AppointListActivity extends BaseActivity  implements OnLoadMoreList
                     @Override
                     public void onClick(View v) {
                         Integer orderStatus = item.getOrder_status();
-                        if (orderStatus == 202){
+                        if (orderStatus == OrderStatus.UN_RECEIPT){
                             Intent intent = new Intent(AppointListActivity.this, ErCodeActivity.class);
                             intent.putExtra("type",0);
                             intent.putExtra("ordersn",item.getOrder_sn());
                             startActivity(intent);
-                        }else if (orderStatus == 300){
+                        }else if (orderStatus == OrderStatus.UNDO_RECEIVE){
                             Intent intent = new Intent(AppointListActivity.this, ErCodeActivity.class);
                             intent.putExtra("type",1);
                             intent.putExtra("ordersn",item.getOrder_sn());

@@ -417,7 +417,7 @@ public class SubmitDeviceOrderActivity extends BaseActivity implements AMap.OnMa
     }
   }
 
-  @TargetApi(23)
+  @TargetApi(Build.VERSION_CODES.M)
   public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
     super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     if (requestCode == M_PERMISSION_CODE) {
