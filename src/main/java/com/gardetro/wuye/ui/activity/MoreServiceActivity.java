@@ -230,12 +230,9 @@ public class MoreServiceActivity extends BaseActivity {
                         for (int i = 0; i < faultVoList.size(); i++){
                             FaultVo faultVo = faultVoList.get(i);
                             if (faultVo.getSublist() == null){
-                                List<FaultVo> secondList1 = new ArrayList<>();
-                                oneList.add(new SecondaryListAdapter.DataTree(faultVo,secondList1));
+                                oneList.add(new SecondaryListAdapter.DataTree(faultVo,new ArrayList<FaultVo>()));
                             }else {
-                                List<FaultVo> secondList = faultVo.getSublist();
-
-                                oneList.add(new SecondaryListAdapter.DataTree(faultVo,secondList));
+                                oneList.add(new SecondaryListAdapter.DataTree(faultVo,faultVo.getSublist()));
                             }
 
 
