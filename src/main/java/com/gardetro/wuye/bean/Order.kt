@@ -24,7 +24,7 @@ class Order {
 
     //状态
     @SerializedName("order_status")
-    var orderStatus = -1
+    var orderStatus = OrderStatus.ALL
     @SerializedName("address")
     var address: String? = null
     @SerializedName("goodsCount")
