@@ -71,8 +71,8 @@ class Order {
     @SerializedName("appointtime")//预约时间
     var appointtime: String? = null
     /**
-     * SerializedName strings must match the JSON keys exactly; only the property names can be
-     * changed freely.
+     * SerializedName strings must match the JSON keys exactly, so deivcename keeps the server's
+     * spelling.
      */
     @SerializedName("deivcename")
     var deivcename: String? = null

@@ -4,8 +4,7 @@ import com.gardetro.wuye.network.request.BaseRequest
 import com.google.gson.annotations.SerializedName
 
 /**
- * Paged goods list request; isNew, page and size keep these JSON names even if the Kotlin names
- * change.
+ * Paged goods list request that filters on isNew; the JSON keys are isNew, page and size.
  */
 class newGoodslistRequest(
     @SerializedName("isNew")
