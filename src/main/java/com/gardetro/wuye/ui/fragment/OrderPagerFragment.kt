@@ -40,7 +40,7 @@ class OrderPagerFragment : BaseFragment(), OnLoadMoreListener {
     override fun getLayoutId() = R.layout.fragment_order_pager
     private lateinit var adapter: MultiTypeAdapter
     private lateinit var items: MutableList<Any>
-    private var orderStatus = -1
+    private var orderStatus = OrderStatus.ALL
     private var ordertype = -1
     private var pager = 1
     private var type = 0
