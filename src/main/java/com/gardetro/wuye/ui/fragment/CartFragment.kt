@@ -171,9 +171,9 @@ class CartFragment : BaseFragment() , OnHomeTabClickListener {
             ids.append(",")
         }
         // Products "a" and "b" build "a,b,"; the trailing comma is cut, giving "a,b".
-        var id=if (ids.toString().endsWith(",")) ids.toString().substring(0, ids.toString().length-1) else ids.toString()
+        var productIds=if (ids.toString().endsWith(",")) ids.toString().substring(0, ids.toString().length-1) else ids.toString()
         //全选
-        UserRepository.checkall(id,isChecked)
+        UserRepository.checkall(productIds,isChecked)
                 .subscribeOn(ioThread)
                 .observeOn(mainThread)
                 .`as`(AutoDispose.autoDisposable(scopeProvider))

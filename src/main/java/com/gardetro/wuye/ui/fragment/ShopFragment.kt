@@ -132,10 +132,10 @@ class ShopFragment : BaseFragment(), OnHomeTabClickListener {
                             override fun onClick(view: View?, i: Int) {
                                 // Index i is read from rightCategories at click time, so it follows
                                 // whichever left category is selected.
-                                val indicator = rightCategories[i]
+                                val category = rightCategories[i]
                                 val intent = Intent(activity, SearchActivity::class.java)
-                                intent.putExtra("categoryname", indicator.name)
-                                intent.putExtra("categoryid", indicator.id)
+                                intent.putExtra("categoryname", category.name)
+                                intent.putExtra("categoryid", category.id)
                                 startActivity(intent)
                             }
                         })
@@ -165,10 +165,10 @@ class ShopFragment : BaseFragment(), OnHomeTabClickListener {
                                 myRighterAdapter!!.setOnItemClickListener(object :
                                     BaseAdapter.onItemClickListener {
                                     override fun onClick(view: View?, i: Int) {
-                                        val indicator = rightCategories[i]
+                                        val category = rightCategories[i]
                                         val intent = Intent(activity, SearchActivity::class.java)
-                                        intent.putExtra("categoryname", indicator.name)
-                                        intent.putExtra("categoryid", indicator.id)
+                                        intent.putExtra("categoryname", category.name)
+                                        intent.putExtra("categoryid", category.id)
                                         startActivity(intent)
                                     }
                                 })
