@@ -61,8 +61,7 @@ class ProductDetailImagesFragment : BaseFragment() {
     override fun initData() {
         val bundle = arguments
         if (bundle != null) {
-            val detaillist: List<String> = bundle.getStringArrayList("extra_detail_images")!!
-            setItems(detaillist)
+            setItems(bundle.getStringArrayList("extra_detail_images")!!)
         }
     }
 
