@@ -32,9 +32,9 @@ public class CouponPageFragment extends BaseFragment {
      * The status goes into the arguments Bundle, which Android restores when the fragment is
      * recreated. Create this fragment only through this method so that initData finds it.
      */
-    public static CouponPageFragment newInstance(int customStatus) {
+    public static CouponPageFragment newInstance(int status) {
         Bundle bundle = new Bundle();
-        bundle.putInt("status", customStatus);
+        bundle.putInt("status", status);
         arguments = bundle;
         CouponPageFragment fragment = new CouponPageFragment();
         fragment.setArguments(bundle);
