@@ -29,7 +29,7 @@ import me.drakeet.multitype.MultiTypeAdapter
 class OrderDetailActivity : BaseActivity() {
 
     private lateinit var adapter: MultiTypeAdapter
-    private var orderStatus = -1
+    private var orderStatus = OrderStatus.ALL
     var temporder: Order?=null
 
     private lateinit var wechatPayDelegate: WechatPayDelegate
@@ -88,7 +88,7 @@ class OrderDetailActivity : BaseActivity() {
     override fun initData() {
         val orderId = intent.getStringExtra(EXTRA_ORDER_ID)
         val orderSign = intent.getStringExtra(EXTRA_ORDER_SIGN)
-        orderStatus = intent.getIntExtra(EXTRA_ORDER_STATUS,-1)
+        orderStatus = intent.getIntExtra(EXTRA_ORDER_STATUS,OrderStatus.ALL)
         wechatPayDelegate = WechatPayDelegate()
         // Both extras are required. actionStart always sets them.
         orderDetail(orderSign!!, orderId!!)
@@ -174,7 +174,7 @@ class OrderDetailActivity : BaseActivity() {
             .`as`(AutoDispose.autoDisposable(scopeProvider))
             .subscribe(object : ApiObserver<Response>() {
                 override fun onNext(t: Response) {
-                    orderStatus = -1
+                    orderStatus = OrderStatus.ALL
                     Toasts.show(R.string.order_cancel_success)
                 }
             })

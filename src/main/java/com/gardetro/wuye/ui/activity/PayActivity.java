@@ -19,6 +19,7 @@ import com.alipay.sdk.app.PayTask;
 import com.gardetro.wuye.R;
 import com.gardetro.wuye.base.BaseActivity;
 import com.gardetro.wuye.bean.Order;
+import com.gardetro.wuye.bean.OrderStatus;
 import com.gardetro.wuye.bean.OrderHandleVo;
 import com.gardetro.wuye.network.response.ApiObserver;
 import com.gardetro.wuye.pay.PayResult;
@@ -123,7 +124,7 @@ public class PayActivity extends BaseActivity {
         // default.
         orderId = getIntent().getStringExtra("extra_order_id");
         orderSign = getIntent().getStringExtra("extra_order_sign");
-        getIntent().getIntExtra("extra_order_status", -1);
+        getIntent().getIntExtra("extra_order_status", OrderStatus.ALL);
         orderDetail(orderSign,orderId);
 
     }
