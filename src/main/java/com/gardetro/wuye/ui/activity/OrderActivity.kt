@@ -28,7 +28,7 @@ class OrderActivity: BaseActivity() {
         // to come after that.
         tabLayout.setupWithViewPager(viewPager)
         val adapter = OrderPagerAdapter(supportFragmentManager)
-        findViewById<ViewPager>(R.id.viewPager).adapter = adapter
+        viewPager.adapter = adapter
         adapter.notifyDataSetChanged()
         // This throws if select is not below the adapter's page count.
         tabLayout.getTabAt(select)!!.select()
