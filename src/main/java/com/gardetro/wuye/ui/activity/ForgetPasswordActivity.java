@@ -32,7 +32,7 @@ public class ForgetPasswordActivity extends BaseActivity {
     AppCompatEditText mEt_password;
 
     @BindView(R.id.VerifyCode)
-    AppCompatEditText nEt_code;
+    AppCompatEditText mEt_code;
 
 
     @BindView(R.id.sureupdate)
@@ -53,7 +53,7 @@ public class ForgetPasswordActivity extends BaseActivity {
         if (TextUtils.isEmpty(mEt_phone.getText().toString().trim())) {
             Toasts.INSTANCE.show(R.string.invalidate_phone);
             return;
-        } else if (TextUtils.isEmpty(nEt_code.getText().toString().trim())) {
+        } else if (TextUtils.isEmpty(mEt_code.getText().toString().trim())) {
             Toasts.INSTANCE.show(R.string.invalidate_verfiycode);
             return;
         } else if (TextUtils.isEmpty(mEt_password.getText().toString().trim())) {
@@ -61,7 +61,7 @@ public class ForgetPasswordActivity extends BaseActivity {
             return;
         }
 
-        UserRepository.INSTANCE.updatepwd(mEt_phone.getText().toString().trim(), nEt_code.getText().toString().trim(), mEt_password.getText().toString().trim())
+        UserRepository.INSTANCE.updatepwd(mEt_phone.getText().toString().trim(), mEt_code.getText().toString().trim(), mEt_password.getText().toString().trim())
                 .subscribeOn(NormalExtensionsKt.getIoThread())
                 .observeOn(NormalExtensionsKt.getMainThread())
                 .subscribe(new ApiObserver<Response>() {

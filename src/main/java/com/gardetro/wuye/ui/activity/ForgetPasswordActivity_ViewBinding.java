@@ -32,7 +32,7 @@ public class ForgetPasswordActivity_ViewBinding implements Unbinder {
     target.mEt_phone = Utils.findRequiredViewAsType(source, R.id.phonenumber, "field 'mEt_phone'", AppCompatEditText.class);
     target.mTv_send = Utils.findRequiredViewAsType(source, R.id.tvSendVerifyCode, "field 'mTv_send'", AppCompatTextView.class);
     target.mEt_password = Utils.findRequiredViewAsType(source, R.id.password, "field 'mEt_password'", AppCompatEditText.class);
-    target.nEt_code = Utils.findRequiredViewAsType(source, R.id.VerifyCode, "field 'nEt_code'", AppCompatEditText.class);
+    target.mEt_code = Utils.findRequiredViewAsType(source, R.id.VerifyCode, "field 'mEt_code'", AppCompatEditText.class);
     target.mTv_update = Utils.findRequiredViewAsType(source, R.id.sureupdate, "field 'mTv_update'", AppCompatTextView.class);
   }
 
@@ -47,7 +47,7 @@ public class ForgetPasswordActivity_ViewBinding implements Unbinder {
     target.mEt_phone = null;
     target.mTv_send = null;
     target.mEt_password = null;
-    target.nEt_code = null;
+    target.mEt_code = null;
     target.mTv_update = null;
   }
 }

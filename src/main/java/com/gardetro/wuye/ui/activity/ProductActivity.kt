@@ -95,7 +95,7 @@ class ProductActivity : BaseActivity() {
     }
 
     override fun initData() {
-        val stringExtra = intent.getStringExtra("extra_product_id")!!
+        val productId = intent.getStringExtra("extra_product_id")!!
         // Nonzero means the limit price passed in "price" is shown everywhere instead of the
         // product price, and the cart button is hidden. actionStart passes no "islimit", so it
         // defaults to 0.
@@ -107,7 +107,7 @@ class ProductActivity : BaseActivity() {
             findViewById<AppCompatTextView>(R.id.tvProductToCart).visibility=View.GONE
 
         }
-        getDetail(stringExtra)
+        getDetail(productId)
         initlistData()
     }
 
@@ -391,11 +391,11 @@ class ProductActivity : BaseActivity() {
             }
             layout.setOnSelectListener { selectPosSet ->
                 if (!selectPosSet.isEmpty()) {
-                    for (integer in selectPosSet) {
+                    for (position in selectPosSet) {
                         // Maps the row's specification_id to the chosen value id. With max select
                         // count 1, the set holds at most one position.
-                        resultmap.put(item.specification_id,item.valueList.get(integer!!).id)
-                        attributeView(integer,item)
+                        resultmap.put(item.specification_id,item.valueList.get(position!!).id)
+                        attributeView(position,item)
                     }
                     // Clears every highlight first, then re-marks only the values currently stored
                     // in resultmap. That leaves exactly one highlighted tag per chosen row.

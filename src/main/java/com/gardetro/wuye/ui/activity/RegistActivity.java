@@ -35,7 +35,7 @@ public class RegistActivity extends BaseActivity {
     @BindView(R.id.phonenumber)
     AppCompatEditText mEt_phone;
     @BindView(R.id.VerifyCode)
-    AppCompatEditText nEt_code;
+    AppCompatEditText mEt_code;
     @BindView(R.id.password)
     AppCompatEditText mEt_password;
     @BindView(R.id.tvRegist)
@@ -111,7 +111,7 @@ public class RegistActivity extends BaseActivity {
             return;
         }
 
-        if (TextUtils.isEmpty(nEt_code.getText().toString().trim())) {
+        if (TextUtils.isEmpty(mEt_code.getText().toString().trim())) {
             Toasts.INSTANCE.show(R.string.invalidate_verfiycode);
             return;
         }
@@ -129,7 +129,7 @@ public class RegistActivity extends BaseActivity {
         dialogUtils.show();
         // Argument order is password, phone, code, a fixed 0, then role.
         UserRepository.INSTANCE.regist(mEt_password.getText().toString().trim(),
-                mEt_phone.getText().toString().trim(),nEt_code.getText().toString().trim(),0,role).subscribeOn(NormalExtensionsKt.getIoThread()).observeOn(NormalExtensionsKt.getMainThread())
+                mEt_phone.getText().toString().trim(),mEt_code.getText().toString().trim(),0,role).subscribeOn(NormalExtensionsKt.getIoThread()).observeOn(NormalExtensionsKt.getMainThread())
                 .subscribe(new ApiObserver<LoginData>(){
                     @Override
                     public void onNext(LoginData loginData) {

@@ -32,7 +32,7 @@ public class RegistActivity_ViewBinding implements Unbinder {
         target.mEt_password = Utils.findRequiredViewAsType(source, R.id.password, "field 'mEt_password'", AppCompatEditText.class);
         target.mEt_phone = Utils.findRequiredViewAsType(source, R.id.phonenumber, "field 'mEt_phone'", AppCompatEditText.class);
         target.mTv_send = Utils.findRequiredViewAsType(source, R.id.tvSendVerifyCode, "field 'mTv_send'", AppCompatTextView.class);
-        target.nEt_code = Utils.findRequiredViewAsType(source, R.id.VerifyCode, "field 'nEt_code'", AppCompatEditText.class);
+        target.mEt_code = Utils.findRequiredViewAsType(source, R.id.VerifyCode, "field 'mEt_code'", AppCompatEditText.class);
         target.mTv_regist = Utils.findRequiredViewAsType(source, R.id.tvRegist, "field 'mTv_regist'", AppCompatTextView.class);
         target.aggress = Utils.findRequiredViewAsType(source, R.id.aggress, "field 'aggress'", TextView.class);
         target.xieyi = Utils.findRequiredViewAsType(source, R.id.xieyi, "field 'xieyi'", AppCompatCheckBox.class);
@@ -50,7 +50,7 @@ public class RegistActivity_ViewBinding implements Unbinder {
         target.mEt_password = null;
         target.mEt_phone = null;
         target.mTv_send = null;
-        target.nEt_code = null;
+        target.mEt_code = null;
         target.mTv_regist = null;
         target.aggress = null;
         target.xieyi = null;

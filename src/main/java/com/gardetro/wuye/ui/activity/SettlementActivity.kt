@@ -260,8 +260,8 @@ class SettlementActivity:BaseActivity() {
             // Request code 1 is the one onActivityResult matches for the coupon result.
             startActivityForResult(intent, 1)
         }
-        cbDefault.setOnCheckedChangeListener { compoundButton, b ->
-            onInvoiceCheckedChange(compoundButton,b)
+        cbDefault.setOnCheckedChangeListener { compoundButton, isChecked ->
+            onInvoiceCheckedChange(compoundButton,isChecked)
         }
         buy_xieyi.setOnClickListener(){
             var intent  = Intent(this, UrlActivity::class.java)

@@ -141,25 +141,25 @@ public class TimeLimitBuyActivity extends BaseActivity {
                         timeSlots = new ArrayList<>();
                         // The HashSet keeps each slot label once. Its iteration order is
                         // arbitrary, so the groups are sorted afterwards.
-                        Set set1 = new HashSet();
+                        Set slotLabels = new HashSet();
                         // A null or empty goods list leaves the set empty, so the grouping loop
                         // below never reads goods.
                         if (goods != null && goods.size() >0 ){
                             for (int i = 0 ; i< goods.size(); i++){
-                                set1.add(goods.get(i).getConvertlimitime());
+                                slotLabels.add(goods.get(i).getConvertlimitime());
                             }
                         }
-                        Iterator it = set1.iterator();
+                        Iterator it = slotLabels.iterator();
                         while(it.hasNext()) {
-                            Object obj = it.next();
+                            Object label = it.next();
                             LimitHandleDatas datas = new LimitHandleDatas();
-                            datas.setTime(obj.toString());
+                            datas.setTime(label.toString());
                             List<Product>list = new ArrayList<>();
                             // Every product with a matching label joins the group. The group's
                             // status and timestamp come from the last matching product, so
                             // products sharing a label are expected to share them too.
                             for (int i = 0 ; i< goods.size(); i++){
-                                if (obj.toString().equals(goods.get(i).getConvertlimitime())){
+                                if (label.toString().equals(goods.get(i).getConvertlimitime())){
                                     datas.setLimitStatus(goods.get(i).getLimitStatus());
                                     datas.setTimestamp(goods.get(i).getTimestamp());
                                     list.add(goods.get(i));

@@ -18,9 +18,9 @@ class WxOrderActivity : BaseActivity() {
         tvTitle.text = getString(R.string.order)
         var index = intent.getIntExtra("select",0)
         tabLayout.setupWithViewPager(viewPager)
-         val  mPagerAdapter = WxOrderPagerAdapter(supportFragmentManager)
-        viewPager.adapter = mPagerAdapter
-        mPagerAdapter.notifyDataSetChanged()
+         val  adapter = WxOrderPagerAdapter(supportFragmentManager)
+        viewPager.adapter = adapter
+        adapter.notifyDataSetChanged()
         tabLayout.getTabAt(index)!!.select()
     }
 
