@@ -92,7 +92,7 @@ public class SearchActivity extends BaseActivity implements OnLoadMoreListener,V
     private String goodskeyword="";
     TagFlowLayout tagFlowLayout;
     /**
-     * seenKeywords dedupes keyword strings, so datas holds one indicator per distinct keyword.
+     * seenKeywords dedupes keyword strings, so datas holds one category per distinct keyword.
      */
     Set<CategoryVo> datas=new HashSet<>();
     private TagAdapter tagAdapter;
@@ -150,10 +150,10 @@ public class SearchActivity extends BaseActivity implements OnLoadMoreListener,V
                         for (int i=0;i<list.size();i++){
                             if (!TextUtils.isEmpty(list.get(i).getKeywords())) {
                                 if (seenKeywords.add(list.get(i).getKeywords())){
-                                    CategoryVo indicator=new CategoryVo();
-                                    indicator.setKeywords(list.get(i).getKeywords());
-                                    indicator.setIscheck(0);
-                                    datas.add(indicator);
+                                    CategoryVo category=new CategoryVo();
+                                    category.setKeywords(list.get(i).getKeywords());
+                                    category.setIscheck(0);
+                                    datas.add(category);
                                 }
                             }
                         }
