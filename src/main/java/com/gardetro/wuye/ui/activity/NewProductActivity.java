@@ -22,7 +22,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 /**
- * Shows the recommended-goods list in one page of up to size items.
+ * Shows the new-goods list, titled as recommendations, in one page of up to size items.
  */
 public class NewProductActivity extends BaseActivity implements OnLoadMoreListener {
 
