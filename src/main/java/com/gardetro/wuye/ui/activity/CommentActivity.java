@@ -161,13 +161,13 @@ public class CommentActivity extends BaseActivity {
                 .subscribe(new ApiObserver<UploadAvatarTokenData>() {
                     @Override
                     public void onNext(UploadAvatarTokenData uploadAvatarToken) {
-                        uploadAvatar(file, uploadAvatarToken);
+                        uploadPicture(file, uploadAvatarToken);
                     }
                 });
     }
 
 
-    private void uploadAvatar(File file, UploadAvatarTokenData tokenData) {
+    private void uploadPicture(File file, UploadAvatarTokenData tokenData) {
         UserRepository.INSTANCE.uploadAvatar(file, tokenData, new Function1<String, Unit>() {
             @Override
             public Unit invoke(String url) {

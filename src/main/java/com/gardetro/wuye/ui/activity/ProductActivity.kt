@@ -440,11 +440,11 @@ class ProductActivity : BaseActivity() {
         //规格属性全部选中，规格穷举
         if(this@ProductActivity.datas!!.size==resultList.size){
             productlist?.forEach { item ->
-                val gOIds=toIntList(item.goodsSpecificationIds!!.split("_"))
+                val specIds=toIntList(item.goodsSpecificationIds!!.split("_"))
                 // Goods spec ids are joined with "_", so "3_7" parses to [3, 7]. This entry
                 // matches only when the selection has the same count and holds every id. The match
                 // then sets price, image and productid for the checkout or cart step.
-                if(gOIds.size==resultList.size&&gOIds.containsAll(resultList)){//显示方法，根据选中的goodList规格给初始默认值穷举
+                if(specIds.size==resultList.size&&specIds.containsAll(resultList)){//显示方法，根据选中的goodList规格给初始默认值穷举
                     var price=item.price
                     if (limitFlag==0){
                         tv_shop_price!!.text =price

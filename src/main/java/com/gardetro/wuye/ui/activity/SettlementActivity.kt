@@ -367,21 +367,21 @@ class SettlementActivity:BaseActivity() {
                         override fun onNext(data: SubmitOrderData) {
                             data.orderInfo?.let {
                                 val orderId = it.orderId
-                                val orderInfo = it.orderSign
+                                val orderSign = it.orderSign
                                 // Both the order id and the payment signature are required before
                                 // any payment can start.
-                                if (orderId == null || orderInfo == null) {
+                                if (orderId == null || orderSign == null) {
                                     Toasts.show(R.string.system_error)
                                 } else {
                                     if (payType == PAY_TYPE_WECHAT) {
-                                        wechatPay(orderId, orderInfo)
+                                        wechatPay(orderId, orderSign)
                                     } else if (payType == PAY_TYPE_ALIBABA) {
-                                        getAliPaySign(orderInfo)
+                                        getAliPaySign(orderSign)
                                     }
                                     // Set after the payment call has started. The Alipay result
                                     // comes back later on mHandler, which reads this field when
                                     // opening PaySuccessActivity.
-                                    orderid = orderInfo
+                                    orderid = orderSign
                                 }
                             }
                         }
@@ -395,16 +395,16 @@ class SettlementActivity:BaseActivity() {
                         override fun onNext(data: SubmitOrderData) {
                             data.orderInfo?.let {
                                 val orderId = it.orderId
-                                val orderInfo = it.orderSign
-                                if (orderId == null || orderInfo == null) {
+                                val orderSign = it.orderSign
+                                if (orderId == null || orderSign == null) {
                                     Toasts.show(R.string.system_error)
                                 } else {
                                     if (payType == PAY_TYPE_WECHAT) {
-                                        wechatPay(orderId, orderInfo)
+                                        wechatPay(orderId, orderSign)
                                     } else if (payType == PAY_TYPE_ALIBABA) {
-                                        getAliPaySign(orderInfo)
+                                        getAliPaySign(orderSign)
                                     }
-                                    orderid = orderInfo
+                                    orderid = orderSign
                                 }
                             }
                         }
@@ -412,8 +412,8 @@ class SettlementActivity:BaseActivity() {
         }
     }
 
-    private fun wechatPay(orderId: String, orderInfo: String) {
-        wechatPayDelegate.pay(orderId, orderInfo)
+    private fun wechatPay(orderId: String, orderSign: String) {
+        wechatPayDelegate.pay(orderId, orderSign)
     }
 
     /**

@@ -70,12 +70,12 @@ public class TimeLimitBuyActivity extends BaseActivity {
     protected void initWidgets() {
         super.initWidgets();
         // The time strip scrolls horizontally and the product list below it scrolls vertically.
-        LinearLayoutManager layoutmanager = new LinearLayoutManager(this);
-        layoutmanager.setOrientation(LinearLayoutManager.HORIZONTAL);
-        timerecycle.setLayoutManager(layoutmanager);
-        LinearLayoutManager layoutmanager1 = new LinearLayoutManager(this);
-        layoutmanager1.setOrientation(LinearLayoutManager.VERTICAL);
-        datasrecycle.setLayoutManager(layoutmanager1);
+        LinearLayoutManager timeLayoutManager = new LinearLayoutManager(this);
+        timeLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        timerecycle.setLayoutManager(timeLayoutManager);
+        LinearLayoutManager listLayoutManager = new LinearLayoutManager(this);
+        listLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        datasrecycle.setLayoutManager(listLayoutManager);
 
     }
 
