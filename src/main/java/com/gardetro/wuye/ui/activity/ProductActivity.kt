@@ -95,7 +95,7 @@ class ProductActivity : BaseActivity() {
     }
 
     override fun initData() {
-        val stringExtra = intent.getStringExtra("extra_product_id")!!
+        val productId = intent.getStringExtra("extra_product_id")!!
         // Nonzero means the limit price passed in "price" is shown everywhere instead of the
         // product price, and the cart button is hidden. actionStart passes no "islimit", so it
         // defaults to 0.
@@ -107,7 +107,7 @@ class ProductActivity : BaseActivity() {
             findViewById<AppCompatTextView>(R.id.tvProductToCart).visibility=View.GONE
 
         }
-        getDetail(stringExtra)
+        getDetail(productId)
         initlistData()
     }
 
@@ -391,11 +391,11 @@ class ProductActivity : BaseActivity() {
             }
             layout.setOnSelectListener { selectPosSet ->
                 if (!selectPosSet.isEmpty()) {
-                    for (integer in selectPosSet) {
+                    for (position in selectPosSet) {
                         // Maps the row's specification_id to the chosen value id. With max select
                         // count 1, the set holds at most one position.
-                        resultmap.put(item.specification_id,item.valueList.get(integer!!).id)
-                        attributeView(integer,item)
+                        resultmap.put(item.specification_id,item.valueList.get(position!!).id)
+                        attributeView(position,item)
                     }
                     // Clears every highlight first, then re-marks only the values currently stored
                     // in resultmap. That leaves exactly one highlighted tag per chosen row.
@@ -440,11 +440,11 @@ class ProductActivity : BaseActivity() {
         //规格属性全部选中，规格穷举
         if(this@ProductActivity.datas!!.size==resultList.size){
             productlist?.forEach { item ->
-                val gOIds=toIntList(item.goodsSpecificationIds!!.split("_"))
+                val specIds=toIntList(item.goodsSpecificationIds!!.split("_"))
                 // Goods spec ids are joined with "_", so "3_7" parses to [3, 7]. This entry
                 // matches only when the selection has the same count and holds every id. The match
                 // then sets price, image and productid for the checkout or cart step.
-                if(gOIds.size==resultList.size&&gOIds.containsAll(resultList)){//显示方法，根据选中的goodList规格给初始默认值穷举
+                if(specIds.size==resultList.size&&specIds.containsAll(resultList)){//显示方法，根据选中的goodList规格给初始默认值穷举
                     var price=item.price
                     if (limitFlag==0){
                         tv_shop_price!!.text =price
