@@ -17,8 +17,7 @@ rm -rf "$GEN"; mkdir -p "$GEN" "$T/classes"
 RES=(-S "$BASE/src/main/res")      # first -S wins on duplicates: app before libraries
 ASSETS=()
 if [ -d "$BASE/src/main/assets" ]; then ASSETS=(-A "$BASE/src/main/assets"); fi
-# packages whose R the code imports although no served library brings them (see README: stubs/)
-PKGS=(com.bytedesk.ui)
+PKGS=()
 for a in "$T"/aar/*.aar; do
   d="$T/aars/$(basename "$a" .aar)/"
   if [ ! -d "$d" ]; then

@@ -129,7 +129,7 @@ class ServiceJobsTest {
         val intent = Intent().putExtra("channelid", 4).putExtra("name", "水电维修").putExtra("banner", "")
         val hot = Robolectric.buildActivity(DeviceHotActivity::class.java, intent.setClassName("com.gardetro.wuye", DeviceHotActivity::class.java.name)).setup().get()
         assertEquals("水电维修", hot.findViewById<TextView>(R.id.tvTitle).text.toString())
-        val list = hot.findViewById<RecyclerView>(com.bytedesk.ui.R.id.recycler_view)
+        val list = hot.findViewById<RecyclerView>(R.id.recycler_view)
         waitUntil { list.childCount == 2 }
         val grid = list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<RecyclerView>(R.id.brand_recyclerView)
         waitUntil { grid.childCount == 2 }
@@ -327,7 +327,7 @@ class ServiceJobsTest {
         loginAs("13800000002")
         val fees = Robolectric.buildActivity(FeeCategoryListActivity::class.java).setup().get()
         val total = fees.findViewById<TextView>(R.id.total_fee)
-        val subs = fees.findViewById<RecyclerView>(com.bytedesk.ui.R.id.recycler_view)
+        val subs = fees.findViewById<RecyclerView>(R.id.recycler_view)
         waitUntil { total.text.startsWith("总费用") && subs.childCount == 1 }
         assertEquals("总费用:￥437.00", total.text.toString())
         assertTrue(rowTexts(subs).containsAll(listOf("13800000003", "前台")))

@@ -33,7 +33,7 @@ class AccountActivity : BaseActivity() {
 
     override fun initStatusBar() {
 
-        ImmersionBar.with(this).titleBarMarginTop(com.bytedesk.ui.R.id.toolbar).init()
+        ImmersionBar.with(this).titleBarMarginTop(R.id.toolbar).init()
 
     }
 

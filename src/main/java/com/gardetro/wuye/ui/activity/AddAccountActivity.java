@@ -27,7 +27,7 @@ public class AddAccountActivity extends BaseActivity {
     EditText mEt_password;
     @BindView(R.id.confirm)
     TextView mTv_confirm;
-    @BindView(com.bytedesk.ui.R.id.toolbar)
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
     @BindView(R.id.tv_title)
     TextView tvTitle;

@@ -28,7 +28,7 @@ public class AddAccountActivity_ViewBinding implements Unbinder {
     target.mEt_account = Utils.findRequiredViewAsType(source, R.id.account, "field 'mEt_account'", EditText.class);
     target.mEt_password = Utils.findRequiredViewAsType(source, R.id.password, "field 'mEt_password'", EditText.class);
     target.mTv_confirm = Utils.findRequiredViewAsType(source, R.id.confirm, "field 'mTv_confirm'", TextView.class);
-    target.toolbar = Utils.findRequiredViewAsType(source, com.bytedesk.ui.R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
     target.remark = Utils.findRequiredViewAsType(source, R.id.remark, "field 'remark'", EditText.class);
   }

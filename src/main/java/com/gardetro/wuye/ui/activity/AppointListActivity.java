@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class AppointListActivity extends BaseActivity  implements OnLoadMoreListener {
-    @BindView(com.bytedesk.ui.R.id.toolbar)
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
     @BindView(R.id.tv_title)
     TextView mTv_title;

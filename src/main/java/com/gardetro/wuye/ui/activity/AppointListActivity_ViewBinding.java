@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.bytedesk.ui.R;
+import com.gardetro.wuye.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 public class AppointListActivity_ViewBinding implements Unbinder {
@@ -28,10 +28,10 @@ public class AppointListActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.mTv_title = Utils.findRequiredViewAsType(source, com.gardetro.wuye.R.id.tv_title, "field 'mTv_title'", TextView.class);
-    target.recyclerView = Utils.findRequiredViewAsType(source, com.gardetro.wuye.R.id.appoint_list, "field 'recyclerView'", RecyclerView.class);
-    target.smartRefreshLayout = Utils.findRequiredViewAsType(source, com.gardetro.wuye.R.id.smartrefresh, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
-    target.pagerEmpty = Utils.findRequiredViewAsType(source, com.gardetro.wuye.R.id.pager_empty, "field 'pagerEmpty'", ConstraintLayout.class);
+    target.mTv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTv_title'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.appoint_list, "field 'recyclerView'", RecyclerView.class);
+    target.smartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.smartrefresh, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
+    target.pagerEmpty = Utils.findRequiredViewAsType(source, R.id.pager_empty, "field 'pagerEmpty'", ConstraintLayout.class);
   }
 
   @Override

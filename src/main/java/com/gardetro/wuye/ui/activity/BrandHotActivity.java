@@ -22,9 +22,9 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 public class BrandHotActivity extends BaseActivity {
     @BindView(R.id.tv_title)
     AppCompatTextView tvTitle;
-    @BindView(com.bytedesk.ui.R.id.toolbar)
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView(com.bytedesk.ui.R.id.recycler_view)
+    @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
     @BindView(R.id.refreshLayout)
     SmartRefreshLayout refreshLayout;

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.bytedesk.ui.R;
+import com.gardetro.wuye.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 public class BrandHotActivity_ViewBinding implements Unbinder {
@@ -27,8 +27,8 @@ public class BrandHotActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-    target.refreshLayout = Utils.findRequiredViewAsType(source, com.gardetro.wuye.R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
-    target.tvTitle = Utils.findRequiredViewAsType(source, com.gardetro.wuye.R.id.tv_title, "field 'tvTitle'", AppCompatTextView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", AppCompatTextView.class);
     target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
   }
 

@@ -45,7 +45,7 @@ public class CheckCodeActivity extends BaseActivity {
     TextView ordermoney;
     @BindView(R.id.code)
     TextView code;
-    @BindView(com.bytedesk.ui.R.id.toolbar)
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
     @BindView(R.id.tv_title)
     TextView tvTitle;

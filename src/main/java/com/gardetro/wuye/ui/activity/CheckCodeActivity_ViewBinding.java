@@ -29,9 +29,7 @@ public class CheckCodeActivity_ViewBinding implements Unbinder {
     target.time = Utils.findRequiredViewAsType(source, R.id.time, "field 'time'", TextView.class);
     target.ordermoney = Utils.findRequiredViewAsType(source, R.id.ordermoney, "field 'ordermoney'", TextView.class);
     target.code = Utils.findRequiredViewAsType(source, R.id.code, "field 'code'", TextView.class);
-    // The toolbar id belongs to com.bytedesk.ui's resources, so the layout must use that library's
-    // id for the toolbar.
-    target.toolbar = Utils.findRequiredViewAsType(source, com.bytedesk.ui.R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
   }
 

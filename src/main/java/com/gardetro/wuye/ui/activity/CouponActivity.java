@@ -23,10 +23,7 @@ public class CouponActivity extends BaseActivity {
 
     @BindView(R.id.tvTitle)
     TextView tvTitle;
-    /**
-     * The toolbar id comes from the bytedesk UI resources, not the app's own R.
-     */
-    @BindView(com.bytedesk.ui.R.id.toolbar)
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
 
     @BindView(R.id.tabLayout)

@@ -9,13 +9,9 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.bytedesk.ui.R;
+import com.gardetro.wuye.R;
 import com.google.android.material.tabs.TabLayout;
 
-/**
- * The toolbar resolves through the imported bytedesk R. The other views need the app R written out
- * in full.
- */
 public class CouponActivity_ViewBinding implements Unbinder {
   private CouponActivity target;
 
@@ -27,10 +23,9 @@ public class CouponActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    // Same view id as the toolbar's R would be wrong here, so this names the app R explicitly.
-    target.tvTitle = Utils.findRequiredViewAsType(source, com.gardetro.wuye.R.id.tvTitle, "field 'tvTitle'", TextView.class);
-    target.tabLayout = Utils.findRequiredViewAsType(source, com.gardetro.wuye.R.id.tabLayout, "field 'tabLayout'", TabLayout.class);
-    target.viewPager = Utils.findRequiredViewAsType(source, com.gardetro.wuye.R.id.viewPager, "field 'viewPager'", ViewPager.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'tabLayout'", TabLayout.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
   }
 
   @Override

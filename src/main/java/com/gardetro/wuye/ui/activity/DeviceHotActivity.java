@@ -26,16 +26,13 @@ public class DeviceHotActivity extends BaseActivity {
 
 
     private DeviceHotAdapter adapter;
-    /**
-     * The list id comes from the bytedesk UI resources, not the app's R.
-     */
-    @BindView(com.bytedesk.ui.R.id.recycler_view)
+    @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
     @BindView(R.id.refreshLayout)
     SmartRefreshLayout refreshLayout;
     @BindView(R.id.tvTitle)
     AppCompatTextView tvTitle;
-    @BindView(com.bytedesk.ui.R.id.toolbar)
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
 
 

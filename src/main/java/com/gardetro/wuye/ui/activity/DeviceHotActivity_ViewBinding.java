@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.bytedesk.ui.R;
+import com.gardetro.wuye.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 /**
@@ -25,11 +25,9 @@ public class DeviceHotActivity_ViewBinding implements Unbinder {
   public DeviceHotActivity_ViewBinding(DeviceHotActivity target, View source) {
     this.target = target;
 
-    // Resolved through the imported bytedesk R.
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-    // These ids are in the app's R, so it is written out in full.
-    target.refreshLayout = Utils.findRequiredViewAsType(source, com.gardetro.wuye.R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
-    target.tvTitle = Utils.findRequiredViewAsType(source, com.gardetro.wuye.R.id.tvTitle, "field 'tvTitle'", AppCompatTextView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", AppCompatTextView.class);
     target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
   }
 

@@ -24,7 +24,7 @@ import java.util.List;
 public class DeviceOrderDetailActivity extends BaseActivity {
     @BindView(R.id.tvTitle)
     TextView tvTitle;
-    @BindView(com.bytedesk.ui.R.id.toolbar)
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
 
 

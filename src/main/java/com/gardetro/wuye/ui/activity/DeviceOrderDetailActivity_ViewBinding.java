@@ -9,7 +9,7 @@ import androidx.appcompat.widget.Toolbar;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.bytedesk.ui.R;
+import com.gardetro.wuye.R;
 
 /**
  * Binds the order detail views into the activity's fields and clears them in unbind(). Each
@@ -26,25 +26,23 @@ public class DeviceOrderDetailActivity_ViewBinding implements Unbinder {
   public DeviceOrderDetailActivity_ViewBinding(DeviceOrderDetailActivity target, View source) {
     this.target = target;
 
-    // Toolbar comes from the imported com.bytedesk.ui R class. Every other id below is named from
-    // com.gardetro.wuye.R.
     target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     // Each lookup throws if the id is absent or the view has another class, so a dropped view
     // fails at bind time.
-    target.tvTitle = Utils.findRequiredViewAsType(source, com.gardetro.wuye.R.id.tvTitle, "field 'tvTitle'", TextView.class);
-    target.ordersn = Utils.findRequiredViewAsType(source, com.gardetro.wuye.R.id.ordersn, "field 'ordersn'", TextView.class);
-    target.time = Utils.findRequiredViewAsType(source, com.gardetro.wuye.R.id.time, "field 'time'", TextView.class);
-    target.device = Utils.findRequiredViewAsType(source, com.gardetro.wuye.R.id.device, "field 'device'", TextView.class);
-    target.remark = Utils.findRequiredViewAsType(source, com.gardetro.wuye.R.id.remark, "field 'remark'", TextView.class);
-    target.price = Utils.findRequiredViewAsType(source, com.gardetro.wuye.R.id.price, "field 'price'", TextView.class);
-    target.orderprice = Utils.findRequiredViewAsType(source, com.gardetro.wuye.R.id.orderprice, "field 'orderprice'", TextView.class);
-    target.name = Utils.findRequiredViewAsType(source, com.gardetro.wuye.R.id.name, "field 'name'", TextView.class);
-    target.mobile = Utils.findRequiredViewAsType(source, com.gardetro.wuye.R.id.mobile, "field 'mobile'", TextView.class);
-    target.address = Utils.findRequiredViewAsType(source, com.gardetro.wuye.R.id.address, "field 'address'", TextView.class);
-    target.appointtime = Utils.findRequiredViewAsType(source, com.gardetro.wuye.R.id.appointtime, "field 'appointtime'", TextView.class);
-    target.wxcontainer = Utils.findRequiredViewAsType(source, com.gardetro.wuye.R.id.wxcontainer, "field 'wxcontainer'", LinearLayout.class);
-    target.empty = Utils.findRequiredViewAsType(source, com.gardetro.wuye.R.id.empty, "field 'empty'", TextView.class);
-    target.wxstyle = Utils.findRequiredViewAsType(source, com.gardetro.wuye.R.id.wxstyle, "field 'wxstyle'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+    target.ordersn = Utils.findRequiredViewAsType(source, R.id.ordersn, "field 'ordersn'", TextView.class);
+    target.time = Utils.findRequiredViewAsType(source, R.id.time, "field 'time'", TextView.class);
+    target.device = Utils.findRequiredViewAsType(source, R.id.device, "field 'device'", TextView.class);
+    target.remark = Utils.findRequiredViewAsType(source, R.id.remark, "field 'remark'", TextView.class);
+    target.price = Utils.findRequiredViewAsType(source, R.id.price, "field 'price'", TextView.class);
+    target.orderprice = Utils.findRequiredViewAsType(source, R.id.orderprice, "field 'orderprice'", TextView.class);
+    target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
+    target.mobile = Utils.findRequiredViewAsType(source, R.id.mobile, "field 'mobile'", TextView.class);
+    target.address = Utils.findRequiredViewAsType(source, R.id.address, "field 'address'", TextView.class);
+    target.appointtime = Utils.findRequiredViewAsType(source, R.id.appointtime, "field 'appointtime'", TextView.class);
+    target.wxcontainer = Utils.findRequiredViewAsType(source, R.id.wxcontainer, "field 'wxcontainer'", LinearLayout.class);
+    target.empty = Utils.findRequiredViewAsType(source, R.id.empty, "field 'empty'", TextView.class);
+    target.wxstyle = Utils.findRequiredViewAsType(source, R.id.wxstyle, "field 'wxstyle'", TextView.class);
   }
 
   @Override

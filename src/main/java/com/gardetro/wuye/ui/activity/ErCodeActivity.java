@@ -22,7 +22,7 @@ public class ErCodeActivity extends BaseActivity {
     ImageView code;
     @BindView(R.id.tip)
     TextView tip;
-    @BindView(com.bytedesk.ui.R.id.toolbar)
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
     @BindView(R.id.tv_title)
     TextView tvTitle;

@@ -26,8 +26,7 @@ public class ErCodeActivity_ViewBinding implements Unbinder {
     target.order_detail = Utils.findRequiredViewAsType(source, R.id.order_detail, "field 'order_detail'", LinearLayout.class);
     target.code = Utils.findRequiredViewAsType(source, R.id.code, "field 'code'", ImageView.class);
     target.tip = Utils.findRequiredViewAsType(source, R.id.tip, "field 'tip'", TextView.class);
-    // Only the toolbar id comes from com.bytedesk.ui.R. The rest use this app's R.
-    target.toolbar = Utils.findRequiredViewAsType(source, com.bytedesk.ui.R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
   }
 

@@ -35,11 +35,11 @@ import java.util.List;
  * the loaded order numbers for payment review.
  */
 public class FeeCategoryListActivity extends BaseActivity {
-    @BindView(com.bytedesk.ui.R.id.toolbar)
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
     @BindView(R.id.tv_title)
     TextView tvTitle;
-    @BindView(com.bytedesk.ui.R.id.recycler_view)
+    @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
     @BindView(R.id.myaccount)
     LinearLayout myaccount;

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.bytedesk.ui.R;
+import com.gardetro.wuye.R;
 
 public class FeeCategoryListActivity_ViewBinding implements Unbinder {
   private FeeCategoryListActivity target;
@@ -26,16 +26,14 @@ public class FeeCategoryListActivity_ViewBinding implements Unbinder {
   public FeeCategoryListActivity_ViewBinding(FeeCategoryListActivity target, View source) {
     this.target = target;
 
-    // Here the imported R is com.bytedesk.ui.R, which supplies toolbar and recycler_view. The
-    // other ids name com.gardetro.wuye.R explicitly.
     target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     // Every lookup throws if the id is missing or the view has another type.
-    target.tvTitle = Utils.findRequiredViewAsType(source, com.gardetro.wuye.R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-    target.myaccount = Utils.findRequiredViewAsType(source, com.gardetro.wuye.R.id.myaccount, "field 'myaccount'", LinearLayout.class);
-    target.zizhanghao = Utils.findRequiredViewAsType(source, com.gardetro.wuye.R.id.zizhanghao, "field 'zizhanghao'", TextView.class);
-    target.tvButton2 = Utils.findRequiredViewAsType(source, com.gardetro.wuye.R.id.tv_button2, "field 'tvButton2'", AppCompatTextView.class);
-    target.total_fee = Utils.findRequiredViewAsType(source, com.gardetro.wuye.R.id.total_fee, "field 'total_fee'", TextView.class);
+    target.myaccount = Utils.findRequiredViewAsType(source, R.id.myaccount, "field 'myaccount'", LinearLayout.class);
+    target.zizhanghao = Utils.findRequiredViewAsType(source, R.id.zizhanghao, "field 'zizhanghao'", TextView.class);
+    target.tvButton2 = Utils.findRequiredViewAsType(source, R.id.tv_button2, "field 'tvButton2'", AppCompatTextView.class);
+    target.total_fee = Utils.findRequiredViewAsType(source, R.id.total_fee, "field 'total_fee'", TextView.class);
   }
 
   @Override

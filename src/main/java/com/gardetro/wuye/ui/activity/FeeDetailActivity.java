@@ -38,7 +38,7 @@ import java.util.List;
  * off.
  */
 public class FeeDetailActivity extends BaseActivity implements OnLoadMoreListener {
-    @BindView(com.bytedesk.ui.R.id.toolbar)
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
     @BindView(R.id.smartrefresh)
     SmartRefreshLayout smartrefresh;

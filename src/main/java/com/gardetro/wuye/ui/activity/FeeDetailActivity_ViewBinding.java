@@ -12,12 +12,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.bytedesk.ui.R;
+import com.gardetro.wuye.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 /**
- * Binds the fee detail views onto the activity's fields. The toolbar id comes from the
- * com.bytedesk.ui R class and the other ids from the app's own R.
+ * Binds the fee detail views onto the activity's fields.
  */
 public class FeeDetailActivity_ViewBinding implements Unbinder {
   private FeeDetailActivity target;
@@ -34,10 +33,10 @@ public class FeeDetailActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.tvTitle = Utils.findRequiredViewAsType(source, com.gardetro.wuye.R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.smartrefresh = Utils.findRequiredViewAsType(source, com.gardetro.wuye.R.id.smartrefresh, "field 'smartrefresh'", SmartRefreshLayout.class);
-    target.recyclerView = Utils.findRequiredViewAsType(source, com.gardetro.wuye.R.id.fee_recycle, "field 'recyclerView'", RecyclerView.class);
-    target.pagerEmpty = Utils.findRequiredViewAsType(source, com.gardetro.wuye.R.id.pager_empty, "field 'pagerEmpty'", ConstraintLayout.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.smartrefresh = Utils.findRequiredViewAsType(source, R.id.smartrefresh, "field 'smartrefresh'", SmartRefreshLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.fee_recycle, "field 'recyclerView'", RecyclerView.class);
+    target.pagerEmpty = Utils.findRequiredViewAsType(source, R.id.pager_empty, "field 'pagerEmpty'", ConstraintLayout.class);
   }
 
   @Override

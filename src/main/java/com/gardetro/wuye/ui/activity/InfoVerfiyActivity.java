@@ -58,7 +58,7 @@ public class InfoVerfiyActivity extends BaseActivity {
      * Ties the chooser's result back to this screen in onActivityResult.
      */
     private static final int REQUEST_CODE_CHOOSE = 100;
-    @BindView(com.bytedesk.ui.R.id.toolbar)
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
 
     @BindView(R.id.title)

@@ -38,8 +38,7 @@ public class InfoVerfiyActivity_ViewBinding implements Unbinder {
         target.mTv_upload = Utils.findRequiredViewAsType(source, R.id.upload_text, "field 'mTv_upload'", TextView.class);
         target.mTv_submit = Utils.findRequiredViewAsType(source, R.id.submit, "field 'mTv_submit'", TextView.class);
         target.mIv_zhizhao = Utils.findRequiredViewAsType(source, R.id.zhizhao, "field 'mIv_zhizhao'", ImageView.class);
-        // The toolbar id comes from the bytedesk UI library's R, not the app's.
-        target.toolbar = Utils.findRequiredViewAsType(source, com.bytedesk.ui.R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
         target.tvTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'tvTitle'", TextView.class);
     }
 

@@ -17,7 +17,7 @@ import java.util.regex.Pattern;
 
 public class InputMoblieActivity extends BaseActivity {
 
-    @BindView(com.bytedesk.ui.R.id.toolbar)
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
     @BindView(R.id.title)
     TextView tvtitle;

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.Toolbar;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.bytedesk.ui.R;
+import com.gardetro.wuye.R;
 
 /**
  * Fills InputMoblieActivity's bound fields from the view tree and nulls them on unbind.
@@ -24,12 +24,10 @@ public class InputMoblieActivity_ViewBinding implements Unbinder {
     public InputMoblieActivity_ViewBinding(InputMoblieActivity target, View source) {
         this.target = target;
 
-        // Here R is the bytedesk UI library's class, so the app's ids below are written with their
-        // full package.
         target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.tvtitle = Utils.findRequiredViewAsType(source, com.gardetro.wuye.R.id.title, "field 'tvtitle'", TextView.class);
-        target.submit = Utils.findRequiredViewAsType(source, com.gardetro.wuye.R.id.submit, "field 'submit'", TextView.class);
-        target.inputmobile = Utils.findRequiredViewAsType(source, com.gardetro.wuye.R.id.inputmobile, "field 'inputmobile'", EditText.class);
+        target.tvtitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'tvtitle'", TextView.class);
+        target.submit = Utils.findRequiredViewAsType(source, R.id.submit, "field 'submit'", TextView.class);
+        target.inputmobile = Utils.findRequiredViewAsType(source, R.id.inputmobile, "field 'inputmobile'", EditText.class);
     }
 
     @Override

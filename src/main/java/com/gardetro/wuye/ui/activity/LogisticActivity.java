@@ -30,11 +30,11 @@ import java.util.List;
  */
 public class LogisticActivity extends BaseActivity {
 
-    @BindView(com.bytedesk.ui.R.id.toolbar)
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
     @BindView(R.id.title)
     TextView tvTitle;
-    @BindView(com.bytedesk.ui.R.id.recycler_view)
+    @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
     @BindView(R.id.empty)
     TextView empty;

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.bytedesk.ui.R;
+import com.gardetro.wuye.R;
 
 /**
  * Binds LogisticActivity's toolbar, title, list and empty view, and releases them in unbind.
@@ -24,12 +24,10 @@ public class LogisticActivity_ViewBinding implements Unbinder {
     public LogisticActivity_ViewBinding(LogisticActivity target, View source) {
         this.target = target;
 
-        // R here is the bytedesk UI library's. Title and empty come from the app's R, so the
-        // layout must carry ids from both.
         target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.tvTitle = Utils.findRequiredViewAsType(source, com.gardetro.wuye.R.id.title, "field 'tvTitle'", TextView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'tvTitle'", TextView.class);
         target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-        target.empty = Utils.findRequiredViewAsType(source, com.gardetro.wuye.R.id.empty, "field 'empty'", TextView.class);
+        target.empty = Utils.findRequiredViewAsType(source, R.id.empty, "field 'empty'", TextView.class);
     }
 
     @Override

@@ -31,7 +31,7 @@ import java.util.regex.Pattern;
 public class MoblieChangeActivity extends BaseActivity {
 
 
-    @BindView(com.bytedesk.ui.R.id.toolbar)
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
     @BindView(R.id.title)
     TextView tvtitle;

@@ -28,9 +28,8 @@ public class MoblieChangeActivity_ViewBinding implements Unbinder {
 
         target.appoint_next = Utils.findRequiredViewAsType(source, R.id.appoint_next, "field 'appoint_next'", ImageView.class);
         target.appoint_phone = Utils.findRequiredViewAsType(source, R.id.appoint_phone, "field 'appoint_phone'", EditText.class);
-        // The toolbar id belongs to the bytedesk UI library's R. A layout lacking it makes this
-        // lookup throw.
-        target.toolbar = Utils.findRequiredViewAsType(source, com.bytedesk.ui.R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        // A layout lacking the toolbar id makes this lookup throw.
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
         target.tvtitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'tvtitle'", TextView.class);
     }
 

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.Toolbar;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.bytedesk.ui.R;
+import com.gardetro.wuye.R;
 import com.gardetro.wuye.widget.CellEditText;
 import com.gardetro.wuye.widget.Keyboard;
 
@@ -26,8 +26,8 @@ public class SendVerfiyCodeActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.mEt_code = Utils.findRequiredViewAsType(source, com.gardetro.wuye.R.id.cell_input_view, "field 'mEt_code'", CellEditText.class);
-    target.mKey_board = Utils.findRequiredViewAsType(source, com.gardetro.wuye.R.id.keyboard, "field 'mKey_board'", Keyboard.class);
+    target.mEt_code = Utils.findRequiredViewAsType(source, R.id.cell_input_view, "field 'mEt_code'", CellEditText.class);
+    target.mKey_board = Utils.findRequiredViewAsType(source, R.id.keyboard, "field 'mKey_board'", Keyboard.class);
   }
 
   @Override

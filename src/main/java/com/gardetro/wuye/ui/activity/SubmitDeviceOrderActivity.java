@@ -113,7 +113,7 @@ public class SubmitDeviceOrderActivity extends BaseActivity implements AMap.OnMa
   @BindView(R.id.order_price) TextView mTv_order;
   @BindView(R.id.upload_text) TextView mTv_upload;
   @BindView(R.id.map_view) MapView mapView;
-  @BindView(com.bytedesk.ui.R.id.toolbar) Toolbar toolbar;
+  @BindView(R.id.toolbar) Toolbar toolbar;
   @BindView(R.id.repair_price) TextView mTv_price;
   @BindView(R.id.device_problem) TextView mTv_problem;
   @BindView(R.id.device_spec) TextView mTv_spec;

@@ -43,7 +43,7 @@ public class TimeLimitBuyActivity extends BaseActivity {
     RecyclerView timerecycle;
     @BindView(R.id.datas)
     RecyclerView datasrecycle;
-    @BindView(com.bytedesk.ui.R.id.toolbar)
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
     @BindView(R.id.tvtitle)
     TextView tvtitle;

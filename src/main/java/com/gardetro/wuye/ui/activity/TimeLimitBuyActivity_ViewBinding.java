@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.bytedesk.ui.R;
+import com.gardetro.wuye.R;
 
 public class TimeLimitBuyActivity_ViewBinding implements Unbinder {
   private TimeLimitBuyActivity target;
@@ -21,12 +21,11 @@ public class TimeLimitBuyActivity_ViewBinding implements Unbinder {
   public TimeLimitBuyActivity_ViewBinding(TimeLimitBuyActivity target, View source) {
     this.target = target;
 
-    // findRequiredViewAsType throws if a view is missing or has the wrong type. The toolbar id
-    // comes from com.bytedesk.ui.R, matching the annotation; the other ids come from the app's R.
+    // findRequiredViewAsType throws if a view is missing or has the wrong type.
     target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.tvtitle = Utils.findRequiredViewAsType(source, com.gardetro.wuye.R.id.tvtitle, "field 'tvtitle'", TextView.class);
-    target.timerecycle = Utils.findRequiredViewAsType(source, com.gardetro.wuye.R.id.time, "field 'timerecycle'", RecyclerView.class);
-    target.datasrecycle = Utils.findRequiredViewAsType(source, com.gardetro.wuye.R.id.datas, "field 'datasrecycle'", RecyclerView.class);
+    target.tvtitle = Utils.findRequiredViewAsType(source, R.id.tvtitle, "field 'tvtitle'", TextView.class);
+    target.timerecycle = Utils.findRequiredViewAsType(source, R.id.time, "field 'timerecycle'", RecyclerView.class);
+    target.datasrecycle = Utils.findRequiredViewAsType(source, R.id.datas, "field 'datasrecycle'", RecyclerView.class);
   }
 
   @Override
