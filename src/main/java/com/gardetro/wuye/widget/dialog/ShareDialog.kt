@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.Gravity
 import android.view.ViewGroup
 import com.gardetro.wuye.R
+import com.gardetro.wuye.provider.share.ShareApi
 import kotlinx.android.synthetic.main.dialog_share_invite_code.*
 
 /**
@@ -34,11 +35,11 @@ class ShareDialog(context: Context) : Dialog(context, R.style.ThemeNoTitleDialog
         tvWechatShare.setOnClickListener {
             // The sheet is dismissed before block runs, even when block is null.
             dismiss()
-            block?.invoke(0)
+            block?.invoke(ShareApi.WECHAT)
         }
         tvPYQShare.setOnClickListener {
             dismiss()
-            block?.invoke(1)
+            block?.invoke(ShareApi.WECHAT_CIRCLE)
         }
     }
 
