@@ -30,16 +30,16 @@ class HomeItemDecoration(private var gridLayoutManager: GridLayoutManager, spaci
 				it as MultiTypeAdapter
 				// With MultiTypeAdapter the view type is the index in types. A class that is not
 				// registered yields -1, which matches no item.
-				val shopPosition = it.typePool.firstIndexOf(Shop::class.java)
-				val newPosition = it.typePool.firstIndexOf(NewProductList::class.java)
-				val seckillPosition = it.typePool.firstIndexOf(SeckillProductList::class.java)
+				val shopType = it.typePool.firstIndexOf(Shop::class.java)
+				val newProductType = it.typePool.firstIndexOf(NewProductList::class.java)
+				val seckillType = it.typePool.firstIndexOf(SeckillProductList::class.java)
 				when (it.getItemViewType(pos)) {
-					newPosition, seckillPosition -> {
+					newProductType, seckillType -> {
 						outRect.left = space
 						outRect.top = 10.dp
 					}
 					// Shop items get no offsets at all.
-					shopPosition -> {}
+					shopType -> {}
 					else -> {
 						outRect.top = space
 						outRect.left = space

@@ -17,12 +17,12 @@ import me.drakeet.multitype.ItemViewBinder
 
 class AddressViewBinder(
 	private val deleteBlock: (Address) -> Unit,
-	private var fromwhich: () -> Unit
+	private var clickBlock: () -> Unit
 ): ItemViewBinder<Address, AddressViewBinder.ViewHolder>() {
 
 	override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): ViewHolder {
 		val view = inflater.inflate(R.layout.item_address, parent, false)
-		return ViewHolder(view, deleteBlock,fromwhich)
+		return ViewHolder(view, deleteBlock,clickBlock)
 	}
 
 	override fun onBindViewHolder(holder: ViewHolder, item: Address) {
@@ -32,7 +32,7 @@ class AddressViewBinder(
 	class ViewHolder(
 		override val containerView: View,
 		deleteBlock: (Address) -> Unit,
-		fromwhich: () -> Unit
+		clickBlock: () -> Unit
 	): RecyclerView.ViewHolder(containerView), LayoutContainer {
 
 		private lateinit var address: Address
@@ -51,9 +51,7 @@ class AddressViewBinder(
 				deleteBlock(address)
 			}
 			address_item.setOnClickListener {
-				// Inside init this resolves to the constructor lambda, not the Int property of the
-				// same name.
-				fromwhich()
+				clickBlock()
 			}
 		}
 
