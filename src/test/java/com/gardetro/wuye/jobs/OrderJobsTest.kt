@@ -486,9 +486,7 @@ class OrderJobsTest {
         val (kept, gone) = File(app.cacheDir, "picture_compress").listFiles()!!.toList()
         gone.delete()
         c.findViewById<View>(R.id.publish).performClick()
-        waitUntil { server.storedObject("/swiftbees/gardetro/image/${kept.name}") != null }
-        Thread.sleep(500)
-        shadowOf(Looper.getMainLooper()).idle()
+        waitUntil { server.storedObject("/swiftbees/gardetro/image/${kept.name}") != null && toast() == "图片上传失败" }
         ShadowDialog.getLatestDialog().cancel()
         grid.measure(exactly(1080), exactly(1000))
         grid.layout(0, 0, 1080, 1000)
